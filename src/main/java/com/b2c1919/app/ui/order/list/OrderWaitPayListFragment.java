@@ -1,0 +1,16 @@
+package com.b2c1919.app.ui.order.list;
+
+import android.content.Context;
+
+import unnamed.NotPaymentOrderPageLoader;
+
+public class OrderWaitPayListFragment extends BaseOrderListFragment {
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Set in onAttach so onActivityCreated finds a presenter ready.
+        presenter = new NotPaymentOrderPageLoader(this);
+        registerPresenter(presenter);
+    }
+}

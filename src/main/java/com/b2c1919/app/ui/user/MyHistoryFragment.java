@@ -1,0 +1,124 @@
+package com.b2c1919.app.ui.user;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.b2c1919.app.model.InitModel;
+import com.b2c1919.app.ui.adapter.GridOffsetsItemDecoration;
+import com.b2c1919.app.ui.adapter.ProductGridAdapter;
+import com.b2c1919.app.ui.base.BaseFragment;
+import com.b2c1919.app.util.DialogUtil;
+import com.b2c1919.app.widget.recyclerview.SuperRecyclerView;
+import com.biz.util.ToastUtils;
+import com.torrelin.eshop.R;
+
+import unnamed.FootprintPresenter;
+
+/**
+ * Two-column grid of viewed products with pull-to-refresh, paging and a clear-all toolbar action.
+ */
+public class MyHistoryFragment extends BaseFragment {
+
+    private SuperRecyclerView productList;
+    private ProductGridAdapter productAdapter;
+    private FootprintPresenter presenter;
+
+    @Override public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.activity_vertical_ptr_recyclerview, container, false);
+    }
+
+    @Override public void onAttach(Context context) {
+        super.onAttach(context);
+        presenter = new FootprintPresenter(this);
+        initViewModel(presenter);
+    }
+
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        // The toolbar is looked up in the host activity by R.id.toolbar, which needs that activity
+        // to have one.
+        mToolbar = (Toolbar) findActivityViewById((Activity) getContext(), R.id.toolbar);
+        mToolbar.setTitle(R.string.text_my_history);
+        mToolbar.getMenu()
+                .add(0, 0, 0, R.string.text_menu_action_remove)
+                .setIcon(R.drawable.vector_remove)
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        mToolbar.setOnMenuItemClickListener(item -> {
+            // Does nothing when the list is empty or another item is clicked. The click is always
+            // reported as handled.
+            if (productAdapter.getItems().size() > 0 && item.getItemId() == 0) {
+                // Progress stays visible while the confirmation is open. Cancel hides it; confirm
+                // hides it only after the presenter reports the clear.
+                setProgressVisible(true);
+                String msg = getString(R.string.dialog_make_sure_remove);
+                DialogUtil.createDialogView(getActivity(), R.string.dialog_title_tips, msg, (dialog, which) -> {
+                    setProgressVisible(false);
+                },
+                R.string.btn_cancel, (dialog, which) -> {
+                    presenter.clearFootprints(() -> {
+                        // The grid is emptied before progress is hidden and the toast is shown.
+                        if (productAdapter != null) {
+                            productAdapter.clearItems();
+                        }
+                        setProgressVisible(false);
+                        ToastUtils.showLong(getActivity(), getString(R.string.dialog_clear_ok));
+                    });
+                },
+                R.string.btn_confirm);
+            }
+            return true;
+        });
+        productList = (SuperRecyclerView) findViewById(com.biz.http.R.id.list);
+        productList.addItemDecoration(GridOffsetsItemDecoration.createDefaultDecoration());
+        productList.setEmptyTitleText(R.string.text_empty_history);
+        productList.setEmptyImageView(R.drawable.vector_no_data);
+        productList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        productList.setAdapter(productAdapter = new ProductGridAdapter());
+        productList.setOnRefreshListener(() -> {
+            loadFirstPage();
+        });
+        // The more-listener gets the configured page size.
+        productList.setupMoreListener((page, itemsBeforeMore, maxLastVisiblePosition) -> {
+            loadMore();
+        }, InitModel.getInstance().getPageSize());
+        productList.showProgress();
+        loadFirstPage();
+    }
+
+    public void loadMore() {
+        presenter.loadMoreFootprints(accept -> {
+            productAdapter.appendItems(accept);
+            // An empty page passes false to setLoadCount.
+            productList.setLoadCount(accept.size() > 0);
+        });
+    }
+
+    public void loadFirstPage() {
+        presenter.refreshFootprints(accept -> {
+            if (productList != null) {
+                productList.refreshComplete();
+            }
+            productAdapter.setItems(accept);
+            productList.showRecycler();
+        });
+    }
+
+    /**
+     * Does not call super.error. It only hides progress and switches the list back to its data
+     * view.
+     */
+    @Override public void error(String error) {
+        setProgressVisible(false);
+        if (productList != null) {
+            productList.showDataView();
+        }
+    }
+}

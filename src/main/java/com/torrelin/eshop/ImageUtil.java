@@ -1,0 +1,5 @@
+package com.torrelin.eshop;
+
+public class ImageUtil {
+
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.b2c1919.app.ui.user.MyAccountActivity;
+
+import rx.functions.Action0;
+
+/**
+ * A no-argument action bound to one activity; each call runs dispatchHideProgress on it.
+ */
+public final class AccountRefreshAction implements Action0 {
+    private final MyAccountActivity activity;
+
+    private AccountRefreshAction(MyAccountActivity activity) { this.activity = activity; }
+
+    public static Action0 create(MyAccountActivity activity) {
+        return new AccountRefreshAction(activity);
+    }
+
+    private static Action0 newInstance(MyAccountActivity activity) {
+        return new AccountRefreshAction(activity);
+    }
+
+    @Override
+    public void call() { MyAccountActivity.dispatchHideProgress(this.activity); }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.b2c1919.app.ui.drink.filter.BaseFilterFragment;
+
+/**
+ * Click handler that forwards the clicked view unchanged to BaseFilterFragment.hideOnClick on the
+ * fragment held here.
+ */
+public final class BaseFilterFirstClickListener implements View.OnClickListener {
+    private final BaseFilterFragment fragment;
+
+    private BaseFilterFirstClickListener(BaseFilterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener create(BaseFilterFragment fragment) {
+        return new BaseFilterFirstClickListener(fragment);
+    }
+
+    private static View.OnClickListener createInstance(BaseFilterFragment fragment) {
+        return new BaseFilterFirstClickListener(fragment);
+    }
+
+    @Override
+    public void onClick(View v) {
+        BaseFilterFragment.hideOnClick(fragment, v);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.b2c1919.app.ui.drink.filter.BaseFilterFragment;
+
+/**
+ * Click handler that forwards the clicked view unchanged to BaseFilterFragment.closeOnClick on the
+ * fragment held here.
+ */
+public final class BaseFilterSecondClickListener implements View.OnClickListener {
+    private final BaseFilterFragment fragment;
+
+    private BaseFilterSecondClickListener(BaseFilterFragment fragment) {
+        this.fragment = fragment;;
+    }
+
+    public static View.OnClickListener create(BaseFilterFragment fragment) {
+        return new BaseFilterSecondClickListener(fragment);
+    }
+
+    private static View.OnClickListener createInstance(BaseFilterFragment fragment) {
+        return new BaseFilterSecondClickListener(fragment);
+    }
+
+    @Override
+    public void onClick(View v) {
+        BaseFilterFragment.closeOnClick(fragment, v);
+    }
+}

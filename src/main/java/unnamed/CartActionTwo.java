@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.b2c1919.app.ui.holder.CartViewHolder;
+
+import rx.functions.Action0;
+
+/**
+ * Action0 carries no emitted value. Only the holder and handler captured at creation reach
+ * updateCountOnChange.
+ */
+public final class CartActionTwo implements Action0 {
+    private final CartViewHolder holder;
+    private final CartActionHandler handler;
+    private CartActionTwo(CartViewHolder cartViewHolder, CartActionHandler cartActionHandler) {
+        this.holder = cartViewHolder;
+        this.handler = cartActionHandler;
+    }
+    public static Action0 create(CartViewHolder cartViewHolder, CartActionHandler cartActionHandler) {
+        return new CartActionTwo(cartViewHolder, cartActionHandler);
+    }
+    private static Action0 createCopy(CartViewHolder cartViewHolder, CartActionHandler cartActionHandler) {
+        return new CartActionTwo(cartViewHolder, cartActionHandler);
+    }
+    @Override
+    public void call() {
+        // The order is holder, then handler, which matches the constructor order.
+        CartViewHolder.updateCountOnChange(holder, handler);
+    }
+}

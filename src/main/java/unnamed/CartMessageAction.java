@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.b2c1919.app.ui.cart.NewCartFragment;
+
+import rx.functions.Action1;
+
+/**
+ * The emitted value is passed uncast. onCartMessage decides which types it accepts.
+ */
+public final class CartMessageAction implements Action1 {
+	private final NewCartFragment fragment;
+
+	private CartMessageAction(NewCartFragment newCartFragment) {
+		this.fragment = newCartFragment;
+	}
+
+	private static Action1 createInstance(NewCartFragment newCartFragment) {
+		return new CartMessageAction(newCartFragment);
+	}
+
+	public static Action1 create(NewCartFragment newCartFragment) {
+		return new CartMessageAction(newCartFragment);
+	}
+
+	@Override
+	public void call(Object obj) {
+		NewCartFragment.onCartMessage(this.fragment, obj);
+	}
+}

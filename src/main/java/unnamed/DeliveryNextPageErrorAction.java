@@ -1,0 +1,26 @@
+package unnamed;
+
+import rx.functions.Action1;
+
+/**
+ * Load-more error handler for this loader. The emitted value is cast to Throwable and routed to
+ * the load-more failure path.
+ */
+final class DeliveryNextPageErrorAction implements Action1 {
+    private final DeliveryOrderPageLoader loader;
+    private final Action1 action;
+
+    private DeliveryNextPageErrorAction(DeliveryOrderPageLoader loader, Action1 action) {
+        this.loader = loader;
+        this.action = action;
+    }
+
+    public static Action1 create(DeliveryOrderPageLoader loader, Action1 action) {
+        return new DeliveryNextPageErrorAction(loader, action);
+    }
+
+    @Override
+    public void call(Object o) {
+        loader.onLoadMoreFailed(action, (Throwable) o);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.biz.http.ResponseJson;
+
+import rx.functions.Action1;
+
+/**
+ * Success subscriber for the drink address list. It casts the item to ResponseJson and passes it,
+ * with the action, to deliverDrinkList.
+ */
+final class DrinkListOnNext implements Action1 {
+    private final AddressPresenter presenter;
+    private final Action1            action;
+
+    private DrinkListOnNext(AddressPresenter presenter, Action1 action) {
+        this.presenter = presenter;
+        this.action = action;
+    }
+
+    public static Action1 create(AddressPresenter presenter, Action1 action) {
+        return new DrinkListOnNext(presenter, action);
+    }
+
+    @Override
+    public void call(Object o) {
+        ResponseJson responseJson = (ResponseJson) o;
+        presenter.deliverDrinkList(action, responseJson);
+    }
+}

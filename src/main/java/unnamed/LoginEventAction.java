@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.b2c1919.app.ui.login.LoginActivity;
+
+import rx.functions.Action1;
+
+/**
+ * Binds one activity. Each emitted value is passed untouched to
+ * LoginActivity.onForgetPasswordClick.
+ */
+public final class LoginEventAction implements Action1 {
+    private final LoginActivity activity;
+
+    private LoginEventAction(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Action1 of(LoginActivity activity) {
+        return new LoginEventAction(activity);
+    }
+
+    @Override // rx.functions.Action1
+    public void call(Object t) {
+        LoginActivity.onForgetPasswordClick(this.activity, t);
+    }
+}

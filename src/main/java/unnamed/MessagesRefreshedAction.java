@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.b2c1919.app.ui.user.message.MessageListActivity;
+
+import java.util.List;
+
+import rx.functions.Action1;
+
+/**
+ * Casts each emitted value to List and hands it to handleRefreshPage; other types fail the cast.
+ */
+public final class MessagesRefreshedAction implements Action1 {
+  private final MessageListActivity activity;
+
+  private MessagesRefreshedAction(MessageListActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Action1 create(MessageListActivity activity) {
+    return new MessagesRefreshedAction(activity);
+  }
+
+  @Override
+  public void call(java.lang.Object o) {
+    MessageListActivity.handleRefreshPage(this.activity, (List)o);
+  }
+}

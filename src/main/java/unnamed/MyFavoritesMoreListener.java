@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.b2c1919.app.ui.user.MyFavoritesFragment;
+import com.biz.widget.recyclerview.OnMoreListener;
+
+/**
+ * Load-more listener that forwards each request to MyFavoritesFragment.dispatchLoadMore.
+ */
+public final class MyFavoritesMoreListener implements OnMoreListener {
+  private final MyFavoritesFragment fragment;
+
+  private MyFavoritesMoreListener(MyFavoritesFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
+    // All three counts are passed through unchanged.
+    MyFavoritesFragment.dispatchLoadMore(fragment, overallItemsCount, itemsBeforeMore, maxLastVisiblePosition);
+  }
+
+  public static OnMoreListener create(MyFavoritesFragment fragment) {
+    return new MyFavoritesMoreListener(fragment);
+  }
+
+  private static OnMoreListener newInstance(MyFavoritesFragment fragment) {
+    return new MyFavoritesMoreListener(fragment);
+  }
+}

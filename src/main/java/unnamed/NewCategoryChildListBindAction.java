@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.b2c1919.app.ui.home.category.NewCategoryChildFragment;
+
+import java.util.List;
+
+import rx.functions.Action1;
+
+public final class NewCategoryChildListBindAction implements Action1 {
+  private final NewCategoryChildFragment fragment;
+
+  private NewCategoryChildListBindAction(NewCategoryChildFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(NewCategoryChildFragment fragment) {
+    return new NewCategoryChildListBindAction(fragment);
+  }
+
+  @Override
+  public void call(java.lang.Object event) {
+    // The event is cast to a raw List and given to delegateShowResults. Non-List events throw
+    // ClassCastException.
+    NewCategoryChildFragment.delegateShowResults(fragment, (List) event);
+  }
+}

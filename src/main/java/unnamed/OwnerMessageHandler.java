@@ -1,0 +1,28 @@
+package unnamed;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards an emitted String to the presenter captured at creation.
+ */
+final class OwnerMessageHandler implements Action1 {
+    private final OrderSubmitPresenter owner;
+
+    private OwnerMessageHandler(OrderSubmitPresenter owner) {
+        this.owner = owner;
+    }
+
+    public static Action1 create(OrderSubmitPresenter owner) {
+        return new OwnerMessageHandler(owner);
+    }
+
+    private static Action1 newInstance(OrderSubmitPresenter owner) {
+        return new OwnerMessageHandler(owner);
+    }
+
+    @Override
+    public void call(Object o) {
+        // Non-String values throw ClassCastException; null passes.
+        OrderSubmitPresenter.handleMessage(owner, (String) o);
+    }
+}

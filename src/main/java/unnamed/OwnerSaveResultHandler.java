@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.biz.http.ResponseJson;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards a ResponseJson emission to the captured presenter's save handler.
+ */
+final class OwnerSaveResultHandler implements Action1 {
+    private final OrderSubmitPresenter owner;
+
+    private OwnerSaveResultHandler(OrderSubmitPresenter owner) {
+        this.owner = owner;
+    }
+
+    public static Action1 create(OrderSubmitPresenter owner) {
+        return new OwnerSaveResultHandler(owner);
+    }
+
+    private static Action1 newInstance(OrderSubmitPresenter owner) {
+        return new OwnerSaveResultHandler(owner);
+    }
+
+    @Override
+    public void call(Object o) {
+        // Emissions of another type throw ClassCastException; null passes the cast.
+        OrderSubmitPresenter.handleSaveResult(owner, (ResponseJson) o);
+    }
+}

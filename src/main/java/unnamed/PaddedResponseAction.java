@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.b2c1919.app.model.entity.OrderPromotionDialogInfo;
+import com.biz.http.ResponseJson;
+
+import rx.functions.Action1;
+
+/**
+ * Routes a promotion response to handlePaddedResponse with the captured callback. Used by
+ * requestPromotionItem, which yields a single item.
+ */
+final class PaddedResponseAction implements Action1 {
+  private final OrderPromotionPresenter presenter;
+  private final Action1 callback;
+
+  private PaddedResponseAction(OrderPromotionPresenter presenter, Action1 callback) {
+    this.presenter = presenter;
+    this.callback = callback;
+  }
+
+  @Override public void call(Object value) {
+    presenter.handlePaddedResponse(callback, (ResponseJson<OrderPromotionDialogInfo>) value);
+  }
+
+  public static Action1 create(OrderPromotionPresenter presenter, Action1 callback) {
+    return new PaddedResponseAction(presenter, callback);
+  }
+}

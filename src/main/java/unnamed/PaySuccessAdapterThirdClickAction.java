@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.b2c1919.app.ui.order.success.PaySuccessFragment;
+
+/**
+ * Click listener bound to one adapter that forwards the clicked view to the adapter's static
+ * open-share-page callback.
+ */
+public final class PaySuccessAdapterThirdClickAction implements View.OnClickListener {
+    private final PaySuccessFragment.PaySuccessAdapter adapter;
+
+    private PaySuccessAdapterThirdClickAction(PaySuccessFragment.PaySuccessAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    public static View.OnClickListener of(PaySuccessFragment.PaySuccessAdapter adapter) {
+        return new PaySuccessAdapterThirdClickAction(adapter);
+    }
+
+    @Override
+    public void onClick(View v) {
+        PaySuccessFragment.PaySuccessAdapter.openSharePageFromCallback(adapter, v);
+    }
+}

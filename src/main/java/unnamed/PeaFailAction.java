@@ -1,0 +1,23 @@
+package unnamed;
+
+import rx.functions.Action1;
+
+/**
+ * One shared instance with no fields. Each emitted Throwable is forwarded to
+ * ProductItem.ignoreFailure7.
+ */
+final class PeaFailAction implements Action1 {
+  private static final PeaFailAction INSTANCE = new PeaFailAction();
+
+  private PeaFailAction() {
+  }
+
+  public static Action1 instance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public void call(Object value) {
+    ((CartPresenter2.ProductItem) null).ignoreFailure7((Throwable) value);
+  }
+}

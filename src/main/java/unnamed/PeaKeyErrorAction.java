@@ -1,0 +1,23 @@
+package unnamed;
+
+import rx.functions.Action1;
+
+/**
+ * One shared instance with no fields. Each emitted Throwable is forwarded to
+ * ProductItem.ignoreFailure3.
+ */
+final class PeaKeyErrorAction implements Action1 {
+  private static final PeaKeyErrorAction INSTANCE = new PeaKeyErrorAction();
+
+  private PeaKeyErrorAction() {
+  }
+
+  public static Action1 instance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public void call(Object value) {
+    ((CartPresenter2.ProductItem) null).ignoreFailure3((Throwable) value);
+  }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import rx.functions.Action1;
+
+/**
+ * One shared instance with no fields. Each emitted Throwable is forwarded to
+ * ProductItem.ignoreFailure8.
+ */
+final class PeaPageErrorAction implements Action1 {
+  private static final PeaPageErrorAction INSTANCE = new PeaPageErrorAction();
+
+  private PeaPageErrorAction() {
+  }
+
+  public static Action1 instance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public void call(Object value) {
+    ((CartPresenter2.ProductItem) null).ignoreFailure8((Throwable) value);
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.b2c1919.app.ui.user.address.AddressPickPagerFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Error subscriber that hands the Throwable, with the fragment, to
+ * AddressPickPagerFragment.showSubAreasError.
+ */
+public final class PickerCallbackSubOnError implements Action1 {
+    private final AddressPickPagerFragment fragment;
+
+    private PickerCallbackSubOnError(AddressPickPagerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Action1 create(AddressPickPagerFragment fragment) {
+        return new PickerCallbackSubOnError(fragment);
+    }
+
+    @Override
+    public void call(Object o) {
+        AddressPickPagerFragment.showSubAreasError(fragment, (Throwable) o);
+    }
+}

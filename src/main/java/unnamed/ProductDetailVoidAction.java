@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.b2c1919.app.ui.product.ProductDetailActivity;
+
+import rx.functions.Action0;
+
+/**
+ * Each call runs bridgeHideProgress on the captured activity. No emitted value is needed.
+ */
+public final class ProductDetailVoidAction implements Action0 {
+    private final ProductDetailActivity activity;
+
+    private ProductDetailVoidAction(ProductDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Action0 create(ProductDetailActivity activity) {
+        return new ProductDetailVoidAction(activity);
+    }
+
+    @Override
+    public void call() {
+        ProductDetailActivity.bridgeHideProgress(this.activity);
+    }
+}

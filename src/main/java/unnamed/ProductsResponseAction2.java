@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.biz.http.ResponseJson;
+
+import rx.functions.Action1;
+
+/**
+ * Response callback that routes to handleProductsResponse, so onNext receives the collected
+ * product list.
+ */
+final class ProductsResponseAction2 implements Action1 {
+    private final OrderPromotionPresenter2 presenter;
+    private final Action1 action;
+
+    private ProductsResponseAction2(OrderPromotionPresenter2 presenter, Action1 action) {
+        this.presenter = presenter;
+        this.action = action;
+    }
+
+    public static Action1 create(OrderPromotionPresenter2 presenter, Action1 action) {
+        return new ProductsResponseAction2(presenter, action);
+    }
+
+    private static Action1 createInstance(OrderPromotionPresenter2 presenter, Action1 action) {
+        return new ProductsResponseAction2(presenter, action);
+    }
+
+    @Override
+    public void call(Object o) {
+        // The cast fails if the stream emits anything other than a ResponseJson.
+        presenter.handleProductsResponse(this.action, (ResponseJson) o);
+    }
+
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.biz.http.ResponseJson;
+
+import rx.functions.Action1;
+
+/**
+ * Success callback for refresh. It casts the emitted value to ResponseJson and passes it, with the
+ * caller's id action, to applyRefreshResult.
+ */
+final class RefreshSuccessAction implements Action1 {
+    private final DepotProductSearchPresenter presenter;
+    private final Action1 action;
+
+    private RefreshSuccessAction(DepotProductSearchPresenter presenter, Action1 action) {
+        this.presenter = presenter;
+        this.action = action;
+    }
+
+    public static Action1 create(DepotProductSearchPresenter presenter, Action1 action) {
+        return new RefreshSuccessAction(presenter, action);
+    }
+
+    private static Action1 createInstance(DepotProductSearchPresenter presenter, Action1 action) {
+        return new RefreshSuccessAction(presenter, action);
+    }
+
+    @Override
+    public void call(Object arg) {
+        presenter.applyRefreshResult(action, (ResponseJson)arg);
+    }
+}

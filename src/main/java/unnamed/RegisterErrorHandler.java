@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.b2c1919.app.ui.register.RegisterActivity;
+
+import rx.functions.Action1;
+
+/**
+ * Holds the activity and passes each emitted item, uncast, to RegisterActivity.submitRegister.
+ */
+public final class RegisterErrorHandler implements Action1 {
+  private final RegisterActivity activity;
+
+  private RegisterErrorHandler(RegisterActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Action1 create(RegisterActivity activity) {
+    return new RegisterErrorHandler(activity);
+  }
+
+  @Override
+  public void call(Object o) {
+    RegisterActivity.submitRegister(activity, o);
+  }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.biz.http.ResponseJson;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards a ResponseJson to handleProductDetailResponse; any other item type throws
+ * ClassCastException on the cast.
+ */
+final class ResponseUpdateAction implements Action1 {
+
+  private final ProductDetailPresenter presenter;
+
+  private ResponseUpdateAction(final ProductDetailPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Action1 of(final ProductDetailPresenter presenter) {
+    return new ResponseUpdateAction(presenter);
+  }
+
+  @Override
+  public void call(Object o) {
+    presenter.handleProductDetailResponse((ResponseJson) o);
+  }
+}

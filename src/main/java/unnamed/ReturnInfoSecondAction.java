@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.b2c1919.app.ui.order.refund.ReturnInfoDialogFragment;
+
+import rx.functions.Action1;
+
+public final class ReturnInfoSecondAction implements Action1 {
+  private final ReturnInfoDialogFragment fragment;
+
+  private ReturnInfoSecondAction(ReturnInfoDialogFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(ReturnInfoDialogFragment fragment) {
+    return new ReturnInfoSecondAction(fragment);
+  }
+
+  @Override
+  public void call(Object it) {
+    fragment.runSubmitReturnInfo(it);
+  }
+}

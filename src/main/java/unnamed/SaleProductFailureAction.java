@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.b2c1919.app.ui.order.activity.SaleProductDialogFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards each emitted value unchanged to SaleProductDialogFragment.handleConfirm for the
+ * fragment captured at creation.
+ */
+public final class SaleProductFailureAction implements Action1 {
+  private final SaleProductDialogFragment fragment;
+
+  private SaleProductFailureAction(SaleProductDialogFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override public void call(Object value) {
+    SaleProductDialogFragment.handleConfirm(fragment, value);
+  }
+
+  public static Action1 create(SaleProductDialogFragment fragment) {
+    return new SaleProductFailureAction(fragment);
+  }
+}

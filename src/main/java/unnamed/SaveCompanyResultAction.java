@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.biz.http.ResponseJson;
+
+import rx.functions.Action1;
+
+/**
+ * Maps each company save response to true when it is OK, and to false otherwise, for the wrapped
+ * callback.
+ */
+final class SaveCompanyResultAction implements Action1 {
+	private final Action1 action;
+
+	private SaveCompanyResultAction(Action1 action) {
+		this.action = action;
+	}
+
+	public static Action1 create(Action1 action) {
+		return new SaveCompanyResultAction(action);
+	}
+
+	private static Action1 newInstance(Action1 action) {
+		return new SaveCompanyResultAction(action);
+	}
+
+	@Override
+	public void call(Object object) {
+		DrinkAddressPresenter.handleSaveCompanyResult(this.action, (ResponseJson)object);
+	}
+}

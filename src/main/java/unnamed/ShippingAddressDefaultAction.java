@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.b2c1919.app.model.entity.AddressInfo;
+import com.b2c1919.app.ui.holder.ShippingAddressViewHolder;
+import com.b2c1919.app.ui.user.address.AddressListAdapter;
+
+import rx.functions.Action1;
+
+/**
+ * Action1 holding a presenter, address and adapter. Each emission goes uncast to
+ * ShippingAddressViewHolder.onDefaultClicked. ShippingAddressDeleteAction has the same fields;
+ * only the target handler differs.
+ */
+public final class ShippingAddressDefaultAction implements Action1 {
+    private final AddressPresenter presenter;
+    private final AddressInfo address;
+    private final AddressListAdapter adapter;
+
+    private ShippingAddressDefaultAction(AddressPresenter presenter, AddressInfo address, AddressListAdapter adapter) {
+        this.presenter = presenter;
+        this.address = address;
+        this.adapter = adapter;
+    }
+
+    public static Action1 create(AddressPresenter presenter, AddressInfo address, AddressListAdapter adapter) {
+        return new ShippingAddressDefaultAction(presenter, address, adapter);
+    }
+
+    private static Action1 newInstance(AddressPresenter presenter, AddressInfo address, AddressListAdapter adapter) {
+        return new ShippingAddressDefaultAction(presenter, address, adapter);
+    }
+
+    @Override
+    public void call(Object object) {
+        ShippingAddressViewHolder.onDefaultClicked(this.presenter, this.address, this.adapter, object);
+    }
+}

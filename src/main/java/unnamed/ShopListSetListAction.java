@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.b2c1919.app.ui.drink.cart.DrinkShopListActivity;
+
+import java.util.List;
+
+import rx.functions.Action1;
+
+/**
+ * Rx callback that passes an emitted list to the activity for appending.
+ */
+public final class ShopListSetListAction implements Action1 {
+
+    private final DrinkShopListActivity drinkShopListActivity;
+
+    private ShopListSetListAction(DrinkShopListActivity drinkShopListActivity) {
+        this.drinkShopListActivity = drinkShopListActivity;
+    }
+
+    public static Action1 create(DrinkShopListActivity drinkShopListActivity) {
+        return new ShopListSetListAction(drinkShopListActivity);
+    }
+
+    private static Action1 newInstance(DrinkShopListActivity drinkShopListActivity) {
+        return new ShopListSetListAction(drinkShopListActivity);
+    }
+
+    @Override
+    public void call(Object obj) {
+        DrinkShopListActivity.dispatchAppendResults(drinkShopListActivity, (List) obj);
+    }
+}

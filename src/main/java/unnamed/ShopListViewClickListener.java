@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+
+import com.b2c1919.app.ui.drink.cart.DrinkShopListActivity;
+
+/**
+ * Click listener that sends the clicked view to the activity's cart handler. It holds a strong
+ * reference to the activity while attached.
+ */
+public final class ShopListViewClickListener implements View.OnClickListener {
+
+    private final DrinkShopListActivity drinkShopListActivity;
+
+    private ShopListViewClickListener(DrinkShopListActivity drinkShopListActivity) {
+        this.drinkShopListActivity = drinkShopListActivity;
+    }
+
+    public static View.OnClickListener create(DrinkShopListActivity drinkShopListActivity) {
+        return new ShopListViewClickListener(drinkShopListActivity);
+    }
+
+    private static View.OnClickListener newInstance(DrinkShopListActivity drinkShopListActivity) {
+        return new ShopListViewClickListener(drinkShopListActivity);
+    }
+
+    @Override
+    public void onClick(View view) {
+        DrinkShopListActivity.dispatchCartClick(drinkShopListActivity, view);
+    }
+}

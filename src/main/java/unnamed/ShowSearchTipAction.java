@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.b2c1919.app.ui.search.fragment.BaseSearchResultFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Passes the raw emission, uncast, to BaseSearchResultFragment.runSalesVolumeSort. Any item type
+ * is accepted here.
+ */
+public final class ShowSearchTipAction implements Action1 {
+    private final BaseSearchResultFragment fragment;
+
+    private ShowSearchTipAction(BaseSearchResultFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Action1 create(BaseSearchResultFragment fragment) {
+        return new ShowSearchTipAction(fragment);
+    }
+
+    @Override
+    public void call(Object o) {
+        BaseSearchResultFragment.runSalesVolumeSort(fragment, o);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import rx.functions.Action1;
+
+/**
+ * Holds no state, so one shared instance serves every subscription; values must be Throwable.
+ */
+final class ThrowableCallback implements Action1 {
+    private static final ThrowableCallback instance = new ThrowableCallback();
+
+    private ThrowableCallback() { }
+
+    public static Action1 instance() {
+        return instance;
+    }
+
+    @Override
+    public void call(Object value) { LoginSettingsPresenter.access$5900((Throwable) value); }
+}

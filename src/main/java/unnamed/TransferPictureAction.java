@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.b2c1919.app.ui.order.refund.TransferPictureDialogFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards the emitted value, uncast, to the fragment's static close-dialog callback for the
+ * fragment captured at creation.
+ */
+public final class TransferPictureAction implements Action1 {
+    private final TransferPictureDialogFragment fragment;
+
+    private TransferPictureAction(TransferPictureDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Action1 of(TransferPictureDialogFragment fragment) {
+        return new TransferPictureAction(fragment);
+    }
+
+    @Override
+    public void call(Object o) {
+        TransferPictureDialogFragment.closeDialogFromCallback(fragment, o);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.b2c1919.app.ui.home.usercenter.UserCenterAdapter;
+
+/**
+ * Click listener for one menu holder; each click forwards the view to MenuHolder.onMembershipClick
+ * with that holder.
+ */
+public final class UserCenterItemClick1 implements View.OnClickListener {
+  private final UserCenterAdapter.MenuHolder handler;
+
+  private UserCenterItemClick1(UserCenterAdapter.MenuHolder handler) {
+    this.handler = handler;
+  }
+
+  @Override public void onClick(View view) {
+    UserCenterAdapter.MenuHolder.onMembershipClick(handler, view);
+  }
+
+  public static View.OnClickListener create(UserCenterAdapter.MenuHolder handler) {
+    return new UserCenterItemClick1(handler);
+  }
+}
