@@ -1,0 +1,105 @@
+package com.b2c1919.app;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The program's start: runs the app under Robolectric as Android would. The application comes from
+ * the manifest; the launcher activity (or the manifest activity named by the first argument) is
+ * started, its looper runs, and every activity that comes to the front is started in turn, its
+ * class printed and its screen saved under target/screens/.
+ * <p>
+ * mvn -q test-compile exec:java [-Dexec.args=com.b2c1919.app.SomeActivity]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RunApp {
+    private static final int MAX_SCREENS = 8;
+    static String startActivity;
+
+    public static void main(String[] args) {
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        startActivity = args.length > 0 ? args[0] : null;
+        Result result = JUnitCore.runClasses(RunApp.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() throws Exception {
+        System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        Intent intent = startActivity != null ? new Intent().setClassName(RuntimeEnvironment.getApplication(), startActivity) : launcherIntent();
+        if (intent == null) {
+            System.out.println("no launcher activity in the build");
+            return;
+        }
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        for (int n = 1; intent != null && n <= MAX_SCREENS; n++) {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            File png = new File(dir, n + "-" + type.getSimpleName() + ".png");
+            save(activity.getWindow().getDecorView(), png);
+            System.out.println("screen " + n + ": " + type.getName() + " -> " + png);
+            intent = nextStarted();
+        }
+    }
+
+    private static Intent launcherIntent() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            return null;
+        }
+        return main.setComponent(new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name));
+    }
+
+    /** The last activity started since the previous screen, resolved as Android would resolve it. */
+    private static Intent nextStarted() {
+        Intent next = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() == null) {
+                ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(i, 0);
+                if (info == null) {
+                    System.out.println("nothing handles " + i);
+                    continue;
+                }
+                i.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+            }
+            next = i;
+        }
+        return next;
+    }
+
+    private static void save(View view, File png) throws Exception {
+        int w = Math.max(view.getWidth(), 1), h = Math.max(view.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
