@@ -1,0 +1,10 @@
+// Stands in for the Baidu search SDK's OnGetPoiSearchResultListener: receives PoiSearch answers.
+package com.baidu.mapapi.search.poi;
+
+public interface OnGetPoiSearchResultListener {
+    void onGetPoiResult(PoiResult result);
+
+    void onGetPoiDetailResult(PoiDetailResult result);
+
+    void onGetPoiIndoorResult(PoiIndoorResult result);
+}

@@ -1,0 +1,6 @@
+// Stands in for the Baidu search SDK's OnGetSuggestionResultListener: receives suggestion answers.
+package com.baidu.mapapi.search.sug;
+
+public interface OnGetSuggestionResultListener {
+    void onGetSuggestionResult(SuggestionResult result);
+}
