@@ -4,11 +4,19 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 /**
  * The program's application: shows the messages the request layer hands it and tells the
  * screens which process they run in.
  */
 public class EShopApplication extends PushApplication {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Fresco.initialize(this);
+    }
 
     public void showMessage(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
