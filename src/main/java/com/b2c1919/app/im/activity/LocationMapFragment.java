@@ -23,7 +23,7 @@ import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.biz.util.Utils;
-import com.biz.widget.recyclerview.SuperRecyclerView;
+import com.b2c1919.app.widget.recyclerview.SuperRecyclerView;
 import com.torrelin.eshop.R;
 
 import io.rong.message.LocationMessage;

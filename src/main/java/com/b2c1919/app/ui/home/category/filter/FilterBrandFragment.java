@@ -22,7 +22,7 @@ import com.b2c1919.app.ui.holder.BaseViewHolder;
 import com.b2c1919.app.widget.Sidebar;
 import com.biz.util.Lists;
 import com.biz.util.RxUtil;
-import com.biz.util.SortListUtil;
+import com.biz.util.SortList;
 import com.biz.util.Utils;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.torrelin.eshop.R;
@@ -269,7 +269,7 @@ public class FilterBrandFragment extends BaseFragment {
     private void loadSortedItems() {
         List<ProductFilterInfo> brands = Lists.newArrayList();
         brands.addAll(searchInfo.filterItems);
-        SortListUtil<ProductFilterInfo> sortUtil = new SortListUtil();
+        SortList<ProductFilterInfo> sortUtil = new SortList();
         sortUtil.Sort(brands, "getPrefix", "asc");
         adapter.setItems(brands);
     }

@@ -20,7 +20,7 @@ import com.b2c1919.app.util.Utils;
 import com.b2c1919.app.widget.Sidebar;
 import com.biz.http.R;
 import com.biz.util.Lists;
-import com.biz.util.SortListUtil;
+import com.biz.util.SortList;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
@@ -136,7 +136,7 @@ public class FilterKeyFragment extends BaseFragment implements BackPressListener
         }
         List<ProductFilterInfo> brands = Lists.newArrayList();
         brands.addAll(filterInfos);
-        SortListUtil<ProductFilterInfo> sortUtil = new SortListUtil();
+        SortList<ProductFilterInfo> sortUtil = new SortList();
         sortUtil.Sort(brands, "getPrefix", "asc");
         filterInfos.clear();
         filterInfos.addAll(brands);
