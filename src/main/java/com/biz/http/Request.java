@@ -97,6 +97,13 @@ public class Request<T> {
 		return Observable.fromCallable(this::request);
 	}
 
+	/**
+	 * The server's address: the base_url setting.
+	 */
+	protected String baseUrl() {
+		return HttpApplication.getAppContext().getString(R.string.base_url);
+	}
+
 	private String bodyText() {
 		return body != null ? body : GsonUtil.toJson(bodyMap);
 	}
@@ -104,7 +111,7 @@ public class Request<T> {
 	private T request() throws Exception {
 		boolean get = restMethod == RestMethodEnum.GET;
 		String data = get ? "" : bodyText();
-		StringBuilder url = new StringBuilder(UrlUtils.addEndSeparator(HttpApplication.getAppContext().getString(R.string.base_url)))
+		StringBuilder url = new StringBuilder(UrlUtils.addEndSeparator(baseUrl()))
 				.append(UrlUtils.deleteBeginSeparator(HttpApplication.getAppContext().getString(urlResId)));
 		url.append(url.indexOf("?") > -1 ? '&' : '?').append(Signer.toSign(userId, restMethod, data));
 		if (get) {
