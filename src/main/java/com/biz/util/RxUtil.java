@@ -90,11 +90,14 @@ public class RxUtil {
 		});
 	}
 
-	public static Observable<Boolean> checkBoxCheckedChanges(CompoundButton button) {
+	/**
+	 * 1 when the box becomes checked, 0 when it is cleared.
+	 */
+	public static Observable<Integer> checkBoxCheckedChanges(CompoundButton button) {
 		return Observable.create(subscriber -> {
 			button.setOnCheckedChangeListener((b, isChecked) -> {
 				if (!subscriber.isUnsubscribed()) {
-					subscriber.onNext(isChecked);
+					subscriber.onNext(isChecked ? 1 : 0);
 				}
 			});
 			subscriber.add(rx.subscriptions.Subscriptions.create(() -> button.setOnCheckedChangeListener(null)));

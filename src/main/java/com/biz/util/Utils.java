@@ -86,11 +86,11 @@ public class Utils {
 	/**
 	 * Meters as shown to the user: 800 gives "800m", 1250 gives "1.3km".
 	 */
-	public static String getDistance(int meters) {
+	public static String getDistance(double meters) {
 		if (meters < 1000) {
-			return meters + "m";
+			return (int) meters + "m";
 		}
-		return String.format(Locale.US, "%.1fkm", meters / 1000f);
+		return String.format(Locale.US, "%.1fkm", meters / 1000);
 	}
 
 	public static boolean isNetworkConnected(Context context) {
