@@ -8,7 +8,7 @@ import com.biz.util.Maps;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.arg;
+import unnamed.ProductCommentPresenter;
 
 /**
  * Review of one ordered product. The score starts at 5 until the user changes it.
@@ -43,13 +43,13 @@ public class OrderCommentItemInfo extends OrderProductItemInfo implements Parcel
     }
 
     /**
-     * Builds the request map for one review. productScore is passed through arg.toScore rather
-     * than sent raw.
+     * Builds the request map for one review. productScore is passed through
+     * ProductCommentPresenter.toScore rather than sent raw.
      */
     public Map<String, Object> toJson() {
         Map<String, Object> map = Maps.newHashMap();
         map.put("productId", productId);
-        map.put("productScore", arg.toScore(productScore));
+        map.put("productScore", ProductCommentPresenter.toScore(productScore));
         map.put("pictures", pictures);
         map.put("content", content);
         return map;

@@ -44,7 +44,7 @@ public class RecommendModel {
 
 
     public static Observable<ResponseJson<PageInfo<ProductInfo>>> recommend(int page, RecommendTypeEnum type) {
-        return Request.builder().url(R.string.api_sys_recommended)
+        return Request.<ResponseJson<PageInfo<ProductInfo>>>builder().url(R.string.api_sys_recommended)
                 .addBody("page", page)
                 .addBody("type", type)
                 .userId(UserModel.getInstance().getUserId())
