@@ -4,11 +4,19 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.b2c1919.app.model.db.DatabaseLoader;
+
 /**
  * The program's application: shows the messages the request layer hands it and tells the
  * screens which process they run in.
  */
 public class EShopApplication extends PushApplication {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        DatabaseLoader.init(this);
+    }
 
     public void showMessage(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();

@@ -28,10 +28,13 @@ public class MessageModel {
                 .requestPI();
     }
 
-    public static Observable<List<MessageBean>> query(long userId) {
+    /**
+     * The signed-in user's stored messages older than lastSysId, one page; 0 gives the first page.
+     */
+    public static Observable<List<MessageBean>> query(long lastSysId) {
         return Observable.create(subscriber -> {
             MessageDaoHelper messageDaoHelper = new MessageDaoHelper();
-            List<MessageBean> messageList = messageDaoHelper.query(userId);
+            List<MessageBean> messageList = messageDaoHelper.query(lastSysId);
             // A null from the DAO becomes an empty list, so subscribers never get null.
             subscriber.onNext(messageList == null ? Lists.newArrayList() : messageList);
             subscriber.onCompleted();
@@ -46,13 +49,12 @@ public class MessageModel {
         });
     }
 
-    public static Observable<List<MessageBean>> save(long userId, List<MessageInfo> infoList) {
+    public static Observable<List<MessageBean>> save(long lastSysId, List<MessageInfo> infoList) {
         List<MessageBean> messageBeanList = Lists.newArrayList();
         for (MessageInfo messageInfo : infoList
                 ) {
             // Runs as soon as save is called, not on subscription, so a null infoList throws here.
-            // Rows are stamped with UserModel's user id, but the reload below uses the userId
-            // argument, so the two must match for saved rows to come back.
+            // Rows are stamped with UserModel's user id; the reload below reads that user's page.
             messageInfo.setUserId(UserModel.getInstance().getUserId());
             // Copies the server id field into sysId before storing.
             messageInfo.setSysId(messageInfo.id);
@@ -64,7 +66,7 @@ public class MessageModel {
             if (messageBeanList != null && messageBeanList.size() > 0) {
                 messageDaoHelper.add(messageBeanList);
             }
-            List<MessageBean> newMessageList = messageDaoHelper.query(userId);
+            List<MessageBean> newMessageList = messageDaoHelper.query(lastSysId);
             subscriber.onNext(newMessageList == null ? Lists.newArrayList() : newMessageList);
             subscriber.onCompleted();
         });
