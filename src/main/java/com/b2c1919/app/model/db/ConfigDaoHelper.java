@@ -3,6 +3,7 @@ package com.b2c1919.app.model.db;
 import com.b2c1919.app.dao.ConfigBean;
 import com.b2c1919.app.dao.ConfigBeanDao;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,13 +46,14 @@ public class ConfigDaoHelper {
     }
 
     /**
-     * Every row of this type, newest first; empty when there is none.
+     * Every row of this type, newest first, in a list the caller may add to (UserModel adds the
+     * new user's row to it); empty when there is none.
      */
     public List<ConfigBean> queryListByType(String type) {
-        return getDao().queryBuilder()
+        return new ArrayList<>(getDao().queryBuilder()
                 .where(ConfigBeanDao.Properties.Type.eq(type))
                 .orderDesc(ConfigBeanDao.Properties.Ts)
-                .list();
+                .list());
     }
 
     public void addData(ConfigBean bean) {

@@ -4,7 +4,10 @@ import com.b2c1919.app.dao.MessageBean;
 import com.b2c1919.app.dao.MessageBeanDao;
 import com.b2c1919.app.model.UserModel;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import de.greenrobot.dao.query.QueryBuilder;
 
 /**
  * The messages kept on the phone, each stamped with the user it was fetched for; every query
@@ -26,22 +29,18 @@ public class MessageDaoHelper {
 
     /**
      * One page of messages, newest (highest sysId) first. lastSysId is the sysId of the last
-     * message already shown: the page holds the older ones; 0 gives the first page.
+     * message already shown: the page holds the older ones; 0 gives the first page. The list is
+     * the caller's to change.
      */
     public List<MessageBean> query(long lastSysId) {
+        QueryBuilder<MessageBean> builder = getDao().queryBuilder()
+                .where(MessageBeanDao.Properties.UserId.eq(userId()));
         if (lastSysId > 0) {
-            return getDao().queryBuilder()
-                    .where(MessageBeanDao.Properties.UserId.eq(userId()),
-                            MessageBeanDao.Properties.SysId.lt(lastSysId))
-                    .orderDesc(MessageBeanDao.Properties.SysId)
-                    .limit(PAGE_SIZE)
-                    .list();
+            builder.where(MessageBeanDao.Properties.SysId.lt(lastSysId));
         }
-        return getDao().queryBuilder()
-                .where(MessageBeanDao.Properties.UserId.eq(userId()))
-                .orderDesc(MessageBeanDao.Properties.SysId)
+        return new ArrayList<>(builder.orderDesc(MessageBeanDao.Properties.SysId)
                 .limit(PAGE_SIZE)
-                .list();
+                .list());
     }
 
     public int queryNotReadCount() {
