@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.b2c1919.app.model.db.DatabaseLoader;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 /**
@@ -16,6 +17,7 @@ public class EShopApplication extends PushApplication {
     public void onCreate() {
         super.onCreate();
         Fresco.initialize(this);
+        DatabaseLoader.init(this);
     }
 
     public void showMessage(String msg) {
