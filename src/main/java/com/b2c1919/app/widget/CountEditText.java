@@ -34,7 +34,7 @@ public class CountEditText extends AppCompatEditText {
 
     @Override
     public void addTextChangedListener(TextWatcher watcher) {
-        // The super constructor adds watchers before the list field is set.
+        // Made here, as the super constructor may add a watcher before field initialisers run.
         if (watchers == null) {
             watchers = new ArrayList<>();
         }

@@ -111,6 +111,19 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
         addTab(tabSpec);
     }
 
+    /**
+     * Shows the current tab's fragment also where selecting the first tab in addTab did not reach
+     * onTabChanged; where it did, the fragment is already shown and nothing changes.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        FragmentTransaction ft = switchTab(getCurrentTabTag());
+        if (ft != null) {
+            ft.commitAllowingStateLoss();
+        }
+    }
+
     @Override
     public void setOnTabChangedListener(OnTabChangeListener l) {
         onTabChangeListener = l;

@@ -19,6 +19,9 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -78,7 +81,12 @@ public class ZXingScannerView extends FrameLayout {
      * (or not readable) gives nothing.
      */
     public void onPreviewFile(String path) {
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        Bitmap bitmap;
+        try (InputStream in = new FileInputStream(path)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return;
+        }
         if (bitmap == null) {
             return;
         }
