@@ -17,7 +17,7 @@ import com.b2c1919.app.ui.base.BaseActivity;
 import com.b2c1919.app.ui.base.BaseArrayListAdapter;
 import com.b2c1919.app.ui.holder.BannerImageHolder;
 import com.b2c1919.app.ui.holder.TextViewHolder;
-import com.b2c1919.app.widget.viewpagerindicator.ConvenientBanner;
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.biz.util.DrawableHelper;
 import com.biz.util.Lists;
 import com.torrelin.eshop.R;

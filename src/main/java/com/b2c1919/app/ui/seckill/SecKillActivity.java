@@ -20,7 +20,7 @@ import com.b2c1919.app.ui.base.BaseActivity;
 import com.b2c1919.app.ui.holder.SettingsViewHolder;
 import com.b2c1919.app.util.DialogUtil;
 import com.b2c1919.app.util.LoadImageUtil;
-import com.b2c1919.app.widget.viewpagerindicator.ConvenientBanner;
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.ConvenientBanner.PageIndicatorAlign;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.biz.util.Lists;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.b2c1919.app.model.entity.AdsInfo;
 import com.b2c1919.app.ui.base.BaseFragment;
 import com.b2c1919.app.ui.holder.AdImageHolder;
-import com.b2c1919.app.widget.viewpagerindicator.ConvenientBanner;
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.biz.http.R;
 
 import java.util.ArrayList;
