@@ -10,7 +10,7 @@ import android.os.Message;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
-import cn.com.bizunited.qrscan.CaptureActivity;
+import com.b2c1919.app.ui.home.CaptureActivity;
 
 import com.ab.util.AbDateUtil;
 import com.alipay.sdk.app.PayTask;

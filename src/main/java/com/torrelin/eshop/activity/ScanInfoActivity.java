@@ -34,7 +34,7 @@ import com.torrelin.eshop.util.LogUtil;
 import com.torrelin.eshop.util.ShareUtils;
 import com.torrelin.eshop.util.UserUtils;
 import com.torrelin.eshop.util.Utils;
-import com.torrelin.eshop.view.MarqueeTextView;
+import com.b2c1919.app.widget.MarqueeTextView;
 import com.torrelin.eshop.webkit.ExtWebKitUtils;
 
 import de.greenrobot.event.EventBus;
@@ -296,7 +296,7 @@ public class ScanInfoActivity extends BaseActivity implements View.OnClickListen
                 backgroundAlpha(1f);
             }
         });
-        shareListPop.showAtLocation(findViewById(R.id.activity_scan_info_main), Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 0, 0);
+        shareListPop.showAtLocation((View) findViewById(R.id.activity_scan_info_main), Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 0, 0);
         backgroundAlpha(0.5f);//0.0-1.0
     }
 

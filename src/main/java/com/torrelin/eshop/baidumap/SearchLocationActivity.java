@@ -33,7 +33,7 @@ import com.torrelin.eshop.R;
 import com.torrelin.eshop.base.BaseActivity;
 import com.torrelin.eshop.util.LogUtil;
 import com.torrelin.eshop.util.Utils;
-import com.torrelin.eshop.view.MarqueeTextView;
+import com.b2c1919.app.widget.MarqueeTextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

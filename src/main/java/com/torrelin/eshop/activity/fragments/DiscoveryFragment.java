@@ -82,7 +82,7 @@ import com.torrelin.eshop.util.ShareUtils;
 import com.torrelin.eshop.util.UserUtils;
 import com.torrelin.eshop.util.Utils;
 import com.torrelin.eshop.util.WeiboImageLoader;
-import com.torrelin.eshop.view.MarqueeTextView;
+import com.b2c1919.app.widget.MarqueeTextView;
 import com.torrelin.eshop.view.MyToast;
 import com.torrelin.eshop.webkit.ExtWebKitUtils;
 
@@ -1091,9 +1091,9 @@ public class DiscoveryFragment extends Fragment implements OnClickListener {
 	 */
 	private class MyDialog extends Dialog {
 
-		OnClickListener onClickListener;
+		View.OnClickListener onClickListener;
 
-		public MyDialog(Context context, OnClickListener onClickListener) {
+		public MyDialog(Context context, View.OnClickListener onClickListener) {
 			super(context, R.style.QNDialog);
 
 			this.onClickListener = onClickListener;

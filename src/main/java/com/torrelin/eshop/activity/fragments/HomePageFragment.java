@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.com.bizunited.qrscan.CaptureActivity;
+import com.b2c1919.app.ui.home.CaptureActivity;
 
 import com.handmark.pulltorefresh.library.MyWebview;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
