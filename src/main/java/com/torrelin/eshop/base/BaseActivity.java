@@ -37,6 +37,8 @@ public abstract class BaseActivity extends FragmentActivity {
 		}
 		MobclickAgent.setDebugMode(true);
 		AnalyticsConfig.enableEncrypt(true);
+		// The web pages' cookie sync, which the screens' cookie setting uses.
+		ExtWebKitUtils.prepareCookieSyncManager(this);
 	}
 
 	@Override

@@ -175,7 +175,7 @@ public class GestureDrawline extends View
 		}
 		for (int i = 0; i < 9; i++)
 		{
-			pointPaint.setColor(!hideTrail && selected.contains(i) ? Color.parseColor("#EE002A") : Color.GRAY);
+			pointPaint.setColor(!hideTrail && selected.contains(i) ? Color.parseColor("#EE002A") : Color.DKGRAY);
 			canvas.drawCircle(centerX(i), centerY(i), radius, pointPaint);
 		}
 	}
