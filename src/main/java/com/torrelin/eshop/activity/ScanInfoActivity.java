@@ -273,7 +273,7 @@ public class ScanInfoActivity extends BaseActivity implements View.OnClickListen
 
 
     public void onEventMainThread(ShareEvent event) {
-        if (Utils.isForeground(ScanInfoActivity.this, "com.torrelin.eshop.activity.ScanInfoActivity")) {
+        if (Utils.isForeground(ScanInfoActivity.this, getClass().getName())) {
             String shareJson = event.getShareJson();
             try {
                 JSONObject jsonObject = new JSONObject(shareJson);
