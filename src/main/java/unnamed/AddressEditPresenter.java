@@ -219,7 +219,7 @@ public class AddressEditPresenter extends BasePresenter {
      * Serves from the district cache when a non-empty list is stored under this id and areaCode.
      * Otherwise it requests one, and the handler caches the reply under the same key.
      */
-    public void loadCities(Action1<List<AreaInfo>> action, Action1<Throwable> error, long id,String areaCode) {
+    public void loadDistricts(Action1<List<AreaInfo>> action, Action1<Throwable> error, long id,String areaCode) {
         if (areaCache.getDistrictList(cacheKey(id,areaCode)) != null && areaCache.getDistrictList(cacheKey(id,areaCode)).size() > 0) {
             Observable.just(areaCache.getDistrictList(cacheKey(id,areaCode)))
                     .subscribe(action);
@@ -256,7 +256,7 @@ public class AddressEditPresenter extends BasePresenter {
     /**
      * Follows the same cache-or-request pattern through the city cache and the city request.
      */
-    public void loadDistricts(Action1<List<AreaInfo>> action, Action1<Throwable> error, long id,String areaCode) {
+    public void loadCities(Action1<List<AreaInfo>> action, Action1<Throwable> error, long id,String areaCode) {
         if (areaCache.getCityList(cacheKey(id,areaCode)) != null && areaCache.getCityList(cacheKey(id,areaCode)).size() > 0) {
             Observable.just(areaCache.getCityList(cacheKey(id,areaCode)))
                     .subscribe(action);

@@ -31,11 +31,11 @@ public class ClickableTextSpan extends ClickableSpan {
     public ClickableTextSpan(ClickSpanItem item) {
         this.textColor = item.getTextColor();
         this.selectedTextColor = item.getSelectedTextColor();
-        this.backgroundColor = item.getBackgroundColor();
+        this.backgroundColor = item.getBgColor();
         this.selectedBackgroundColor = item.getSelectedBackgroundColor();
         this.underlined = item.isUnderlined();
         this.listener = item.getClickListener();
-        this.spans = item.getStateListeners();
+        this.spans = item.getListeners();
     }
 
     /**

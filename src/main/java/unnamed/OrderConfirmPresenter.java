@@ -556,7 +556,7 @@ public class OrderConfirmPresenter extends BasePresenter {
     }
 
     public String getCurrentCityName() {
-        LocationInfo locationInfo = LocationHelper.getInstance().getLocationInfo();
+        LocationInfo locationInfo = LocationCache2.getInstance().getLocationInfo();
         // A latitude of exactly 0 is taken as no fix, and the cached location is used instead.
         if (MathUtil.compareEquals(locationInfo.lat, 0.0)) {
             locationInfo = LocationCache.getInstance().getLocationInfo();

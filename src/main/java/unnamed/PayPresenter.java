@@ -179,7 +179,7 @@ public abstract class PayPresenter extends BasePresenter {
     }
 
     /**
-     * Events for any other order are ignored. Code 0 is success, -1 is cancel, and any other code
+     * Events for any other order are ignored. Code 0 is success, -2 is cancel, and any other code
      * is a generic error.
      */
     public void onEventMainThread(WeiXinPayEvent event) {
@@ -190,7 +190,7 @@ public abstract class PayPresenter extends BasePresenter {
                 }
             } else {
                 String errorInfo;
-                if (event.code == -1) {
+                if (event.code == -2) {
                     errorInfo = getString(R.string.resultcode_weixin_cancel);
                 } else {
                     errorInfo = getString(R.string.resultcode_weixin_error);

@@ -59,8 +59,8 @@ public class TagSpan extends ReplacementSpan implements ScrollStateListener {
         this.style = style;
         text = this.style.getText();
         this.label = label;
-        backgroundEnabled = this.style.isSelectedBackgroundEnabled();
-        backgroundColor = this.style.getBackgroundColor();
+        backgroundEnabled = this.style.isClickable();
+        backgroundColor = this.style.getIconBgColor();
 
         bitmap = this.style.getBitmap();
         // A style bitmap replaces the drawn tag entirely. The corner rect is allocated only when
@@ -83,7 +83,7 @@ public class TagSpan extends ReplacementSpan implements ScrollStateListener {
         // gives 48. A fixed width of 60 gives 60, with no padding because initPadding skips fixed
         // sizes.
         if (width <= 0) {
-            float textSize = style.getTextSize();
+            float textSize = style.getTextSizePx();
             if (textSize > 0 && textSize != paint.getTextSize()) {
                 paint.setTextSize(textSize);
             }
@@ -143,7 +143,7 @@ public class TagSpan extends ReplacementSpan implements ScrollStateListener {
             labelHeight = bounds.height();
             labelBottom = bounds.bottom;
 
-            float textSize = style.getTextSize();
+            float textSize = style.getTextSizePx();
             if (textSize > 0 && textSize != paint.getTextSize()) {
                 paint.setTextSize(textSize);
             }
@@ -193,7 +193,7 @@ public class TagSpan extends ReplacementSpan implements ScrollStateListener {
         }
 
         // draw border
-        float textSize = style.getTextSize();
+        float textSize = style.getTextSizePx();
         // Draw applies the style text size itself rather than relying on the size set while
         // measuring.
         if (textSize > 0 && textSize != paint.getTextSize()) {

@@ -33,11 +33,11 @@ public class VerticalAlignImageSpan extends ImageSpan implements ScrollStateList
 
     public VerticalAlignImageSpan(Context context, String text, ImageSpanBuilder builder) {
         // Baseline alignment applies only when the drawable is taller than the text; see draw.
-        super(context, builder.getImage(), DynamicDrawableSpan.ALIGN_BASELINE);
-        this.alignment = builder.getAlignment();
+        super(context, builder.getBitmap(), DynamicDrawableSpan.ALIGN_BASELINE);
+        this.alignment = builder.getAlign();
         this.text = text;
-        this.backgroundColor = builder.getBackgroundColor();
-        this.showBackground = builder.isShowBackground();
+        this.backgroundColor = builder.getBgColor();
+        this.showBackground = builder.isClickable();
     }
 
     private Drawable loadDrawable() {

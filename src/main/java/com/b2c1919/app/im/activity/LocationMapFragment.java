@@ -70,13 +70,13 @@ public class LocationMapFragment extends BaseMapFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initMap();
-        recyclerView = findView(view, com.biz.http.R.id.list);
-        centerButton = findView(view, R.id.btn_center);
+        recyclerView = findViewById(view, com.biz.http.R.id.list);
+        centerButton = findViewById(view, R.id.btn_center);
         adapter = new LocationSearchAdapter();
         recyclerView.setAdapter(adapter);
         // The toolbar belongs to the host activity, so it is looked up there; getContext() must be
         // an Activity or this cast fails.
-        toolbar = findActivityView((Activity) getContext(), R.id.toolbar);
+        toolbar = findViewById((Activity) getContext(), R.id.toolbar);
         initToolbarTitle();
     }
 

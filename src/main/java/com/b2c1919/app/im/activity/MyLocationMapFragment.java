@@ -28,7 +28,7 @@ public class MyLocationMapFragment extends BaseMapFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_base_map, container, false);
         // Toolbar comes from the host activity; the context must be an Activity for this cast.
-        toolbar = findActivityView((Activity) getContext(), R.id.toolbar);
+        toolbar = findViewById((Activity) getContext(), R.id.toolbar);
         return view;
     }
 

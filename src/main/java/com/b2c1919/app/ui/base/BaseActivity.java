@@ -263,8 +263,8 @@ public class BaseActivity extends RxBaseActivity {
 
             if (upgradeViewModel != null) {
                 upgradeViewModel.setProductId(id);
-                upgradeViewModel.setTraceId(traceId);
-                upgradeViewModel.addToCart(num, integer -> ToastUtils.showShort(getActivity(), R.string.text_toast_add_shopping_cart_success));
+                upgradeViewModel.setTag(traceId);
+                upgradeViewModel.addCountAndNotify(num, integer -> ToastUtils.showShort(getActivity(), R.string.text_toast_add_shopping_cart_success));
             }
         }
         return isAddToCart;

@@ -64,7 +64,7 @@ public abstract class RxBaseFragment extends Fragment {
      * Null clears the stored presenter without binding anything; otherwise presenter errors arrive
      * on the main thread through bindData.
      */
-    public void bindViewModel(BasePresenter vm) {
+    public void initViewModel(BasePresenter vm) {
         this.viewModel = vm;
         if (this.viewModel != null) {
             bindData(vm.getError(), info -> handleRestError(vm, info));

@@ -159,7 +159,7 @@ public class CartFragment extends BaseEventFragment {
         LinearLayout tipsLayout = new LinearLayout(getContext());
         tipsLayout.setBackgroundResource(R.color.color_e5e5e5);
         TextView tipsText = new TextView(getContext());
-        tipsText.setTextColor(getColorCompat(R.color.color_666666));
+        tipsText.setTextColor(getColor(R.color.color_666666));
         tipsLayout.setGravity(Gravity.CENTER);
         tipsText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         tipsText.setText(Html.fromHtml(getString(R.string.text_cart_tip)));
@@ -208,7 +208,7 @@ public class CartFragment extends BaseEventFragment {
         super.onAttach(activity);
         // The presenter and both adapters are created here so onCreateView can wire them to views.
         presenter = new CartPresenter(this);
-        initPresenter(presenter);
+        initViewModel(presenter);
         cartAdapter = new CartAdapter(CartFragment.this, presenter);
         emptyAdapter = new EmptyCartAdapter();
 

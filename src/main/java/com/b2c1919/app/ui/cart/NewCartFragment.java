@@ -106,7 +106,7 @@ public class NewCartFragment extends BaseEventFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         presenter = new CartPresenter2(this);
-        registerPresenter(presenter);
+        initViewModel(presenter);
         cartAdapter = new NewCartAdapter(this, presenter);
         cartAdapter.setFragment(this);
         emptyCartAdapter = new EmptyCartAdapter();
@@ -118,7 +118,7 @@ public class NewCartFragment extends BaseEventFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_with_toolbar_layout, container, false);
         AppBarLayout barLayout = (AppBarLayout) view.findViewById(com.biz.http.R.id.appbar);
-        toolbar = (Toolbar) findView(view, R.id.toolbar);
+        toolbar = (Toolbar) findViewById(view, R.id.toolbar);
         Utils.setStatusBarRectHeight(view);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) toolbar.getLayoutParams();
         // Toolbar is fixed at 48 dp, applied as both its layout height and its minimum height.
@@ -130,7 +130,7 @@ public class NewCartFragment extends BaseEventFragment {
 
         FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.frame_holder);
         frameLayout.addView(inflater.inflate(R.layout.fragment_cart_layout, frameLayout, false));
-        recyclerView = (SuperRecyclerView) findView(frameLayout, com.biz.http.R.id.list);
+        recyclerView = (SuperRecyclerView) findViewById(frameLayout, com.biz.http.R.id.list);
         recyclerView.setBackgroundResource(com.biz.http.R.color.color_background);
         layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
@@ -146,7 +146,7 @@ public class NewCartFragment extends BaseEventFragment {
         recyclerView.setOnRefreshListener(CartRefreshListener.create(this));
         recyclerView.setEmptyImageView(R.drawable.vector_cart_empty);
         recyclerView.setEmptyTitleText(R.string.text_error_cart_empty);
-        TextView button = (TextView) findView(recyclerView.getEmptyView(), com.biz.http.R.id.btn_empty);
+        TextView button = (TextView) findViewById(recyclerView.getEmptyView(), com.biz.http.R.id.btn_empty);
         button.setVisibility(View.VISIBLE);
         button.setText(R.string.text_go_category);
         button.setOnClickListener(CartViewClickListener2.create(this));

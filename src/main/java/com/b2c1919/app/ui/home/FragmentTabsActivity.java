@@ -193,7 +193,7 @@ public abstract class FragmentTabsActivity extends BaseActivity {
         for (int index = fragmentBackHelperList.size() - 1; index > -1; index--) {
             // Handlers are asked from last to first, and the first that returns true consumes the
             // press.
-            if (fragmentBackHelperList.get(index).handleBackPressed()) {
+            if (fragmentBackHelperList.get(index).onBackPressed()) {
                 return;
             }
         }

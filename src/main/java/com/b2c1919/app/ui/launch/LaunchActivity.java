@@ -295,7 +295,7 @@ public class LaunchActivity extends Activity {
         // Requested only on API levels above Lollipop, that is 22 and up.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             RxPermission
-                    .with(getActivity())
+                    .getInstance(getActivity())
                     .request(Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.ACCESS_COARSE_LOCATION,

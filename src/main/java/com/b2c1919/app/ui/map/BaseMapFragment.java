@@ -282,7 +282,7 @@ public class BaseMapFragment extends BaseFragment implements
      */
     @Override
     public void onClick(View v) {
-        hideKeyboard(v);
+        hideKeyboard();
         if (baiduMap != null) {
             float zoom = baiduMap.getMapStatus().zoom;
             lastMapStatus = baiduMap.getMapStatus();

@@ -185,7 +185,7 @@ public class DrinkMapFragment extends BaseMapFragment implements BackPressListen
     }
 
     private void onSearchClick(View view) {
-        dismissKeyboard();
+        hideKeyboard();
     }
 
     /**

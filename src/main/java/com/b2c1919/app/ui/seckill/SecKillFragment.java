@@ -42,7 +42,7 @@ public class SecKillFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (SuperRecyclerView) findView(view, com.biz.http.R.id.list);
+        recyclerView = (SuperRecyclerView) findViewById(view, com.biz.http.R.id.list);
         adapter = new SecKillListAdapter();
         // Must be set before setAdapter, because the adapter reads this field from getItemCount
         // and getItemViewType.

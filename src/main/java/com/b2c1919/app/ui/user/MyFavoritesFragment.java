@@ -42,13 +42,13 @@ public class MyFavoritesFragment extends BaseFragment {
     }
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
-        mToolbar.setTitle(R.string.text_my_collection);
+        toolbar.setTitle(R.string.text_my_collection);
         // Item id 0 is the id the click listener checks for the clear action.
-        mToolbar.getMenu()
+        toolbar.getMenu()
                 .add(0, 0, 0, R.string.text_menu_action_remove)
                 .setIcon(R.drawable.vector_remove)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        mToolbar.setOnMenuItemClickListener(item -> {
+        toolbar.setOnMenuItemClickListener(item -> {
             // Does nothing when the list is empty or another item is clicked. The click is always
             // reported as handled.
             if (productAdapter.getItems().size() > 0 && item.getItemId() == 0) {

@@ -45,13 +45,13 @@ public class MyHistoryFragment extends BaseFragment {
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         // The toolbar is looked up in the host activity by R.id.toolbar, which needs that activity
         // to have one.
-        mToolbar = (Toolbar) findActivityViewById((Activity) getContext(), R.id.toolbar);
-        mToolbar.setTitle(R.string.text_my_history);
-        mToolbar.getMenu()
+        toolbar = (Toolbar) findViewById((Activity) getContext(), R.id.toolbar);
+        toolbar.setTitle(R.string.text_my_history);
+        toolbar.getMenu()
                 .add(0, 0, 0, R.string.text_menu_action_remove)
                 .setIcon(R.drawable.vector_remove)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        mToolbar.setOnMenuItemClickListener(item -> {
+        toolbar.setOnMenuItemClickListener(item -> {
             // Does nothing when the list is empty or another item is clicked. The click is always
             // reported as handled.
             if (productAdapter.getItems().size() > 0 && item.getItemId() == 0) {

@@ -69,7 +69,7 @@ public class CouponDetailFragment extends BaseFragment {
         // The presenter is created in onAttach so it exists before onViewCreated calls
         // loadCouponDetail.
         presenter = new CouponDetailPresenter(this);
-        setPresenter(presenter);
+        initViewModel(presenter);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class CouponDetailFragment extends BaseFragment {
 
     private void bindCoupon(CouponInfo couponInfo) {
         // Hides the progress that onViewCreated showed.
-        showProgress(false);
+        setProgressVisible(false);
         List<Span> ss = Lists.newArrayList();
         // The currency sign is drawn at 14 and the amount at 36, so the amount dominates, for
         // example a small sign followed by a large "10.00".
@@ -152,7 +152,7 @@ public class CouponDetailFragment extends BaseFragment {
             for (Map.Entry<String, String> limit : limitMap.entrySet()) {
                 TextView textView = new TextView(getActivity());
                 textView.setText(limit.getKey() + ":" + limit.getValue());
-                textView.setTextColor(getColorValue(R.color.color_999999));
+                textView.setTextColor(getColor(R.color.color_999999));
                 textView.setMinHeight(Utils.dip2px(26f));
                 limitsLayout.addView(textView);
             }
@@ -192,8 +192,8 @@ public class CouponDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void showError(String msg) {
-        showProgress(false);
+    public void error(String msg) {
+        setProgressVisible(false);
         DialogUtil.createDialogView(getActivity(), msg, CouponDialogClickListener2.create(this), R.string.btn_confirm, false);
     }
 
@@ -203,7 +203,7 @@ public class CouponDetailFragment extends BaseFragment {
         // one CouponListAdapter puts in the intent.
         couponCodeId = getActivity().getIntent().getLongExtra("KEY_VALUE", defaultId);
         // Progress stays visible until bindCoupon or showError hides it.
-        showProgress(true);
+        setProgressVisible(true);
         presenter.loadCouponDetail(CouponInfoAction.create(this), couponCodeId);
     }
 

@@ -34,14 +34,14 @@ public class GetCouponFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         presenter = new CouponListPresenter(this);
-        setPresenter(presenter);
+        initViewModel(presenter);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_vertical_ptr_recyclerview, container, false);
-        listView = (SuperRecyclerView) findView(rootView, com.biz.http.R.id.list);
+        listView = (SuperRecyclerView) findViewById(rootView, com.biz.http.R.id.list);
         RecyclerView recyclerView = listView.getRecyclerView();
         // Only the bottom padding changes, to 8dp. The other three sides keep the layout's values.
         recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), Utils.dip2px(8));

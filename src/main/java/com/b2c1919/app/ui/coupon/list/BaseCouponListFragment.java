@@ -38,7 +38,7 @@ public abstract class BaseCouponListFragment extends BaseLazyFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_vertical_ptr_recyclerview, container, false);
-        listView = (SuperRecyclerView) findView(rootView, com.biz.http.R.id.list);
+        listView = (SuperRecyclerView) findViewById(rootView, com.biz.http.R.id.list);
         listView.setEmptyTitleText(R.string.text_empty_coupon);
         listView.setEmptyImageView(R.drawable.vector_no_data);
 
@@ -125,8 +125,8 @@ public abstract class BaseCouponListFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void showError(String msg) {
-        showProgress(false);
+    public void error(String msg) {
+        setProgressVisible(false);
         // listView can still be null here if an error arrives before onCreateView.
         if (listView != null) {
             listView.showDataView();

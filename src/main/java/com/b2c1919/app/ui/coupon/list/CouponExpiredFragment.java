@@ -17,6 +17,6 @@ public class CouponExpiredFragment extends BaseCouponListFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         presenter = new ExpiredCouponLoader(this);
-        setPresenter(presenter);
+        initViewModel(presenter);
     }
 }

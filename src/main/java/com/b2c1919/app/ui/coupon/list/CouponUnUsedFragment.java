@@ -15,6 +15,6 @@ public class CouponUnUsedFragment extends BaseCouponListFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         presenter = new UnusedCouponLoader(this);
-        setPresenter(presenter);
+        initViewModel(presenter);
     }
 }

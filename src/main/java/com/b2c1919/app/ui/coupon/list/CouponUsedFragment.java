@@ -15,6 +15,6 @@ public class CouponUsedFragment extends BaseCouponListFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         presenter = new UsedCouponLoader(this);
-        setPresenter(presenter);
+        initViewModel(presenter);
     }
 }

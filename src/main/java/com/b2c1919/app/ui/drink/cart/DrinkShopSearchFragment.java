@@ -106,7 +106,7 @@ public class DrinkShopSearchFragment extends BaseEventFragment implements BackPr
     }
 
     private void onSearchClicked(Object o) {
-        dismissKeyboard();
+        hideKeyboard();
     }
 
     /**

@@ -31,7 +31,7 @@ public class DrinkFilterCategoriesFragment extends BaseFilterFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         loader = new CategoriesLoader(this);
-        setCategories(loader);
+        initViewModel(loader);
         adapter = new CategoriesAdapter(context);
 
     }

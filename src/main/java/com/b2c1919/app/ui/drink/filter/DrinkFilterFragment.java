@@ -42,7 +42,7 @@ public class DrinkFilterFragment extends BaseFilterFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         loader = new CategoriesLoader(this);
-        setCategories(loader);
+        initViewModel(loader);
         adapter = new FilterAdapter2(context);
     }
 

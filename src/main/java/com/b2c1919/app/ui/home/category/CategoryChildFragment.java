@@ -27,7 +27,7 @@ public class CategoryChildFragment extends BaseLazyFragment {
     private ProductSearchPresenter presenter;
 
     @Override
-    public void showError(String message) {
+    public void error(String message) {
         setProgressVisible(false);
         // recyclerView is assigned only in onViewCreated, so an error that arrives earlier just
         // hides the progress.
@@ -52,7 +52,7 @@ public class CategoryChildFragment extends BaseLazyFragment {
             id = getArguments().getLong("KEY_ID", 0);
         }
         presenter = new ProductSearchPresenter(this, id);
-        initPresenter(presenter);
+        initViewModel(presenter);
         adapter = new CategoryAdapter(context, id);
     }
 

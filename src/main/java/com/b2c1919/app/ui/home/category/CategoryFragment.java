@@ -49,7 +49,7 @@ public class CategoryFragment extends BaseFragment {
     private boolean hasData;
 
     @Override
-    public void showError(String message) {
+    public void error(String message) {
         setHasData(false);
     }
 
@@ -84,7 +84,7 @@ public class CategoryFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         presenter = new CategoriesPresenter(this);
-        initPresenter(presenter);
+        initViewModel(presenter);
     }
 
     @Nullable

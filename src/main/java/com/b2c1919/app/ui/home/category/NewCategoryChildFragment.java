@@ -69,8 +69,8 @@ public class NewCategoryChildFragment extends BaseLazyFragment
 
 
     @Override
-    public void showError(String str) {
-        super.showError(str);
+    public void error(String str) {
+        super.error(str);
         productRecyclerView.showDataView();
     }
 
@@ -188,7 +188,7 @@ public class NewCategoryChildFragment extends BaseLazyFragment
         // categoryId must be resolved first, because the presenter and the product adapter take it
         // in their constructors.
         presenter = new ProductFilterPresenter(this, categoryId);
-        initPresenter(presenter);
+        initViewModel(presenter);
         super.onActivityCreated(savedInstanceState);
         productAdapter = new CategoryChildAdapter(getContext(), categoryId);
         brandAdapter = new CategoryChildBrandAdapter();
@@ -403,7 +403,7 @@ public class NewCategoryChildFragment extends BaseLazyFragment
     }
 
     private void showFailure(String error) {
-        super.showError(error);
+        super.error(error);
         productRecyclerView.showDataView();
         productRecyclerView.setLoadCount(false);
     }

@@ -16,13 +16,13 @@ import com.biz.http.LocationCache;
 import com.biz.util.Utils;
 import com.torrelin.eshop.R;
 
-import unnamed.PoiListDelegate;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 /**
  * Position 0 is the current-location row; when there are no cities,
  * position 1 shows the empty view. City rows follow, shifted by one.
  */
-public class CityAdapter extends BaseRecyclerViewAdapter implements PoiListDelegate {
+public class CityAdapter extends BaseRecyclerViewAdapter implements StickyRecyclerHeadersAdapter {
 
     private View.OnClickListener locationClickListener;
     private View.OnClickListener itemClickListener;

@@ -89,7 +89,7 @@ public class CityFragment extends BaseFragment implements BackPressListener {
         // lifetime.
         EventBus.getDefault().register(this);
         this.presenter = new CityPrefixLoader(this);
-        registerPresenter(presenter);
+        initViewModel(presenter);
         getActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         getActivity().getWindow().setBackgroundDrawableResource(com.biz.http.R.color.white);

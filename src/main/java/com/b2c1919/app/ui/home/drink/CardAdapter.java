@@ -93,7 +93,7 @@ public class CardAdapter extends BaseRecyclerViewAdapter {
         RichTextBuilder builder = new RichTextBuilder(context, textView);
         builder.appendSpan(
             new ImageSpanBuilder(b, Utils.dip2px(13.0F), Utils.dip2px(13.0F))
-                .setVerticalAlignment(2)
+                .setAlign(2)
         );
         builder.appendText(" " + text);
         textView.setText(builder.build());

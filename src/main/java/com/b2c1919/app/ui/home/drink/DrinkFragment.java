@@ -554,7 +554,7 @@ public class DrinkFragment extends BaseMapFragment {
     // The host must be a DrinkActivity, otherwise this cast throws.
     activity = (DrinkActivity) context;
     presenter = new DrinkPresenter(this);
-    registerPresenter(presenter);
+    initViewModel(presenter);
   }
 
   @Nullable
@@ -644,7 +644,7 @@ public class DrinkFragment extends BaseMapFragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    toolbar = (Toolbar) findView(view, R.id.toolbar);
+    toolbar = (Toolbar) findViewById(view, R.id.toolbar);
     // Cards start in the empty state until the first depot result arrives.
     viewHolder.cardAdapter.setEmpty(true);
     bindUi(RxUtil.click(viewHolder.noteScrollView), DrinkResultAction.create(this));

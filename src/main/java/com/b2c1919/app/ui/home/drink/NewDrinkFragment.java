@@ -76,7 +76,7 @@ public class NewDrinkFragment extends BaseMapFragment {
   @Override public void handleLocation(final BDLocation bdLocation) {
     // onPermissionResult(true) and onPermissionResult(false) are paired around every load in this
     // class: true before a request starts, false once it ends.
-    onPermissionResult(false);
+    setProgressVisible(false);
 
     myLatLng = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
     // The fix is stored so onMapLoaded and onLocationFailed can centre the map on it before or
@@ -114,7 +114,7 @@ public class NewDrinkFragment extends BaseMapFragment {
     // On a normal launch, only the first fix runs the full city-then-depots chain. From the
     // shortcut, every fix just refreshes the depots around it.
     if (!activity.fromHomeShortcut && !locationResolved) {//更新我的位置，中心点
-      onPermissionResult(true);
+      setProgressVisible(true);
       requestNearDepots(locationDescribe, bdLocation.getLatitude(), bdLocation.getLongitude(),
           bdLocation.getCity());
     } else if (activity.fromHomeShortcut) {
@@ -151,7 +151,7 @@ public class NewDrinkFragment extends BaseMapFragment {
     if (errorMsg == null) {
       errorMsg = getString(R.string.text_location_error);
     }
-    onPermissionResult(false);
+    setProgressVisible(false);
 
     // Centres on the last stored fix if there is one. The shortcut toast appears only when no fix
     // is stored. The blocking dialog appears only on a normal launch that is not yet resolved.
@@ -177,7 +177,7 @@ public class NewDrinkFragment extends BaseMapFragment {
 
   @Override public void onLocateClick() {
     System.out.println("locationClick setProgressVisible(true)");
-    onPermissionResult(true);
+    setProgressVisible(true);
     lastLatLng = null;
     baiduMap.hideInfoWindow();
   }
@@ -224,7 +224,7 @@ public class NewDrinkFragment extends BaseMapFragment {
     // onViewCreated use it.
     activity = (DrinkActivity) context;
     presenter = new DrinkPresenter(this);
-    registerPresenter(presenter);
+    initViewModel(presenter);
   }
 
   /**
@@ -291,7 +291,7 @@ public class NewDrinkFragment extends BaseMapFragment {
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    onPermissionResult(true);
+    setProgressVisible(true);
     toolbar = (Toolbar) findViewById(view, R.id.toolbar);
     drinkViewHolder = new DrinkViewHolder(view, this, presenter);
     bindUi(RxUtil.clickSlow(drinkViewHolder.locationButton), this::onRefreshClicked);
@@ -305,7 +305,7 @@ public class NewDrinkFragment extends BaseMapFragment {
 
   @Override public void onDestroyView() {
     super.onDestroyView();
-    onPermissionResult(false);
+    setProgressVisible(false);
     getLocationHelper().stop();
     // The geocoder is created in onCreateView, so it is destroyed with the view. Location updates
     // stop here as well.
@@ -452,7 +452,7 @@ public class NewDrinkFragment extends BaseMapFragment {
 
     LocationCache.getInstance().setCityId(cityItemInfo.cityId, cityItemInfo.cityName);
     locationResolved = true;
-    onPermissionResult(false);
+    setProgressVisible(false);
   }
 
   private void showNearDepots(LatLng latLngNow, List<DepotInfo> nearDepots) {
@@ -470,7 +470,7 @@ public class NewDrinkFragment extends BaseMapFragment {
       drinkViewHolder.viewPager.scrollToPosition(0);
     }
     drinkViewHolder.recyclerContainer.setVisibility(View.VISIBLE);
-    onPermissionResult(false);
+    setProgressVisible(false);
   }
 
   private void onNewsClicked(Object o) {
@@ -484,7 +484,7 @@ public class NewDrinkFragment extends BaseMapFragment {
       drinkViewHolder.depotMarkerManager.clearMarkers();
     }
 
-    onPermissionResult(false);
+    setProgressVisible(false);
     // When offline, the cards are reset only if the fragment is still added and visible, and the
     // toast appears only from the shortcut. When online, they are always reset.
     if (!Utils.isNetworkConnected(getActivity())) {
@@ -542,7 +542,7 @@ public class NewDrinkFragment extends BaseMapFragment {
   }
 
   private void onRetryClick(DialogInterface dialog, int which) {
-    onPermissionResult(true);
+    setProgressVisible(true);
     // Progress shows while location restarts after a 2000 ms delay.
     drinkViewHolder.itemView.postDelayed(() -> startLocation(), 2000L);
     dialog.dismiss();
@@ -568,7 +568,7 @@ public class NewDrinkFragment extends BaseMapFragment {
       // Before the first full resolution, map moves load nothing unless the screen was opened from
       // the home shortcut.
       if (activity.fromHomeShortcut || locationResolved) {
-        onPermissionResult(true);
+        setProgressVisible(true);
         queryLocationAt(latLng);
       }
     }
@@ -581,7 +581,7 @@ public class NewDrinkFragment extends BaseMapFragment {
       // Progress is hidden before returning because refreshNearDepots turned it on.
       int distance = (int) DistanceUtil.getDistance(lastLatLng, latLng);
       if (distance <= 50) {
-        onPermissionResult(false);
+        setProgressVisible(false);
         return;
       }
     }
@@ -604,12 +604,12 @@ public class NewDrinkFragment extends BaseMapFragment {
   }
 
   private void handleError(Throwable throwable) {
-    onPermissionResult(false);
+    setProgressVisible(false);
     showErrorDialog(throwable.getMessage());
   }
 
   private void handleLocationFailure(Throwable throwable) {
-    onPermissionResult(false);
+    setProgressVisible(false);
     showErrorDialog(throwable.getMessage());
   }
 

@@ -27,14 +27,14 @@ import java.util.List;
 import unnamed.SearchAdapterClickListener;
 import unnamed.SearchAdapterPoiClickListener;
 import unnamed.SearchAdapterPoiSelectListener;
-import unnamed.PoiListDelegate;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 /**
  * List layout: rows 0..suggestions.size()-1 are recent entries, then one clear-history row when
  * any exist, then the adapter's own data items. With one suggestion, row 0 is recent, row 1 is
  * clear and row 2 onward is nearby data.
  */
-public class SearchAdapter extends BaseRecyclerViewAdapter implements PoiListDelegate {
+public class SearchAdapter extends BaseRecyclerViewAdapter implements StickyRecyclerHeadersAdapter {
     public static final String SUGGESTION_KEY = "KEY_SUGGESTION";
     private static final int VIEW_TYPE_RECENT = 3;
     private List<PoiInfo> suggestions;
@@ -128,7 +128,7 @@ public class SearchAdapter extends BaseRecyclerViewAdapter implements PoiListDel
     }
 
     @Override
-    public void bindHeader(RecyclerView.ViewHolder holder, int headerPosition) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int headerPosition) {
         bindHeaderText((BaseViewHolder) holder, headerPosition);
     }
 

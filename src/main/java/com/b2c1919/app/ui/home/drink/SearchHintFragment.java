@@ -211,10 +211,10 @@ public class SearchHintFragment extends BaseFragment implements OnGetSuggestionR
 
         // The search field belongs to the parent fragment's view, which must already exist when
         // this runs.
-        EditText editText = (EditText) findView(getParentFragment().getView(), com.torrelin.eshop.R.id.edit_search);
+        EditText editText = (EditText) findViewById(getParentFragment().getView(), com.torrelin.eshop.R.id.edit_search);
         // Runs 500 ms after the view is created.
         editText.postDelayed(SearchHintRunnable.create(this), 500);
 
-        bindActivityLifecycle(RxUtil.textChanges(editText), SearchHintTextAction.create(this));
+        bindUi(RxUtil.textChanges(editText), SearchHintTextAction.create(this));
     }
 }

@@ -101,7 +101,7 @@ public class DepotListFragment extends BaseEventFragment {
         View rootView = inflater.inflate(R.layout.fragment_depot_list_layout, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
         backImage = (ImageView) rootView.findViewById(R.id.img_back);
-        subscribe(RxUtil.click(backImage), o -> postDrawerClose(o));
+        bindUi(RxUtil.click(backImage), o -> postDrawerClose(o));
         return rootView;
     }
 

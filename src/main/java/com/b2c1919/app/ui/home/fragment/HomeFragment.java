@@ -125,23 +125,23 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        refreshLayout = (PtrWebViewLayout) findView(view, R.id.refresh_layout);
-        ((EditText) findView(view, R.id.edit_search)).setOnClickListener(v -> openSearch(v));
-        appBarLayout = (AppBarLayout) findView(view, com.biz.http.R.id.appbar);
-        toolbar = (Toolbar) findView(view, R.id.toolbar);
-        cityTitle = (TextView) findView(view, R.id.title_city);
+        refreshLayout = (PtrWebViewLayout) findViewById(view, R.id.refresh_layout);
+        ((EditText) findViewById(view, R.id.edit_search)).setOnClickListener(v -> openSearch(v));
+        appBarLayout = (AppBarLayout) findViewById(view, com.biz.http.R.id.appbar);
+        toolbar = (Toolbar) findViewById(view, R.id.toolbar);
+        cityTitle = (TextView) findViewById(view, R.id.title_city);
         cityTitle.setCompoundDrawables(null, null, DrawableHelper.getDrawableWithBounds(cityTitle.getContext(), R.drawable.vector_arrow_bottom_white_14dp), null);
         cityTitle.setText(LocationCache.getInstance().cityName());
         cityTitle.setOnClickListener(v -> noOp(v));
-        subscribe(RxUtil.click(cityTitle), o -> openCityPicker(o));
-        ImageView scanView = (ImageView) findView(view, R.id.btn_scan);
-        ImageView mailView = (ImageView) findView(view, R.id.btn_mail);
-        subscribe(RxUtil.click(mailView), o -> openMessages(o));
-        subscribe(RxUtil.click(scanView), o -> requestCameraPermission(o));
+        bindUi(RxUtil.click(cityTitle), o -> openCityPicker(o));
+        ImageView scanView = (ImageView) findViewById(view, R.id.btn_scan);
+        ImageView mailView = (ImageView) findViewById(view, R.id.btn_mail);
+        bindUi(RxUtil.click(mailView), o -> openMessages(o));
+        bindUi(RxUtil.click(scanView), o -> requestCameraPermission(o));
         refreshLayout.setBarLayout(appBarLayout);
-        ViewGroup layoutMat = (ViewGroup) findView(view, R.id.layout_image);
+        ViewGroup layoutMat = (ViewGroup) findViewById(view, R.id.layout_image);
         refreshLayout.setViewGroup(layoutMat);
-        goTopButton = (ImageView) findView(R.id.img_go_top);
+        goTopButton = (ImageView) findViewById(R.id.img_go_top);
         refreshLayout.setImgGoTop(goTopButton);
         goTopButton.setOnClickListener(v -> scrollToTop(v));
         // Pull-to-refresh rebuilds the URL, so it carries whatever user id is current.
@@ -189,7 +189,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void requestCameraPermission(Object view) {
-        requestPermission(Manifest.permission.CAMERA, granted -> onCameraPermission(granted));
+        getBaseActivity().checkAppPermission(Manifest.permission.CAMERA, granted -> onCameraPermission(granted));
     }
 
     private void scrollToTop(View v) {

@@ -73,7 +73,7 @@ public class UserCenterFragment extends BaseEventFragment {
         super.onAttach(context);
         adapter = new UserCenterAdapter();
         presenter = new UserRecommendItem(this);
-        registerPresenter(presenter);
+        initViewModel(presenter);
     }
 
     @Nullable
@@ -119,7 +119,7 @@ public class UserCenterFragment extends BaseEventFragment {
      */
     private void refreshUserData() {
         adapter.notifyItemChanged(1);
-        presenter.loadRecommendProducts(items -> {
+        presenter.refreshRecommend(items -> {
             setLoaded(true);
             adapter.setItems(items);
             // Passes whether this page returned any items.
@@ -136,7 +136,7 @@ public class UserCenterFragment extends BaseEventFragment {
      * The paging arguments are not used; the presenter call takes none of them.
      */
     private void onPageLoad(final int page, final int size, final int scope) {
-        presenter.loadMoreRecommendProducts(items -> {
+        presenter.loadMoreRecommend(items -> {
             adapter.appendItems(items);
             recyclerView.setLoadCount(items.size() > 0);
             recyclerView.showDataView();
@@ -144,7 +144,7 @@ public class UserCenterFragment extends BaseEventFragment {
     }
 
     @Override
-    public void onLoadError(String message) {
+    public void error(String message) {
         setLoaded(false);
         // recyclerView is null until onViewCreated, and an error can arrive before that.
         if (null != recyclerView) {
@@ -156,7 +156,7 @@ public class UserCenterFragment extends BaseEventFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         recyclerView = (SuperRecyclerView) findViewById(view, com.biz.http.R.id.list);
-        layoutManager = new GridLayoutManager(getHostContext(), 2);
+        layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setBackgroundResource(com.biz.http.R.color.color_background);
         recyclerView.addItemDecoration(GridOffsetsItemDecoration.createDefaultDecoration());
         recyclerView.setLayoutManager(layoutManager);

@@ -93,15 +93,15 @@ public class CouponGetDialogFragment extends BaseFragment implements BackPressLi
         }
         // The amount is formatted by PriceUtil before it is drawn.
         couponIcon.setImageDrawable(buildCouponDrawable(PriceUtil.format(info.couponAmount)));
-        subscribe(RxUtil.click(confirmButton), CouponGetAction.create(this, info));
-        subscribe(RxUtil.click(closeIcon), CouponFailureAction.create(this));
+        bindUi(RxUtil.click(confirmButton), CouponGetAction.create(this, info));
+        bindUi(RxUtil.click(closeIcon), CouponFailureAction.create(this));
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_coupon_get_dialog_layout, container, false);
-        couponIcon = (ImageView) findView(view, R.id.icon);
+        couponIcon = (ImageView) findViewById(view, R.id.icon);
         tipsView = (TextView) view.findViewById(R.id.tv_coupon_get_tips);
         confirmButton = (Button) view.findViewById(R.id.btn_confirm);
         closeIcon = (ImageView) view.findViewById(R.id.icon_close);

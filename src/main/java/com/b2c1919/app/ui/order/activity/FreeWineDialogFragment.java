@@ -90,7 +90,7 @@ public class FreeWineDialogFragment extends BaseFragment implements BackPressLis
         setupList();
         // closeIcon is wired before the check, so it works even if the fragment is already
         // closing.
-        subscribe(RxUtil.click(closeIcon), FreeWineAction.create(this));
+        bindUi(RxUtil.click(closeIcon), FreeWineAction.create(this));
         ArrayList<ProductInfo> items = getArguments().getParcelableArrayList("KEY_INFO");
         // Only a null list closes the dialog. An empty list is still shown.
         if (items == null) {
@@ -99,7 +99,7 @@ public class FreeWineDialogFragment extends BaseFragment implements BackPressLis
         }
         listAdapter.setItems(items);
         // confirmButton is only wired once items are set.
-        subscribe(RxUtil.click(confirmButton), FreeWineErrorAction.create(this));
+        bindUi(RxUtil.click(confirmButton), FreeWineErrorAction.create(this));
     }
 
     @Nullable

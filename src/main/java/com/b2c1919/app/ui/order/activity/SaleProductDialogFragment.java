@@ -93,8 +93,8 @@ public class SaleProductDialogFragment extends BaseFragment implements BackPress
         setupList();
         // Both clicks are wired before the argument check, so they are live even when the list is
         // missing.
-        subscribe(RxUtil.click(closeIcon), SaleProductAction.create(this));
-        subscribe(RxUtil.click(confirmButton), SaleProductFailureAction.create(this));
+        bindUi(RxUtil.click(closeIcon), SaleProductAction.create(this));
+        bindUi(RxUtil.click(confirmButton), SaleProductFailureAction.create(this));
         ArrayList<ProductInfo> items = getArguments().getParcelableArrayList("KEY_INFO");
         // Only a null list closes the dialog. An empty list is still shown with no items.
         if (items == null) {

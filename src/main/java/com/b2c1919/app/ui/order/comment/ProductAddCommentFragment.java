@@ -106,7 +106,7 @@ public class ProductAddCommentFragment extends BaseFragment {
                     .build().imageOptions(R.mipmap.product_square_placeholder)
                     .displayImage(viewHolder.icon);
             // Each keystroke overwrites this item's content with the full current text.
-            subscribeView(RxUtil.textChanges(viewHolder.content), content -> setContent(i, content));
+            bindUi(RxUtil.textChanges(viewHolder.content), content -> setContent(i, content));
             viewHolder.ratingBar.setOnRatingBarChangeListener(
                     (ratingBar, rating, fromUser) -> setProductScore(i, ratingBar, rating, fromUser));
             UploadImageGridAdapter adapter = new UploadImageGridAdapter(getActivity());

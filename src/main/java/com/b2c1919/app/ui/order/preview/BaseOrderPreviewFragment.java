@@ -204,7 +204,7 @@ public abstract class BaseOrderPreviewFragment extends BaseEventFragment {
     }
 
     @Override
-    public void showError(String error) {
+    public void error(String error) {
         setProgressVisible(false);
         DialogUtil.createDialogView(getActivity(), error, (dialog, which) -> dialog.dismiss(), R.string.btn_confirm,
                 false);

@@ -56,7 +56,7 @@ import java.util.List;
 
 import rx.Observable;
 
-import unnamed.ErrorDialogHelper;
+import unnamed.OrderPromotionPresenter;
 import unnamed.ShopPreviewErrorAction;
 import unnamed.ShopPayTypeAction;
 import unnamed.ShopIdAction;
@@ -115,7 +115,7 @@ public class OrderShopPreviewFragment extends BaseOrderPreviewFragment {
     /**
      * Created lazily by getErrorHelper, or supplied through bindErrorController.
      */
-    private ErrorDialogHelper errorController;
+    private OrderPromotionPresenter errorController;
     private OrderSubmitPresenter presenter;
     private AddressViewHolder addressHolder;
     private ItemDetailViewHolder itemDetailHolder;
@@ -229,7 +229,7 @@ public class OrderShopPreviewFragment extends BaseOrderPreviewFragment {
      * with no invoice. showAddressChangedTips runs last because it clears isInitialized.
      */
     private void bindListeners() {
-        setAddressLoading(false);
+        setProgressVisible(false);
         addressHolder.itemView.setOnClickListener(PreviewViewClickListener.create(this));
         Observable.just(R.id.radio_btn_way_1).subscribe(RxUtil.radioGroupChecked(ticketHolder.ticketGroup));
         bindUi(RxUtil.radioGroupCheckedChanges(ticketHolder.ticketGroup), PreviewIntegerAltConsumer.create(this));
@@ -297,13 +297,13 @@ public class OrderShopPreviewFragment extends BaseOrderPreviewFragment {
      * Errors without a message are ignored. The controller's error is cleared before the message
      * is handled.
      */
-    private void showRequestError(ErrorDialogHelper controller, RestErrorInfo error) {
+    private void showRequestError(OrderPromotionPresenter controller, RestErrorInfo error) {
 
         if (error != null && !TextUtils.isEmpty(error.message)) {
             if (controller != null) {
                 controller.clearError();
             }
-            handleError(error.code, error.message);
+            showError(error.code, error.message);
         }
     }
 
@@ -312,14 +312,14 @@ public class OrderShopPreviewFragment extends BaseOrderPreviewFragment {
      * handled by its listener. All other codes go to the parent handler.
      */
     @Override
-    public void handleError(int code, String message) {
+    public void showError(int code, String message) {
         switch (code) {
             case 4003:
             case 4004:
             case 4005:
             case 4007:
             case 4008:
-                setAddressLoading(false);
+                setProgressVisible(false);
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setMessage(message);
                 builder.setPositiveButton(R.string.btn_confirm, PreviewDialogPrimaryClickListener.getInstance());
@@ -328,14 +328,14 @@ public class OrderShopPreviewFragment extends BaseOrderPreviewFragment {
                 builder.show();
                 return;
         }
-        super.handleError(code, message);
+        super.showError(code, message);
     }
 
     /**
      * Setting isInitialized here lets the next showAddressChangedTips call show the tip.
      */
     private void applyAddress(AddressInfo info) {
-        setAddressLoading(true);
+        setProgressVisible(true);
         isInitialized = true;
         presenter.selectAddress(info, PreviewVoidAltAction.create(this));
     }
@@ -377,7 +377,7 @@ public class OrderShopPreviewFragment extends BaseOrderPreviewFragment {
     }
 
     private void onOrderCreated(CreateOrderInfo info) {
-        setAddressLoading(false);
+        setProgressVisible(false);
         if (TextUtils.isEmpty(info.paymentPage)) {
             // 0 is the same value as Activity.RESULT_CANCELED. With no payment page, the result is
             // reported straight away instead of opening the web view.
@@ -429,7 +429,7 @@ public class OrderShopPreviewFragment extends BaseOrderPreviewFragment {
                 builder.show();
             } else {//满足条件
                 // The loading state stays on until showCoupons clears it.
-                setAddressLoading(true);
+                setProgressVisible(true);
                 presenter.loadCoupons(PreviewListConsumer.create(this));
             }
         }
@@ -457,7 +457,7 @@ public class OrderShopPreviewFragment extends BaseOrderPreviewFragment {
      * lost on restore.
      */
     private void showFreeWineDialog(ArrayList list) {
-        setAddressLoading(false);
+        setProgressVisible(false);
         Bundle args = new Bundle();
         FreeWineDialogFragment fragment = new FreeWineDialogFragment();
         args.putParcelableArrayList("KEY_INFO", list);
@@ -470,7 +470,7 @@ public class OrderShopPreviewFragment extends BaseOrderPreviewFragment {
     }
 
     private void showCouponGetDialog(OrderPromotionDialogItemInfo list) {
-        setAddressLoading(false);
+        setProgressVisible(false);
         Bundle args = new Bundle();
         CouponGetDialogFragment fragment = new CouponGetDialogFragment();
         args.putParcelable("KEY_INFO", list);
@@ -495,13 +495,13 @@ public class OrderShopPreviewFragment extends BaseOrderPreviewFragment {
      * dismiss listener decides what follows.
      */
     private void onPayComplete(PayCompleteInfo info) {
-        setAddressLoading(false);
+        setProgressVisible(false);
         if (info.isComplete) {
             Intent intent = new Intent(getActivity(), FragmentParentActivity.class);
             intent.putExtra("KEY_FRAGMENT", PaySuccessFragment.class);
             intent.putExtra("KEY_ID", info.orderId);
             startActivity(intent);
-            finishPage();
+            finish();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setTitle(getContext().getString(R.string.dialog_title_tips));
@@ -523,18 +523,18 @@ public class OrderShopPreviewFragment extends BaseOrderPreviewFragment {
             builder.setPositiveButton(getString(R.string.btn_confirm), PreviewDialogFourthClickListener.getInstance());
             builder.show();
         } else if (promotionInfo.type == OrderPromotionTypeEnum.redemption) {//加价购
-            setAddressLoading(true);
+            setProgressVisible(true);
             // Each promotion type uses its own request through the error helper, so request
             // failures reach the bound error stream.
             getErrorHelper().requestProductRows(presenter.buildPurchaseJson(OrderPromotionTypeEnum.redemption),
                     PreviewArrayListConsumer.create(this));
         } else if (promotionInfo.type == OrderPromotionTypeEnum.coupons) {//赠券
-            setAddressLoading(true);
+            setProgressVisible(true);
             getErrorHelper().requestPromotionItem(presenter.buildPurchaseJson(OrderPromotionTypeEnum.coupons),
                     PreviewPromotionDialogItemConsumer.create(this));
 
         } else if (promotionInfo.type == OrderPromotionTypeEnum.gift) {//换购
-            setAddressLoading(true);
+            setProgressVisible(true);
             getErrorHelper().requestProducts(presenter.buildPurchaseJson(OrderPromotionTypeEnum.gift),
                     PreviewArrayListAltConsumer.create(this));
         }
@@ -588,7 +588,7 @@ public class OrderShopPreviewFragment extends BaseOrderPreviewFragment {
         paramFragment.openAddressList(v);
     }
 
-    public static void showRequestErrorStatic(OrderShopPreviewFragment paramFragment, ErrorDialogHelper paramErrorDialogHelper, RestErrorInfo paramRestErrorInfo)
+    public static void showRequestErrorStatic(OrderShopPreviewFragment paramFragment, OrderPromotionPresenter paramErrorDialogHelper, RestErrorInfo paramRestErrorInfo)
     {
         paramFragment.showRequestError(paramErrorDialogHelper, paramRestErrorInfo);
     }
@@ -698,7 +698,7 @@ public class OrderShopPreviewFragment extends BaseOrderPreviewFragment {
         intent.setData(Uri.parse("shopapp://app.example/order/list/?index=1"));
         getActivity().startActivity(intent);
         getActivity().overridePendingTransition(R.anim.left_in, R.anim.right_out);
-        finishPage();
+        finish();
     }
 
     private void showAddress(AddressInfo info) {
@@ -749,7 +749,7 @@ public class OrderShopPreviewFragment extends BaseOrderPreviewFragment {
     }
 
     private void submitOrder(Object paramObject) {
-        setAddressLoading(true);
+        setProgressVisible(true);
         presenter.submitOrder(getActivity());
     }
 
@@ -758,7 +758,7 @@ public class OrderShopPreviewFragment extends BaseOrderPreviewFragment {
     }
 
     private void showSaleProductDialog(ArrayList list) {
-        setAddressLoading(false);
+        setProgressVisible(false);
         Bundle args = new Bundle();
         SaleProductDialogFragment fragment = new SaleProductDialogFragment();
         args.putParcelableArrayList("KEY_INFO", list);
@@ -886,7 +886,7 @@ public class OrderShopPreviewFragment extends BaseOrderPreviewFragment {
     }
 
     private void showErrorMessage(String msg) {
-        setAddressLoading(false);
+        setProgressVisible(false);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(msg);
         builder.setPositiveButton(R.string.btn_confirm, PreviewDialogClickWithDiListener.create(this));
@@ -944,7 +944,7 @@ public class OrderShopPreviewFragment extends BaseOrderPreviewFragment {
      * HomeLocationCache.
      */
     private void loadAddressAndCoupons() {
-        setAddressLoading(true);
+        setProgressVisible(true);
         presenter.previewOrder(-1L,
                 HomeLocationCache.getInstance().deliveryLat(),//
                 HomeLocationCache.getInstance().deliveryLon(),//
@@ -994,14 +994,14 @@ public class OrderShopPreviewFragment extends BaseOrderPreviewFragment {
      * Loading is cleared before the coupon dialog opens.
      */
     private void showCoupons(List list) {
-        setAddressLoading(false);
+        setProgressVisible(false);
         showCouponDialog(list);
     }
 
     /**
      * A null controller leaves nothing bound.
      */
-    public void bindErrorController(ErrorDialogHelper controller) {
+    public void bindErrorController(OrderPromotionPresenter controller) {
         errorController = controller;
         if (errorController != null) {
             bindData(controller.getError(), ShopPreviewErrorAction.create(this, controller));
@@ -1041,7 +1041,7 @@ public class OrderShopPreviewFragment extends BaseOrderPreviewFragment {
     public void showCouponDialog(List<CouponInfo> couponList) {
         // A null or empty list shows an error message instead of an empty dialog.
         if (couponList == null || couponList.size() == 0) {
-            showError(getString(R.string.text_not_usable_coupon));
+            error(getString(R.string.text_not_usable_coupon));
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             CouponDialogAdapter couponAdapter = new CouponDialogAdapter(getContext());
@@ -1057,9 +1057,9 @@ public class OrderShopPreviewFragment extends BaseOrderPreviewFragment {
     /**
      * Created once and bound on first use, then reused.
      */
-    public ErrorDialogHelper getErrorHelper() {
+    public OrderPromotionPresenter getErrorHelper() {
         if (errorController == null) {
-            errorController = new ErrorDialogHelper(this);
+            errorController = new OrderPromotionPresenter(this);
             bindErrorController(errorController);
         }
         return errorController;

@@ -79,7 +79,7 @@ public class OrderShopPreviewNewFragment extends BaseOrderPreviewFragment {
         // Created in onAttach so it exists before loadContent runs. The event handlers below still
         // check for null in case an event arrives before attach.
         presenter = new OrderSubmitPresenter(this);
-        attachPresenter(presenter);
+        initViewModel(presenter);
     }
 
     /**
@@ -88,7 +88,7 @@ public class OrderShopPreviewNewFragment extends BaseOrderPreviewFragment {
     public void bindErrorPresenter(OrderPromotionPresenter presenter) {
         errorPresenter = presenter;
         if (errorPresenter != null) {
-            bindValue(presenter.getError(), error -> showRequestError(presenter, error));
+            bindData(presenter.getError(), error -> showRequestError(presenter, error));
         }
     }
 
@@ -145,24 +145,24 @@ public class OrderShopPreviewNewFragment extends BaseOrderPreviewFragment {
         // The bottom bar must exist before the kill-mode value is bound, because refreshBottomBar
         // reads bottomHolder.itemView to remove the old bar before adding the new one.
         bottomHolder = addBottomView();
-        bindValue(presenter.getKillModeSubject(), this::refreshBottomBar);
+        bindData(presenter.getKillModeSubject(), this::refreshBottomBar);
         loadCouponList();
-        bindEvent(RxUtil.textChanges(addressHolder.usernameView), presenter.addressErrorAction());
-        bindEvent(RxUtil.textChanges(addressHolder.phoneView), presenter.nameErrorAction());
-        bindEvent(RxUtil.textChanges(addressHolder.addressView), presenter.phoneErrorAction());
-        bindValue(presenter.getItemsSubject(), this::showProductList);
-        bindValue(presenter.getPromotionsSubject(), this::showSalePromotions);
-        bindValue(presenter.getPayTypesSubject(), this::bindPaymentList);
-        bindValue(presenter.getPayTypeSubject(), this::showPayType);
-        bindValue(presenter.getCouponNameSubject(), RxUtil.text(ticketHolder.couponNumberView));
-        bindValue(presenter.getAmountSubject(), this::showProductTotal);
-        bindValue(presenter.getOrderNameSubject(), this::showFirstOrderPrice);
-        bindValue(presenter.getFreightSubject(), this::showFreight);
+        bindUi(RxUtil.textChanges(addressHolder.usernameView), presenter.addressErrorAction());
+        bindUi(RxUtil.textChanges(addressHolder.phoneView), presenter.nameErrorAction());
+        bindUi(RxUtil.textChanges(addressHolder.addressView), presenter.phoneErrorAction());
+        bindData(presenter.getItemsSubject(), this::showProductList);
+        bindData(presenter.getPromotionsSubject(), this::showSalePromotions);
+        bindData(presenter.getPayTypesSubject(), this::bindPaymentList);
+        bindData(presenter.getPayTypeSubject(), this::showPayType);
+        bindData(presenter.getCouponNameSubject(), RxUtil.text(ticketHolder.couponNumberView));
+        bindData(presenter.getAmountSubject(), this::showProductTotal);
+        bindData(presenter.getOrderNameSubject(), this::showFirstOrderPrice);
+        bindData(presenter.getFreightSubject(), this::showFreight);
         bindValue(presenter.getDiscountSubject(), this::showDiscountAmount);
-        bindValue(presenter.getPreviewQuantitySubject(), this::showProductQuantity);
-        bindValue(presenter.getTotalQuantitySubject(), this::showProductCount);
-        bindValue(presenter.getRedeemedAmountSubject(), this::showCouponDiscount);
-        bindValue(presenter.getPayableSubject(), this::showTotalPrice);
+        bindData(presenter.getPreviewQuantitySubject(), this::showProductQuantity);
+        bindData(presenter.getTotalQuantitySubject(), this::showProductCount);
+        bindData(presenter.getRedeemedAmountSubject(), this::showCouponDiscount);
+        bindData(presenter.getPayableSubject(), this::showTotalPrice);
         // The first preview uses id -1 and the cached delivery coordinates. Listeners are bound
         // only after it succeeds; if it fails, the error dialog's button leaves the page.
         saveDeliveryLocation(-1L, HomeLocationCache.getInstance()
@@ -180,7 +180,7 @@ public class OrderShopPreviewNewFragment extends BaseOrderPreviewFragment {
 
     private void loadCouponList() {
 
-        bindValue(presenter.getAddressSubject(), this::bindAddress);
+        bindData(presenter.getAddressSubject(), this::bindAddress);
     }
 
     private void bindListeners() {
@@ -188,13 +188,13 @@ public class OrderShopPreviewNewFragment extends BaseOrderPreviewFragment {
         // The default "no invoice" option is checked before the change listener is bound.
         Observable.just(R.id.radio_btn_way_1).subscribe(RxUtil.radioGroupChecked(ticketHolder
                 .ticketGroup));
-        bindEvent(RxUtil.radioGroupCheckedChanges(ticketHolder.ticketGroup),
+        bindUi(RxUtil.radioGroupCheckedChanges(ticketHolder.ticketGroup),
                 this::onInvoiceTypeChecked);
-        bindEvent(RxUtil.textChanges(ticketHolder.titleEdit), presenter.phoneErrorAction2());
-        bindEvent(RxUtil.textChanges(ticketHolder.noteEdit), presenter.nameErrorAction2());
+        bindUi(RxUtil.textChanges(ticketHolder.titleEdit), presenter.phoneErrorAction2());
+        bindUi(RxUtil.textChanges(ticketHolder.noteEdit), presenter.nameErrorAction2());
         presenter.setPayCallback(this::handlePayComplete);
         presenter.setCreateOrderCallback(this::handleOrderCreated);
-        bindEvent(RxUtil.click(ticketHolder.couponWrapper), this::checkCouponBeforeSubmit);
+        bindUi(RxUtil.click(ticketHolder.couponWrapper), this::checkCouponBeforeSubmit);
         showAddressChangedDialog();
     }
 
@@ -286,9 +286,9 @@ public class OrderShopPreviewNewFragment extends BaseOrderPreviewFragment {
         } else {
             bottomHolder = addBottomView();
         }
-        bindValue(presenter.getValidSubject(), RxUtil.enabled(bottomHolder.confirmButton));
-        bindEvent(RxUtil.click(bottomHolder.confirmButton), this::submitOrder);
-        bindValue(presenter.getRemainingTimeSubject(), this::startCountdown);
+        bindData(presenter.getValidSubject(), RxUtil.enabled(bottomHolder.confirmButton));
+        bindUi(RxUtil.click(bottomHolder.confirmButton), this::submitOrder);
+        bindData(presenter.getRemainingTimeSubject(), this::startCountdown);
     }
 
     /**
@@ -312,7 +312,7 @@ public class OrderShopPreviewNewFragment extends BaseOrderPreviewFragment {
     private void bindAddress(AddressInfo info) {
         // A new click binding is added on every address emission, and each one captures that
         // emission's info.
-        bindEvent(RxUtil.click(addressHolder.arrowIcon), o -> openAddressList(info, o));
+        bindUi(RxUtil.click(addressHolder.arrowIcon), o -> openAddressList(info, o));
         // Only an address with a nonzero id is treated as chosen. Null or id 0 falls back to the
         // cached delivery address text and keeps the coupon.
         if ((info != null) && (info.id != 0L)) {
@@ -452,7 +452,7 @@ public class OrderShopPreviewNewFragment extends BaseOrderPreviewFragment {
         intent.setData(Uri.parse("shopapp://app.shopapp.example/order/list/?index=1"));
         getActivity().startActivity(intent);
         getActivity().overridePendingTransition(R.anim.left_in, R.anim.right_out);
-        finishPage();
+        finish();
     }
 
     private void showFreeWineDialog(ArrayList list) {
@@ -557,7 +557,7 @@ public class OrderShopPreviewNewFragment extends BaseOrderPreviewFragment {
      */
     public void showCouponDialog(List<CouponInfo> list) {
         if (list == null || list.size() == 0) {
-            showError(getString(R.string.text_not_usable_coupon));
+            error(getString(R.string.text_not_usable_coupon));
         } else {
             for (Iterator<CouponInfo> iter = list.iterator(); iter.hasNext(); ) {
                 CouponInfo temp = iter.next();
@@ -567,7 +567,7 @@ public class OrderShopPreviewNewFragment extends BaseOrderPreviewFragment {
             }
 
             if (list == null || !list.iterator().hasNext()) {
-                showError(getString(R.string.text_not_usable_coupon));
+                error(getString(R.string.text_not_usable_coupon));
             } else {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 final CouponDialogAdapter adapter = new CouponDialogAdapter(getContext());
@@ -720,12 +720,12 @@ public class OrderShopPreviewNewFragment extends BaseOrderPreviewFragment {
             if (presenter != null) {
                 presenter.clearError();
             }
-            showErrorWithCode(error.code, error.message);
+            showError(error.code, error.message);
         }
     }
 
     @Override
-    public void showErrorWithCode(int code, String message) {
+    public void showError(int code, String message) {
         switch (code) {
             // These codes show a dialog that can't be cancelled. Dismissing it through the button
             // runs closeDialogAndExit, which leaves the page only in kill mode.
@@ -744,7 +744,7 @@ public class OrderShopPreviewNewFragment extends BaseOrderPreviewFragment {
                 builder.show();
                 break;
             default:
-                super.showErrorWithCode(code, message);
+                super.showError(code, message);
         }
     }
 
@@ -755,7 +755,7 @@ public class OrderShopPreviewNewFragment extends BaseOrderPreviewFragment {
             detailIntent.putExtra("KEY_FRAGMENT", PaySuccessFragment.class);
             detailIntent.putExtra("KEY_ID", info.orderId);
             startActivity(detailIntent);
-            finishPage();
+            finish();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setTitle(getContext().getString(R.string.dialog_title_tips));

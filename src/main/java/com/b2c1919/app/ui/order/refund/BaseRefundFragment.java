@@ -238,7 +238,7 @@ public abstract class BaseRefundFragment extends BaseFragment {
      */
     private void requestStoragePermission(Context context, View v) {
         // The context must be a BaseActivity. addPictureButton passes the fragment's own context.
-        final RxPermission rxPermission = RxPermission.with((BaseActivity) context);
+        final RxPermission rxPermission = RxPermission.getInstance((BaseActivity) context);
         final String permission = android.Manifest.permission.READ_EXTERNAL_STORAGE;
         rxPermission.request(permission).subscribe(BaseRefundFragment.this::onPermissionResult);
     }

@@ -52,21 +52,21 @@ public class RefundDetailFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        bindValue(presenter.getOrderCodeSubject(), RxUtil.text(orderIdView));
-        bindValue(presenter.getOrderingDateSubject(),
+        bindData(presenter.getOrderCodeSubject(), RxUtil.text(orderIdView));
+        bindData(presenter.getOrderingDateSubject(),
                 RxUtil.time(orderTimeView, "yyyy/MM/dd"));
 
-        bindValue(presenter.getReturnAmountSubject(), this::setPrice);
+        bindData(presenter.getReturnAmountSubject(), this::setPrice);
         // selectHolder looks up the holders that buildPhaseItems creates. An index delivered
         // before any list has been built finds no holder, and nothing is marked.
-        bindValue(presenter.getReturnPhaseListSubject(), this::buildPhaseItems);
-        bindValue(presenter.getReturnPhaseIndexSubject(), this::selectHolder);
+        bindData(presenter.getReturnPhaseListSubject(), this::buildPhaseItems);
+        bindData(presenter.getReturnPhaseIndexSubject(), this::selectHolder);
 
         // Loading stays visible until refresh calls back into hideLoading.
-        setLoading(true);
+        setProgressVisible(true);
         presenter.refresh(this::hideLoading);
 
-        bindValue(presenter.getOrderCodeSubject(), this::bindOnlineService);
+        bindData(presenter.getOrderCodeSubject(), this::bindOnlineService);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class RefundDetailFragment extends BaseFragment {
         super.onAttach(context);
 
         presenter = new RefundDetailPresenter(this);
-        bindPresenter(presenter);
+        initViewModel(presenter);
     }
 
     @Nullable
@@ -102,7 +102,7 @@ public class RefundDetailFragment extends BaseFragment {
     }
 
     private void hideLoading() {
-        setLoading(false);
+        setProgressVisible(false);
     }
 
     private void setPrice(Long price) {

@@ -21,7 +21,7 @@ import unnamed.RefundExpressPresenter;
 
 /**
  * An overlay fragment added over android.R.id.content by RefundDetailFragment. It removes itself
- * through closeDialog, which also serves as the back-press handler.
+ * through onBackPressed.
  */
 public class ReturnInfoDialogFragment extends BaseFragment implements BackPressListener {
 
@@ -45,7 +45,7 @@ public class ReturnInfoDialogFragment extends BaseFragment implements BackPressL
     public void onAttach(Context context) {
         super.onAttach(context);
         presenter = new RefundExpressPresenter(this);
-        bindPresenter(presenter);
+        initViewModel(presenter);
         // Keeps the soft keyboard hidden on open, and pans the window so a focused edit stays
         // visible above the keyboard.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
@@ -72,7 +72,7 @@ public class ReturnInfoDialogFragment extends BaseFragment implements BackPressL
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        bindEvent(RxUtil.click(closeIcon), this::closeOnClick);
+        bindUi(RxUtil.click(closeIcon), this::closeOnClick);
 
         // Without arguments, only the close icon is wired. The edits and the confirm button stay
         // unbound, so nothing can be submitted.
@@ -83,10 +83,10 @@ public class ReturnInfoDialogFragment extends BaseFragment implements BackPressL
             usernameView.setText(getString(R.string.text_refund_address_name) + userName);
             addressView.setText(getString(R.string.text_refund_address) + address);
 
-            bindEvent(RxUtil.textChanges(companyEdit), presenter.getExpressNoCallback());
-            bindEvent(RxUtil.textChanges(idEdit), presenter.getExpressCompanyCallback());
+            bindUi(RxUtil.textChanges(companyEdit), presenter.getExpressNoCallback());
+            bindUi(RxUtil.textChanges(idEdit), presenter.getExpressCompanyCallback());
 
-            bindEvent(RxUtil.click(confirmButton), this::submitReturnInfo);
+            bindUi(RxUtil.click(confirmButton), this::submitReturnInfo);
         }
     }
 
@@ -95,7 +95,7 @@ public class ReturnInfoDialogFragment extends BaseFragment implements BackPressL
      * consumed. State-loss commit lets it close even after the activity state has been saved.
      */
     @Override
-    public boolean closeDialog() {
+    public boolean onBackPressed() {
         getBaseActivity().getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(0, R.anim.alpha_out)
                 .remove(this)
@@ -108,16 +108,16 @@ public class ReturnInfoDialogFragment extends BaseFragment implements BackPressL
      * Runs when the submit succeeds. It clears the loading state before removing the dialog.
      */
     private void dismissDialog() {
-        setLoading(false);
-        closeDialog();
+        setProgressVisible(false);
+        onBackPressed();
     }
 
     private void closeOnClick(Object object) {
-        closeDialog();
+        onBackPressed();
     }
 
     private void submitReturnInfo(Object object) {
-        setLoading(true);
+        setProgressVisible(true);
         presenter.submit(this::dismissDialog);
     }
 }

@@ -61,7 +61,7 @@ public class ShopRefundFragment extends BaseRefundFragment {
         super.onAttach(context);
 
         presenter = new RefundApplyPresenter(this);
-        bindPresenter(presenter);
+        initViewModel(presenter);
     }
 
     /**
@@ -81,26 +81,26 @@ public class ShopRefundFragment extends BaseRefundFragment {
         imageAdapter = new UploadImageGridAdapter(getActivity());
         reasonHolder.imageGrid.setAdapter(imageAdapter);
 
-        bindValue(presenter.getPayType(), this::showPayType);
-        bindValue(presenter.getOrderCode(), RxUtil.text(amountHolder.orderIdText));
-        bindValue(presenter.getFreight(), this::showAmountC);
+        bindData(presenter.getPayType(), this::showPayType);
+        bindData(presenter.getOrderCode(), RxUtil.text(amountHolder.orderIdText));
+        bindData(presenter.getFreight(), this::showAmountC);
         bindValue(presenter.getProductAmount(), this::showAmountD);
-        bindValue(presenter.getOrderAmount(), this::showAmountE);
-        bindValue(presenter.getPayableAmount(), this::showAmountF);
-        bindValue(presenter.getReturnableProducts(), this::buildProductItems);
-        bindValue(presenter.getConsigneeName(), RxUtil.text(contactHolder.usernameEdit));
-        bindValue(presenter.getConsigneeMobile(), RxUtil.text(contactHolder.phoneEdit));
-        bindValue(presenter.getCashOnDelivery(), this::onPermissionResult);
-        bindValue(presenter.getRefundType(), this::bindRefundType);
-        bindValue(presenter.getBankcard(), this::showBankcard);
-        bindValue(presenter.getRefundableAmount(), this::showTotalPrice);
-        bindValue(presenter.getReasons(), this::bindDefaultReason);
-        bindValue(presenter.getOrderType(), this::showOrderType);
+        bindData(presenter.getOrderAmount(), this::showAmountE);
+        bindData(presenter.getPayableAmount(), this::showAmountF);
+        bindData(presenter.getReturnableProducts(), this::buildProductItems);
+        bindData(presenter.getConsigneeName(), RxUtil.text(contactHolder.usernameEdit));
+        bindData(presenter.getConsigneeMobile(), RxUtil.text(contactHolder.phoneEdit));
+        bindData(presenter.getCashOnDelivery(), this::onPermissionResult);
+        bindData(presenter.getRefundType(), this::bindRefundType);
+        bindData(presenter.getBankcard(), this::showBankcard);
+        bindData(presenter.getRefundableAmount(), this::showTotalPrice);
+        bindData(presenter.getReasons(), this::bindDefaultReason);
+        bindData(presenter.getOrderType(), this::showOrderType);
 
-        bindEvent(RxUtil.textChanges(contactHolder.usernameEdit), presenter.bindReturnContacts());
-        bindEvent(RxUtil.textChanges(contactHolder.phoneEdit), presenter.bindReturnMobile());
+        bindUi(RxUtil.textChanges(contactHolder.usernameEdit), presenter.bindReturnContacts());
+        bindUi(RxUtil.textChanges(contactHolder.phoneEdit), presenter.bindReturnMobile());
 
-        bindEvent(RxUtil.radioGroupCheckedChanges(refundWayHolder.wayGroup),
+        bindUi(RxUtil.radioGroupCheckedChanges(refundWayHolder.wayGroup),
                 this::onRefundWayChecked);
 
         //默认禁用申请按钮
@@ -108,7 +108,7 @@ public class ShopRefundFragment extends BaseRefundFragment {
 
         // The confirm button is enabled, and its click bound, only in setupSubmit after the detail
         // has loaded. This keeps a submit from happening before the data is there.
-        setLoading(true);
+        setProgressVisible(true);
         presenter.loadDetail(this::setupSubmit);
     }
 
@@ -143,10 +143,10 @@ public class ShopRefundFragment extends BaseRefundFragment {
         userInfoHolder.bankUsernameEdit.setText(result.accountName);
         userInfoHolder.branchEdit.setText(result.subsidiaryBankName);
 
-        bindEvent(RxUtil.textChanges(userInfoHolder.bankNumberEdit), presenter.bindCardNumber());
-        bindEvent(RxUtil.textChanges(userInfoHolder.bankCardEdit), presenter.bindBankName());
-        bindEvent(RxUtil.textChanges(userInfoHolder.bankUsernameEdit), presenter.bindAccountName());
-        bindEvent(RxUtil.textChanges(userInfoHolder.branchEdit), presenter.bindSubsidiaryBankName());
+        bindUi(RxUtil.textChanges(userInfoHolder.bankNumberEdit), presenter.bindCardNumber());
+        bindUi(RxUtil.textChanges(userInfoHolder.bankCardEdit), presenter.bindBankName());
+        bindUi(RxUtil.textChanges(userInfoHolder.bankUsernameEdit), presenter.bindAccountName());
+        bindUi(RxUtil.textChanges(userInfoHolder.branchEdit), presenter.bindSubsidiaryBankName());
     }
 
     /**
@@ -168,7 +168,7 @@ public class ShopRefundFragment extends BaseRefundFragment {
     }
 
     private void finishWithResult() {
-        setLoading(false);
+        setProgressVisible(false);
         getActivity().setResult(Activity.RESULT_OK);
         finish();
     }
@@ -183,7 +183,7 @@ public class ShopRefundFragment extends BaseRefundFragment {
         if (selectedPositions.indexOfValue(true) == -1) {
             ToastUtils.showShort(getActivity(), R.string.text_toast_select_refund_product);
         } else {
-            setLoading(true);
+            setProgressVisible(true);
             presenter.submit(this::finishWithResult);
         }
     }
@@ -193,15 +193,15 @@ public class ShopRefundFragment extends BaseRefundFragment {
      * presenter only from this point.
      */
     private void setupSubmit() {
-        setLoading(false);
+        setProgressVisible(false);
         imageAdapter.setChangeListener(presenter);
         imageAdapter.setSelectionCallback(presenter.bindPictures());
         confirmButton.setEnabled(true);
-        bindEvent(RxUtil.click(confirmButton), this::submitRefund);
+        bindUi(RxUtil.click(confirmButton), this::submitRefund);
     }
 
     private void onTextUpdated(String result) {
-        setLoading(false);
+        setProgressVisible(false);
     }
 
     /**

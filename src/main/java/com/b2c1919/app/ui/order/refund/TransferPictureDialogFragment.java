@@ -35,7 +35,7 @@ public class TransferPictureDialogFragment extends BaseFragment implements BackP
     public boolean onBackPressed() {
         // Removes itself with no enter animation and an alpha_out exit. Allowing state loss keeps
         // this from throwing when it is closed after the host has saved its state.
-        getHostActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(0, R.anim.alpha_out).remove(this).commitAllowingStateLoss();
+        getBaseActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(0, R.anim.alpha_out).remove(this).commitAllowingStateLoss();
         // Always consumes back, so the host never also handles the same press.
         return true;
     }

@@ -120,9 +120,9 @@ public class ProductCommentListFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void onLoadFailed(String msg) {
+    public void error(String msg) {
         // The view may already be gone when a failure arrives, hence the null check.
-        setLoading(false);
+        setProgressVisible(false);
         if (recyclerView != null) {
             recyclerView.showDataView();
         }

@@ -264,12 +264,12 @@ public class ProductDetailTopFragment extends BaseFragment {
     }
 
     private void bindClicks() {
-        subscribeUi(RxUtil.click(views.selectProductType), this::loadDetail);
-        subscribeUi(RxUtil.click(views.layoutTips), this::onServiceClick);
+        bindUi(RxUtil.click(views.selectProductType), this::loadDetail);
+        bindUi(RxUtil.click(views.layoutTips), this::onServiceClick);
         // Opens the first promotion of the product info, not the row that was tapped.
         // saleContainer is hidden when there are no promotions.
-        subscribeUi(RxUtil.click(views.saleContainer), this::openPromotionUrl);
-        subscribeUi(RxUtil.click(views.moreComment), this::openMoreComments);
+        bindUi(RxUtil.click(views.saleContainer), this::openPromotionUrl);
+        bindUi(RxUtil.click(views.moreComment), this::openMoreComments);
     }
 
     private void bindData() {
@@ -283,7 +283,7 @@ public class ProductDetailTopFragment extends BaseFragment {
         bindUi(getModel().getFinalPrice(), this::showPrice);
         bindUi(getModel().getMarketPrice().map(this::formatOldPrice), this::setStrikePrice);
         bindUi(getModel().getUserEvaluationCount().map(this::formatCommentCount), RxUtil.text(views.allCommentNumber));
-        subscribeUi(getModel().getEvaluationScore().map(this::updateScore), RxUtil.text(views.avgScore));
+        bindUi(getModel().getEvaluationScore().map(this::updateScore), RxUtil.text(views.avgScore));
         bindUi(getModel().getTopEvaluation(), this::bindComment);
         bindUi(getModel().getProductImages(), this::bindImages);
         // Reads the field directly, so this line must stay after at least one getModel() call.

@@ -31,7 +31,7 @@ public class ProductExpireFragment extends BaseFragment {
      * the result callback.
      */
     private void requestData(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
-        presenter.loadMoreData(list -> setData(list));
+        presenter.loadMoreRecommend(list -> setData(list));
     }
 
     /**
@@ -69,8 +69,8 @@ public class ProductExpireFragment extends BaseFragment {
      * recyclerView is null until onCreateView runs, hence the check.
      */
     @Override
-    public void showError(String error) {
-        super.showError(error);
+    public void error(String error) {
+        super.error(error);
         if (recyclerView != null) {
             recyclerView.showDataView();
         }
@@ -104,7 +104,7 @@ public class ProductExpireFragment extends BaseFragment {
         recyclerView.addItemDecoration(GridOffsetsItemDecoration.createDefaultDecoration());
         recyclerView.setAdapter(adapter);
         recyclerView.showProgress();
-        presenter.loadData(list -> appendData(list));
+        presenter.refreshRecommend(list -> appendData(list));
         // The more-listener is registered only after the first load has been started.
         recyclerView.setOnMoreListener((overallItemsCount, itemsBeforeMore, maxLastVisiblePosition) ->
                 requestData(overallItemsCount, itemsBeforeMore, maxLastVisiblePosition));
@@ -115,7 +115,7 @@ public class ProductExpireFragment extends BaseFragment {
         super.onAttach(context);
         // Created here so the presenter exists before onActivityCreated calls loadData.
         presenter = new UserRecommendProvider(context);
-        attachPresenter(presenter);
+        initViewModel(presenter);
     }
 
     @Nullable
@@ -123,8 +123,8 @@ public class ProductExpireFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_with_toolbar_layout, container, false);
         // The list layout is inflated into the frame_holder of the toolbar layout.
-        inflater.inflate(R.layout.activity_vertical_ptr_recyclerview, (ViewGroup) findView(view, R.id.frame_holder));
-        toolbar = (Toolbar) findView(view, R.id.toolbar);
+        inflater.inflate(R.layout.activity_vertical_ptr_recyclerview, (ViewGroup) findViewById(view, R.id.frame_holder));
+        toolbar = (Toolbar) findViewById(view, R.id.toolbar);
         recyclerView = (SuperRecyclerView) view.findViewById(com.biz.http.R.id.list);
         return view;
     }

@@ -82,7 +82,7 @@ public class ProductSpecificationFragment extends BaseFragment implements BackPr
     }
 
     private void onContentClicked(View view) {
-        dismiss();
+        onBackPressed();
     }
 
     private void onCartAdded(Integer integer) {
@@ -91,7 +91,7 @@ public class ProductSpecificationFragment extends BaseFragment implements BackPr
     }
 
     private void dismissFromCallback(Object result) {
-        dismiss();
+        onBackPressed();
     }
 
     /**
@@ -118,7 +118,7 @@ public class ProductSpecificationFragment extends BaseFragment implements BackPr
                 cartPresenter = ((ProductDetailActivity) getActivity()).getViewModel();
             } else {
                 cartPresenter = new ProductDetailPresenter(this);
-                attachPresenter(cartPresenter);
+                initViewModel(cartPresenter);
             }
         }
         return cartPresenter;
@@ -147,7 +147,7 @@ public class ProductSpecificationFragment extends BaseFragment implements BackPr
      * returns true.
      */
     @Override
-    public boolean dismiss() {
+    public boolean onBackPressed() {
         contentView.setVisibility(View.GONE);
         contentView.startAnimation(hideAnimation);
         getBaseActivity().getSupportFragmentManager().beginTransaction()

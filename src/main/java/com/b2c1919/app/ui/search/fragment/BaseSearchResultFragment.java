@@ -305,7 +305,7 @@ public class BaseSearchResultFragment extends BaseEventFragment implements BackP
     }
 
     @Override
-    public void onError(String message) {
+    public void error(String message) {
         // Errors may arrive before onCreateView has set up the list.
         if (recyclerView != null) {
             recyclerView.showDataView();

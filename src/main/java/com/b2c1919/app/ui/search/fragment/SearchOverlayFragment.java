@@ -346,7 +346,7 @@ public class SearchOverlayFragment extends BaseFragment implements BackPressList
         // Created here so the presenter exists before onCreateView, onViewCreated and
         // onHiddenChanged use it.
         presenter = new SearchPresenter2(this);
-        addPresenter(presenter);
+        initViewModel(presenter);
     }
 
     @Override

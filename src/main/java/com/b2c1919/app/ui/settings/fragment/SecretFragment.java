@@ -56,7 +56,7 @@ public class SecretFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         presenter = new LoginConfigPresenter(this);
-        attachPresenter(presenter);
+        initViewModel(presenter);
     }
 
     @Override

@@ -142,7 +142,7 @@ public class AddressAddFragment extends BaseFragment {
   }
 
   private void showError(Throwable e) {
-    showMessage(e.getMessage());
+    error(e.getMessage());
     setProgressVisible(false);
   }
 
@@ -222,7 +222,7 @@ public class AddressAddFragment extends BaseFragment {
 
   private void onSaveError(Throwable throwable) {
     setProgressVisible(false);
-    showMessage(throwable.getMessage());
+    error(throwable.getMessage());
   }
 
   /**
@@ -250,7 +250,7 @@ public class AddressAddFragment extends BaseFragment {
   }
 
   @Override
-  public void showMessage(String msg) {
+  public void error(String msg) {
     super.showMessage(msg);
   }
 
@@ -260,7 +260,7 @@ public class AddressAddFragment extends BaseFragment {
     // The presenter is created here so that it already exists when onCreateView and onViewCreated
     // use it.
     presenter = new AddressEditPresenter(this);
-    registerPresenter(presenter);
+    initViewModel(presenter);
   }
 
   @Nullable
@@ -268,8 +268,8 @@ public class AddressAddFragment extends BaseFragment {
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
     // The toolbar belongs to the host activity, so the context must be an Activity.
-    toolbar = (Toolbar) findActivityView((Activity) getContext(), R.id.toolbar);
-    this.container = new LinearLayout(getAttachedContext());
+    toolbar = (Toolbar) findViewById((Activity) getContext(), R.id.toolbar);
+    this.container = new LinearLayout(getContext());
     this.container.setOrientation(LinearLayout.VERTICAL);
     this.container.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
     this.container.setDividerDrawable(DrawableHelper.getDrawableWithBounds(

@@ -93,7 +93,7 @@ public class AddressListFragment extends BaseFragment {
    * list.
    */
   @Override
-  public void showMessage(String msg) {
+  public void error(String msg) {
     if (listView != null) {
       setProgressVisible(false);
     }
@@ -113,14 +113,14 @@ public class AddressListFragment extends BaseFragment {
   public void onAttach(Context context) {
     super.onAttach(context);
     presenter = new AddressPresenter(this);
-    registerPresenter(presenter);
+    initViewModel(presenter);
   }
 
   @Nullable
   @Override
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
-    toolbar = (Toolbar) findActivityView(getActivity(), R.id.toolbar);
+    toolbar = (Toolbar) findViewById(getActivity(), R.id.toolbar);
     toolbar.setTitle(R.string.title_shipping_address);
 
     View view = inflater.inflate(R.layout.activity_vertical_ptr_recyclerview, container, false);
@@ -130,8 +130,8 @@ public class AddressListFragment extends BaseFragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    LinearLayout listLayout = (LinearLayout) findView(view, com.biz.http.R.id.super_list);
-    listView = (SuperRecyclerView) findView(view, com.biz.http.R.id.list);
+    LinearLayout listLayout = (LinearLayout) findViewById(view, com.biz.http.R.id.super_list);
+    listView = (SuperRecyclerView) findViewById(view, com.biz.http.R.id.list);
 
     LinearLayout buttonLayout = (LinearLayout) getLayoutInflater(null)
         .inflate(R.layout.item_button_layout, listLayout, false);

@@ -83,7 +83,7 @@ public class BankFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mToolbar.setTitle(getString(R.string.text_my_card));
+        toolbar.setTitle(getString(R.string.text_my_card));
         // The passed container only supplies the context. The new layout is returned without being
         // attached.
         this.container = new LinearLayout(container.getContext());

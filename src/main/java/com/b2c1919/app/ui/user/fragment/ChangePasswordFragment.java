@@ -87,7 +87,7 @@ public class ChangePasswordFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        mToolbar.setTitle(getString(R.string.text_modify_password));
+        toolbar.setTitle(getString(R.string.text_modify_password));
 
         oldPasswordInput = (EditText) view.findViewById(R.id.edit_input_old_password);
         oldPasswordToggle = (ImageView) view.findViewById(R.id.imageview_old_password_visible);

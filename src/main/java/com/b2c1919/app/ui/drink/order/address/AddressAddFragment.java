@@ -242,7 +242,7 @@ public class AddressAddFragment extends BaseFragment {
         super.onAttach(context);
         // The presenter is created in onAttach so it exists before onViewCreated binds to it.
         presenter = new AddressEditPresenter2(this);
-        registerPresenter(presenter);
+        initViewModel(presenter);
     }
 
     @Nullable

@@ -90,7 +90,7 @@ public class AddressListFragment extends BaseFragment {
 
     private void setupList() {
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
-                .color(getColorCompat(R.color.color_efefef)).showLastDivider()
+                .color(getColor(R.color.color_efefef)).showLastDivider()
                 .size(Utils.dip2px(getActivity(), 12)).build());
         recyclerView.setEmptyTitleText(R.string.text_empty_address);
         recyclerView.setEmptyImageView(R.drawable.vector_no_data);
@@ -153,7 +153,7 @@ public class AddressListFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         presenter = new AddressPresenter(this);
-        registerPresenter(presenter);
+        initViewModel(presenter);
     }
 
     @Nullable

@@ -303,7 +303,7 @@ public class OrderDrinkPreviewFragment extends BaseOrderPreviewFragment {
 
         //// 实例化订单预览
         presenter = new OrderConfirmPresenter2(this);
-        initPresenter(presenter);
+        initViewModel(presenter);
         viewHelper = new OrderDrinkViewHelper(this, presenter);
     }
 
@@ -440,7 +440,7 @@ public class OrderDrinkPreviewFragment extends BaseOrderPreviewFragment {
     }
 
     private void openAddressList(Object object) {
-        hideSoftKeyboard();
+        hideKeyboard();
         Intent intent = new Intent(getActivity(), FragmentParentActivity.class);
         intent.putExtra("KEY_FRAGMENT", AddressListFragment.class);
         intent.putExtra("KEY_BOOLEAN", true);

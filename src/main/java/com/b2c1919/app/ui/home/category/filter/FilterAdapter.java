@@ -18,12 +18,12 @@ import com.torrelin.eshop.R;
 
 import java.util.ArrayList;
 
-import unnamed.PoiListDelegate;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 /**
  * FilterKeyFragment 适配器
  */
-public class FilterAdapter extends BaseRecyclerViewAdapter implements PoiListDelegate {
+public class FilterAdapter extends BaseRecyclerViewAdapter implements StickyRecyclerHeadersAdapter {
     /**
      * The owning fragment supplies categoryId, field and searchList for the search launch, and its
      * onBackPressed closes the panel.

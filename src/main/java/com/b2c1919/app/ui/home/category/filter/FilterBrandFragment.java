@@ -32,7 +32,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
-import unnamed.PoiListDelegate;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 /**
  * Full-screen picker for one filter field, with an optional A–Z sidebar. The chosen value is
@@ -60,8 +60,8 @@ public class FilterBrandFragment extends BaseFragment {
         recyclerView = (RecyclerView) root.findViewById(R.id.recyclerview);
         titleView = (TextView)root.findViewById(R.id.txt_title);
         backView = (ImageView) root.findViewById(R.id.img_back);
-        sidebar = (Sidebar) findView(root, R.id.sidebar);
-        floatingHeader = (TextView) findView(root, R.id.floating_header);
+        sidebar = (Sidebar) findViewById(root, R.id.sidebar);
+        floatingHeader = (TextView) findViewById(root, R.id.floating_header);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         HorizontalDividerItemDecoration build = new HorizontalDividerItemDecoration.Builder(getContext()).colorResId(R.color.color_cccccc).size(1).build();
         recyclerView.addItemDecoration(build);
@@ -95,7 +95,7 @@ public class FilterBrandFragment extends BaseFragment {
         headerDecoration = new StickyRecyclerHeadersDecoration(adapter);
         recyclerView.addItemDecoration(headerDecoration);
         recyclerView.setAdapter(adapter);
-        subscribe(RxUtil.click(backView), o -> onBackRequested(o));
+        bindUi(RxUtil.click(backView), o -> onBackRequested(o));
         // Without arguments there is nothing to pick from, so the fragment closes straight away.
         if (null == searchInfo) {
             popBack();
@@ -114,7 +114,7 @@ public class FilterBrandFragment extends BaseFragment {
      * The adapter has one more row than there are data items. Row 0 is the "all" entry, and row n
      * shows data item n - 1.
      */
-    public class FilterItemListAdapter extends BaseRecyclerViewAdapter implements PoiListDelegate {
+    public class FilterItemListAdapter extends BaseRecyclerViewAdapter implements StickyRecyclerHeadersAdapter {
 
         protected FilterItemListAdapter(Context context) {
             super(context);

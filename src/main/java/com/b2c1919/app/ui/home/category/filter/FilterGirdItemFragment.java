@@ -61,7 +61,7 @@ public class FilterGirdItemFragment extends BaseFragment {
         // so the grid is never empty.
         adapter = new FilterItemListAdapter(getActivity());
         recyclerView.setAdapter(adapter);
-        subscribe(RxUtil.click(backView), o -> onBackRequested(o));
+        bindUi(RxUtil.click(backView), o -> onBackRequested(o));
         if (getArguments() != null) {
             searchInfo = getArguments().getParcelable("KEY_FIELD");
             titleView.setText(searchInfo.label);

@@ -59,11 +59,11 @@ public class FilterKeyFragment extends BaseFragment implements BackPressListener
         // A tap on the root itself, outside the list, closes the panel.
         root.setOnClickListener(v -> onOutsideClick(v));
         Utils.setStatusBarRectHeight(root);
-        appBar = (AppBarLayout) findView(root, R.id.appbar);
-        toolbar = (Toolbar) findView(root, com.torrelin.eshop.R.id.toolbar);
-        list = (RecyclerView) findView(root, R.id.list);
-        sidebar = (Sidebar) findView(root, com.torrelin.eshop.R.id.sidebar);
-        floatingHeader = (TextView) findView(root, com.torrelin.eshop.R.id.floating_header);
+        appBar = (AppBarLayout) findViewById(root, R.id.appbar);
+        toolbar = (Toolbar) findViewById(root, com.torrelin.eshop.R.id.toolbar);
+        list = (RecyclerView) findViewById(root, R.id.list);
+        sidebar = (Sidebar) findViewById(root, com.torrelin.eshop.R.id.sidebar);
+        floatingHeader = (TextView) findViewById(root, com.torrelin.eshop.R.id.floating_header);
 
         toolbar.setNavigationOnClickListener(v -> onBackClick(v));
         toolbar.setTitle(title == null ? "" : title);

@@ -109,7 +109,7 @@ public class AddressListFragment extends BaseEventFragment {
         // The presenter is created in onAttach so it exists before onActivityCreated calls
         // loadAddresses.
         presenter = new DrinkAddressPresenter(this);
-        addPresenter(presenter);
+        initViewModel(presenter);
     }
 
     @Override
@@ -182,9 +182,9 @@ public class AddressListFragment extends BaseEventFragment {
     }
 
     @Override
-    public void showErrorMessage(String message) {
+    public void error(String message) {
         // The error path also clears the progress shown by the save methods.
-        super.showErrorMessage(message);
+        super.error(message);
         setProgressVisible(false);
     }
 

@@ -113,7 +113,7 @@ public class AddressSearchListFragment extends BaseFragment implements OnGetSugg
     public void onAttach(Context context) {
         super.onAttach(context);
         presenter = new DrinkAddressPresenter(this);
-        addPresenter(presenter);
+        initViewModel(presenter);
     }
 
     @Nullable
@@ -243,7 +243,7 @@ public class AddressSearchListFragment extends BaseFragment implements OnGetSugg
     }
 
     @Override
-    public void onError(String msg) {
+    public void error(String msg) {
         super.onError(msg);
         // Also clears the progress started by the save methods when the presenter reports an
         // error.

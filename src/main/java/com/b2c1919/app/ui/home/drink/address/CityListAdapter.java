@@ -16,13 +16,13 @@ import com.biz.util.Utils;
 import com.torrelin.eshop.R;
 
 import unnamed.CityItemClickListener2;
-import unnamed.PoiListDelegate;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 /**
  * Adds a current-city row at adapter position 0, so data rows are shifted by one; sticky headers
  * group rows by the first character of prefix.
  */
-public class CityListAdapter extends BaseRecyclerViewAdapter implements PoiListDelegate {
+public class CityListAdapter extends BaseRecyclerViewAdapter implements StickyRecyclerHeadersAdapter {
 
     private OnCityClickListener listener;
     private String currentCityName = "";
@@ -58,7 +58,7 @@ public class CityListAdapter extends BaseRecyclerViewAdapter implements PoiListD
     }
 
     @Override
-    public void bindHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         BaseViewHolder viewHolder = (BaseViewHolder) holder;
         bindPrefixHeader(viewHolder, position);
     }
@@ -96,7 +96,7 @@ public class CityListAdapter extends BaseRecyclerViewAdapter implements PoiListD
     }
 
     @Override
-    public RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return inflateHeader(parent);
     }
 

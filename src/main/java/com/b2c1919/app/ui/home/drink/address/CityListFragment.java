@@ -207,7 +207,7 @@ public class CityListFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         locationHelper = new CityPrefixLoader(this);
-        addPresenter(locationHelper);
+        initViewModel(locationHelper);
         // The host must be AddressPickerActivity, or this cast throws.
         pickerActivity = (AddressPickerActivity) context;
     }
@@ -230,8 +230,8 @@ public class CityListFragment extends BaseFragment {
                 .build());
         recyclerView.setEmptyTitleText(R.string.text_empty_drink_address);
         recyclerView.setEmptyImageView(R.drawable.vector_no_data);
-        sidebar = (Sidebar) findView(v, R.id.sidebar);
-        floatingHeader = (TextView) findView(v, R.id.floating_header);
+        sidebar = (Sidebar) findViewById(v, R.id.sidebar);
+        floatingHeader = (TextView) findViewById(v, R.id.floating_header);
         // The sidebar and scrollToPrefix both use floatingHeader to show the current letter.
         sidebar.setTextView(floatingHeader);
         sidebar.setOnTouchingLetterChangedListener(CityLetterChangedListener.create(this));
