@@ -442,7 +442,7 @@ public class DrinkCartPresenter extends BasePresenter implements DrinkProductCon
 			Observable.just(ids).subscribe(action);
 		} else {
 			submitRequest(DrinkOrderCartModel.getCart(cartId),
-					CartListAction.create(this,action));
+					DrinkCartListAction.create(this,action));
 		}
 	}
 
@@ -534,7 +534,7 @@ public class DrinkCartPresenter extends BasePresenter implements DrinkProductCon
 		LocationInfo info = LocationCache2.getInstance().getLocationInfo();
 		submitRequest(DrinkCartModel.getList(cartId, ids,info.lat ,info.lon),
 				CartResponseAction.create(this,onLoad),
-				CartErrorAction.create(this));
+				DrinkCartErrorAction.create(this));
 	}
 
 	void handleReloadedCart(Action1<List<Long>> onLoad, List<DrinkOrderCartBean> cartList) {

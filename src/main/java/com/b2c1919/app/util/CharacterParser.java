@@ -7,7 +7,8 @@ import java.util.Arrays;
  * Chinese to pinyin, for the city index and search. The first level of GB2312 (the 3,755 common
  * characters) is ordered by pinyin, so a character's pinyin is that of the last syllable whose
  * first character's GB2312 code is not above the character's code. Letters and digits stand for
- * themselves; other characters have no pinyin here.
+ * themselves; other characters have no pinyin here, except the few place-name readings of READINGS,
+ * which GB2312 files under another reading (都 under dou) or leaves out of the first level (圳).
  */
 public class CharacterParser {
     private static final Charset GB2312 = Charset.forName("GB2312");
@@ -78,6 +79,10 @@ public class CharacterParser {
      * The last character of the first level, 0xD7F9.
      */
     private static final int LAST_CODE = -10247;
+    /**
+     * Pairs of character and reading that win over the table.
+     */
+    private static final String[] READINGS = {"都du", "重chong", "圳zhen"};
 
     private static final CharacterParser INSTANCE = new CharacterParser();
 
@@ -89,6 +94,11 @@ public class CharacterParser {
      * The pinyin of one character, lower case without tones; "" when it has none here.
      */
     public String convert(char c) {
+        for (String reading : READINGS) {
+            if (reading.charAt(0) == c) {
+                return reading.substring(1);
+            }
+        }
         if (c < 128) {
             return Character.isLetterOrDigit(c) ? String.valueOf(c) : "";
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.annotation.ColorRes;
 import android.support.annotation.IdRes;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
@@ -23,6 +24,10 @@ public class BaseFragment extends RxBaseFragment {
      * The host activity's toolbar, taken on attach; a fragment with a toolbar of its own sets it.
      */
     protected Toolbar toolbar;
+    /**
+     * Shared by the pages of one FragmentAdapter, so their lists reuse each other's view holders.
+     */
+    protected RecyclerView.RecycledViewPool recycledViewPool;
 
     @Override
     public void onAttach(Context context) {
@@ -51,6 +56,10 @@ public class BaseFragment extends RxBaseFragment {
     public BaseActivity getBaseActivity() {
         Activity activity = getActivity();
         return activity instanceof BaseActivity ? (BaseActivity) activity : null;
+    }
+
+    public void setRecycledViewPool(RecyclerView.RecycledViewPool recycledViewPool) {
+        this.recycledViewPool = recycledViewPool;
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.torrelin.eshop.R;
 
 import java.util.List;
 
-import unnamed.CartItemClickListener2;
+import unnamed.CartItemSelectClickListener;
 import unnamed.CartPresenter;
 
 /**
@@ -76,7 +76,7 @@ public class CartAdapter extends BaseRecyclerViewAdapter {
         cartHolder.checkBox.setChecked(item.isSelected);
         cartHolder.priceText.setText(PriceUtil.formatRMBStyle(item.getPrice()));
         cartHolder.countEdit.setEnabled(true);
-        cartHolder.checkboxLayout.setOnClickListener(CartItemClickListener2.create(this, item, cartHolder));
+        cartHolder.checkboxLayout.setOnClickListener(CartItemSelectClickListener.create(this, item, cartHolder));
         boolean canBuy = true;
         // The first setStockState argument is false only when province stock is positive and
         // covers the cart count. For example, stock 5 with count 3 gives false, and stock 2 with

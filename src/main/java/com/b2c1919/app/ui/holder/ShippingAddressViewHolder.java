@@ -22,13 +22,13 @@ import java.util.List;
 
 import unnamed.AddressPresenter;
 import unnamed.ShippingAddressActionListener;
-import unnamed.ShippingAddressListActionA;
-import unnamed.ShippingAddressListActionB;
+import unnamed.ShippingAddressDeleteAction;
+import unnamed.ShippingAddressDefaultAction;
 import unnamed.ShippingAddressClickListener;
-import unnamed.ShippingAddressListSubscriberA;
+import unnamed.ShippingAddressRefreshedAction;
 import unnamed.ShippingAddressDialogOkListener;
 import unnamed.ShippingAddressDialogClickListener;
-import unnamed.ShippingAddressListSubscriberB;
+import unnamed.ShippingAddressLoadedAction;
 
 /**
  * Row holder for one shipping address. Each public static entry point forwards to exactly one
@@ -81,10 +81,10 @@ public class ShippingAddressViewHolder extends BaseViewHolder {
                 ShippingAddressActionListener.create(this,presenter,info, adapter));
 
         //删除
-        RxUtil.click(deleteButton).subscribe(ShippingAddressListActionA.create(presenter,info, adapter));
+        RxUtil.click(deleteButton).subscribe(ShippingAddressDeleteAction.create(presenter,info, adapter));
 
         //默认
-        RxUtil.click(defaultCheckBox).subscribe(ShippingAddressListActionB.create(presenter, info, adapter));
+        RxUtil.click(defaultCheckBox).subscribe(ShippingAddressDefaultAction.create(presenter, info, adapter));
 
         // A tap on the whole row returns the address only in select mode. Otherwise bind sets no
         // row listener.
@@ -140,7 +140,7 @@ public class ShippingAddressViewHolder extends BaseViewHolder {
             // null presenter, nothing is shown or sent.
             presenter.getActivity().setProgressVisible(true);
             // The address is deleted by its id alone.
-            presenter.deleteUserAddress(info.id, ShippingAddressListSubscriberB.create(presenter, adapter));
+            presenter.deleteUserAddress(info.id, ShippingAddressLoadedAction.create(presenter, adapter));
         }
     }
 
@@ -167,7 +167,7 @@ public class ShippingAddressViewHolder extends BaseViewHolder {
         if (presenter != null) {
             presenter.getActivity().setProgressVisible(true);
             // The address is marked default by id, with progress shown first just as for delete.
-            presenter.setDefaultAddress(info.id, ShippingAddressListSubscriberA.create(presenter, adapter));
+            presenter.setDefaultAddress(info.id, ShippingAddressRefreshedAction.create(presenter, adapter));
         }
     }
 

@@ -19,10 +19,10 @@ import com.torrelin.eshop.R;
 
 import java.util.List;
 
-import unnamed.CaptureActivityClickListenerA;
-import unnamed.CaptureActivityClickListenerB;
-import unnamed.CaptureActivityNoopClickListener;
-import unnamed.CaptureActivityClickListenerC;
+import unnamed.CaptureActivityBarcodeInputClickListener;
+import unnamed.CaptureActivityGalleryClickListener;
+import unnamed.CaptureActivityConfirmClickListener;
+import unnamed.CaptureActivityScanModeClickListener;
 
 /**
  * Scan screen. Camera decodes go to startUrl unless the barcode input panel is showing. A picked
@@ -79,16 +79,16 @@ public class CaptureActivity extends BaseActivity implements ZXingScannerView.Re
         setBarcodeMode(false);
 
         //二维码输入码
-        barcodeBtn.setOnClickListener(CaptureActivityClickListenerA.create(this));
+        barcodeBtn.setOnClickListener(CaptureActivityBarcodeInputClickListener.create(this));
 
         // 二维码图库
-        galleryBtn.setOnClickListener(CaptureActivityClickListenerB.create(this));
+        galleryBtn.setOnClickListener(CaptureActivityGalleryClickListener.create(this));
 
         // 确认按钮不做处理
-        confirmBtn.setOnClickListener(CaptureActivityNoopClickListener.getInstance());
+        confirmBtn.setOnClickListener(CaptureActivityConfirmClickListener.getInstance());
 
         // 扫描二维码
-        scanBtn.setOnClickListener(CaptureActivityClickListenerC.create(this));
+        scanBtn.setOnClickListener(CaptureActivityScanModeClickListener.create(this));
     }
 
     /**

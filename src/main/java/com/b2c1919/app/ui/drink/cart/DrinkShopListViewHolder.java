@@ -34,11 +34,11 @@ import com.torrelin.eshop.R;
 import rx.functions.Action1;
 
 import unnamed.MainTab;
-import unnamed.ProductHolderCategoryClickListener;
+import unnamed.ProductHolderClickListenerB;
 import unnamed.ProductHolderClickListener;
 import unnamed.ProductHolderDismissListener;
-import unnamed.ProductHolderEmptyClickListener;
-import unnamed.ProductHolderFilterClickListener;
+import unnamed.ProductHolderClickListenerE;
+import unnamed.ProductHolderClickListenerC;
 import unnamed.ProductHolderItemClickListener;
 import unnamed.ProductHolderMenuItemListener;
 import unnamed.ProductHolderViewClickListener;
@@ -139,8 +139,8 @@ public class DrinkShopListViewHolder extends BaseViewHolder {
         sortFragment = new DrinkSortFragment();
         categoriesFragment = new DrinkFilterCategoriesFragment();
         rankHolder.itemView.setOnClickListener(ProductHolderClickListener.create(this));
-        categoryHolder.itemView.setOnClickListener(ProductHolderCategoryClickListener.create(this));
-        filterHolder.itemView.setOnClickListener(ProductHolderFilterClickListener.create(this));
+        categoryHolder.itemView.setOnClickListener(ProductHolderClickListenerB.create(this));
+        filterHolder.itemView.setOnClickListener(ProductHolderClickListenerC.create(this));
     }
 
     /**
@@ -392,7 +392,7 @@ public class DrinkShopListViewHolder extends BaseViewHolder {
                 titleView.setText(R.string.text_error_cart_empty);
                 textView.setVisibility(View.VISIBLE);
                 textView.setText(R.string.text_go_category);
-                textView.setOnClickListener(ProductHolderEmptyClickListener.create(this));
+                textView.setOnClickListener(ProductHolderClickListenerE.create(this));
                 emptyView.setVisibility(View.VISIBLE);
             }
             emptyView.setVisibility(show ? View.VISIBLE : View.GONE);

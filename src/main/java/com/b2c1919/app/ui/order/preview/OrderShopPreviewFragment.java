@@ -93,7 +93,6 @@ import unnamed.PreviewArrayListConsumer;
 import unnamed.PreviewBooleanConsumer;
 import unnamed.PreviewPromotionDialogItemConsumer;
 import unnamed.PreviewArrayListAltConsumer;
-import unnamed.PreviewSubmitOrderClickListener;
 import unnamed.PreviewLongRemainingConsumer;
 import unnamed.FragmentRefreshListener;
 import unnamed.FragmentAddressAction;
@@ -1089,7 +1088,7 @@ public class OrderShopPreviewFragment extends BaseOrderPreviewFragment {
         // The submit state, click and remaining time are bound again because the earlier bindings
         // point at the removed bar's views.
         bindData(presenter.getSubmitEnabledSubject(), RxUtil.enabled(bottomHolder.confirmButton));
-        bindUi(RxUtil.click(bottomHolder.confirmButton), PreviewSubmitOrderClickListener.create(this));
+        bindUi(RxUtil.click(bottomHolder.confirmButton), PreviewObjectConsumer.create(this));
         bindData(presenter.getRemainingTimeSubject(), PreviewLongRemainingConsumer.create(this));
     }
 

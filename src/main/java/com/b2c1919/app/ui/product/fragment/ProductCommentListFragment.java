@@ -22,7 +22,7 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.List;
 
-import unnamed.CommentListFirstAction;
+import unnamed.CommentListAction2;
 import unnamed.CommentListSecondAction;
 import unnamed.CommentMoreListener;
 import unnamed.ProductCommentListPresenter;
@@ -112,7 +112,7 @@ public class ProductCommentListFragment extends BaseLazyFragment {
     }
 
     private void requestComments() {
-        presenter.refresh(CommentListFirstAction.of(this));
+        presenter.refresh(CommentListAction2.of(this));
     }
 
     private void loadMoreCommentsPage() {

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.b2c1919.app.dao.OrderCartBean;
+
+import rx.functions.Action1;
+
+/**
+ * The stored reply to changeCount's new count: posted, the total read again, and the count given to action.
+ */
+final class CartSetSuccess implements Action1 {
+    private final CartOperationBase base;
+    private final OrderCartBean bean;
+    private final Action1 action;
+
+    private CartSetSuccess(CartOperationBase base, OrderCartBean bean, Action1 action) {
+        this.base = base;
+        this.bean = bean;
+        this.action = action;
+    }
+
+    public static Action1 create(CartOperationBase base, OrderCartBean bean, Action1 action) {
+        return new CartSetSuccess(base, bean, action);
+    }
+
+    @Override
+    public void call(Object o) {
+        CartOperationBase.accessOnCartSaved(base, bean, action, (OrderCartBean) o);
+    }
+}
