@@ -129,6 +129,13 @@ public class BasePresenter {
         submitRequest(observable, onNext, this::publishError, onCompleted);
     }
 
+    /**
+     * Binds a view's events, such as clicks, to onNext on the main thread until onDestroy.
+     */
+    public <T> void bindUi(Observable<T> observable, Action1<? super T> onNext) {
+        subscription.add(observable.observeOn(AndroidSchedulers.mainThread()).subscribe(onNext, BasePresenter::ignoreError));
+    }
+
     private void publishError(Throwable throwable) {
         error.onNext(getError(throwable));
     }
