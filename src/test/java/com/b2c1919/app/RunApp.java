@@ -36,11 +36,14 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunApp {
     private static final int MAX_SCREENS = 8;
-    static String startActivity;
+    /** How long a screen may take, in real and in looper time, before the next one comes to the front. */
+    private static final long SCREEN_MILLIS = 8000;
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        startActivity = args.length > 0 ? args[0] : null;
+        if (args.length > 0) {
+            System.setProperty("start.activity", args[0]);
+        }
         Result result = JUnitCore.runClasses(RunApp.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -49,6 +52,7 @@ public class RunApp {
     @Test
     public void start() throws Exception {
         System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        String startActivity = System.getProperty("start.activity");
         Intent intent = startActivity != null ? new Intent().setClassName(RuntimeEnvironment.getApplication(), startActivity) : launcherIntent();
         if (intent == null) {
             System.out.println("no launcher activity in the build");
@@ -59,11 +63,18 @@ public class RunApp {
         for (int n = 1; intent != null && n <= MAX_SCREENS; n++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            // the screen's own threads wait in real time, its handlers in looper time: let both run
+            Intent next = null;
+            for (long waited = 0; next == null && waited < SCREEN_MILLIS; waited += 100) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(100);
+                next = nextStarted();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
             File png = new File(dir, n + "-" + type.getSimpleName() + ".png");
             save(activity.getWindow().getDecorView(), png);
             System.out.println("screen " + n + ": " + type.getName() + " -> " + png);
-            intent = nextStarted();
+            intent = next;
         }
     }
 
