@@ -48,6 +48,7 @@ public class RunApp {
 
     @Test
     public void start() throws Exception {
+        stubserver.StubServer.start();
         System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
         Intent intent = startActivity != null ? new Intent().setClassName(RuntimeEnvironment.getApplication(), startActivity) : launcherIntent();
         if (intent == null) {

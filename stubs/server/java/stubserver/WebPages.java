@@ -1,0 +1,51 @@
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in server for the app's backend: its web pages, under /h5/ (the api_init_master_head and
+ * defualt_http_url_list settings point there). The seed's pages by path, and for promo/ID.do and
+ * list/ID.do the page of promotion ID with its products and prices. Plain small HTML.
+ */
+final class WebPages {
+    private static final Pattern PROMOTION = Pattern.compile("(?:promo|list)/(\\d+)\\.do");
+
+    /** The page at this path below /h5/; null when there is none. */
+    static String page(Store store, String path) {
+        JsonElement page = store.get("pages").getAsJsonObject().get(path);
+        if (page != null) {
+            return html(page.getAsJsonObject().get("title").getAsString(),
+                    "<p>" + escape(page.getAsJsonObject().get("text").getAsString()) + "</p>");
+        }
+        Matcher m = PROMOTION.matcher(path);
+        JsonObject promotion = m.matches() ? store.find("promotions", "id", Long.parseLong(m.group(1))) : null;
+        if (promotion == null) {
+            return null;
+        }
+        StringBuilder body = new StringBuilder("<p>").append(escape(promotion.get("promotionDesc").getAsString())).append("</p><ul>");
+        for (JsonElement id : promotion.getAsJsonArray("productIds")) {
+            JsonObject product = store.find("products", "id", id.getAsLong());
+            long price = product.get("finalPrice").getAsLong();
+            body.append("<li>").append(escape(product.get("name").getAsString()))
+                    .append(String.format(" ￥%d.%02d", price / 100, price % 100)).append("</li>");
+        }
+        return html(promotion.get("name").getAsString(), body.append("</ul>").toString());
+    }
+
+    static String notFound() {
+        return html("页面不存在", "<p>您访问的页面不存在。</p>");
+    }
+
+    private static String html(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body><h1>"
+                + escape(title) + "</h1>" + body + "</body></html>";
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+}
