@@ -51,6 +51,7 @@ public class RunApp {
 
     @Test
     public void start() throws Exception {
+        stubserver.StubServer.start();
         System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
         String startActivity = System.getProperty("start.activity");
         Intent intent = startActivity != null ? new Intent().setClassName(RuntimeEnvironment.getApplication(), startActivity) : launcherIntent();
