@@ -25,6 +25,6 @@ public final class CartDialogClickListener implements DialogInterface.OnClickLis
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		NewCartFragment.onDialogConfirm(this.fragment, dialog, which);
+		this.fragment.confirmDeleteCart(dialog, which);
 	}
 }

@@ -19,6 +19,6 @@ public final class CartDialogConfirmListener2 implements DialogInterface.OnClick
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		NewCartFragment.onDialogClick(dialog, which);
+		NewCartFragment.dismissDialog(dialog, which);
 	}
 }

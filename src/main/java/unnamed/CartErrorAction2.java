@@ -24,6 +24,6 @@ public final class CartErrorAction2 implements Action1 {
 
 	@Override
 	public void call(Object obj) {
-		NewCartFragment.onLoadError(this.fragment, (Throwable) obj);
+		this.fragment.showLoadError((Throwable) obj);
 	}
 }

@@ -5,7 +5,7 @@ import com.b2c1919.app.ui.cart.NewCartFragment;
 import rx.functions.Action0;
 
 /**
- * Invoked without arguments. Forwards to hideLoading on the fragment captured at creation.
+ * Invoked without arguments. Forwards to showDeleteDialog on the fragment captured at creation.
  */
 public final class CartHideLoadingAction implements Action0 {
 	private final NewCartFragment fragment;
@@ -24,6 +24,6 @@ public final class CartHideLoadingAction implements Action0 {
 
 	@Override
 	public void call() {
-		NewCartFragment.hideLoading(this.fragment);
+		this.fragment.showDeleteDialog();
 	}
 }

@@ -26,6 +26,6 @@ public final class CartListAction implements Action1 {
 
 	@Override
 	public void call(Object obj) {
-		NewCartFragment.onCartData(this.fragment, (List) obj);
+		this.fragment.showRecommendedItems((List) obj);
 	}
 }

@@ -26,6 +26,6 @@ public final class CartListLoadAction implements Action1 {
 
 	@Override
 	public void call(Object obj) {
-		NewCartFragment.onRecommendData(this.fragment, (List) obj);
+		this.fragment.updateRecommendedItems((List) obj);
 	}
 }

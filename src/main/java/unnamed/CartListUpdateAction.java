@@ -27,6 +27,6 @@ public final class CartListUpdateAction implements Action1 {
 
 	@Override
 	public void call(Object obj) {
-		NewCartFragment.onRecommendListUpdate(this.fragment, (List) obj);
+		this.fragment.showCartHeaders((List) obj);
 	}
 }

@@ -4,7 +4,7 @@ import com.b2c1919.app.ui.cart.NewCartFragment;
 import com.biz.widget.recyclerview.OnMoreListener;
 
 /**
- * The three ints are passed to onMoreAsked in the same order, without checks.
+ * The three ints are passed to loadCartData in the same order, without checks.
  */
 public final class CartLoadMoreListener2 implements OnMoreListener {
 	private final NewCartFragment fragment;
@@ -23,6 +23,6 @@ public final class CartLoadMoreListener2 implements OnMoreListener {
 
 	@Override
 	public void onMoreAsked(int arg0, int arg1, int arg2) {
-		NewCartFragment.onMoreAsked(this.fragment, arg0, arg1, arg2);
+		this.fragment.loadCartData(arg0, arg1, arg2);
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.b2c1919.app.ui.cart.NewCartFragment;
 
 /**
- * Runs runLoading on the captured fragment. It holds a fragment reference until it is discarded.
+ * Runs openCategoryTab on the captured fragment. It holds a fragment reference until it is discarded.
  */
 public final class CartLoadingRunnable implements Runnable {
 	private final NewCartFragment fragment;
@@ -22,6 +22,6 @@ public final class CartLoadingRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		NewCartFragment.runLoading(this.fragment);
+		this.fragment.openCategoryTab();
 	}
 }

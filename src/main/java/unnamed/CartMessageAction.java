@@ -5,7 +5,7 @@ import com.b2c1919.app.ui.cart.NewCartFragment;
 import rx.functions.Action1;
 
 /**
- * The emitted value is passed uncast. onCartMessage decides which types it accepts.
+ * The emitted value is passed uncast. applySelectionChange does not read it.
  */
 public final class CartMessageAction implements Action1 {
 	private final NewCartFragment fragment;
@@ -24,6 +24,6 @@ public final class CartMessageAction implements Action1 {
 
 	@Override
 	public void call(Object obj) {
-		NewCartFragment.onCartMessage(this.fragment, obj);
+		this.fragment.applySelectionChange(obj);
 	}
 }

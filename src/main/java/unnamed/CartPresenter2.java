@@ -232,7 +232,7 @@ public class CartPresenter2 extends BasePresenter2 {
 	 * summed count of all that user's rows.
 	 */
 	private void updateProductCount(long id, int count) {
-		OrderCartModel.setCart(id, count);
+		OrderCartModel.setCart(id, count).subscribe();
 		OrderCartBeanDao orderCartBeanDao = DatabaseLoader.getDaoSession().getOrderCartBeanDao();
 		OrderCartBean bean = orderCartBeanDao.queryBuilder().where(OrderCartBeanDao.Properties.UserId.eq(UserModel.getInstance().getUserId()), OrderCartBeanDao.Properties.ProductId.eq(id)).unique();
 		if (bean != null) {

@@ -5,8 +5,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import com.b2c1919.app.ui.cart.NewCartFragment;
 
 /**
- * Swipe-to-refresh callback that forwards to refreshCart. It keeps the fragment referenced while
- * it stays registered.
+ * Swipe-to-refresh callback that forwards to refreshCartWithProgress. It keeps the fragment
+ * referenced while it stays registered.
  */
 public final class CartRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	private final NewCartFragment fragment;
@@ -25,6 +25,6 @@ public final class CartRefreshListener implements SwipeRefreshLayout.OnRefreshLi
 
 	@Override
 	public void onRefresh() {
-		NewCartFragment.refreshCart(this.fragment);
+		this.fragment.refreshCartWithProgress();
 	}
 }

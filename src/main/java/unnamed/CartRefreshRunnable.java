@@ -3,7 +3,7 @@ package unnamed;
 import com.b2c1919.app.ui.cart.NewCartFragment;
 
 /**
- * Runs refreshOnShow on the captured fragment. It holds a fragment reference until it is
+ * Runs refreshCartWithProgress on the captured fragment. It holds a fragment reference until it is
  * discarded.
  */
 public final class CartRefreshRunnable implements Runnable {
@@ -23,6 +23,6 @@ public final class CartRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		NewCartFragment.refreshOnShow(this.fragment);
+		this.fragment.refreshCartWithProgress();
 	}
 }

@@ -5,7 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import com.b2c1919.app.ui.cart.NewCartFragment;
 
 /**
- * Same listener type as CartRefreshListener but forwards to reloadCart. Whichever is registered
+ * Same listener type as CartRefreshListener but forwards to loadCart. Whichever is registered
  * decides what a swipe does.
  */
 public final class CartReloadListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -25,6 +25,6 @@ public final class CartReloadListener implements SwipeRefreshLayout.OnRefreshLis
 
 	@Override
 	public void onRefresh() {
-		NewCartFragment.reloadCart(this.fragment);
+		this.fragment.loadCart();
 	}
 }

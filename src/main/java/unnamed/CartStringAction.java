@@ -24,6 +24,6 @@ public final class CartStringAction implements Action1 {
 
 	@Override
 	public void call(Object obj) {
-		NewCartFragment.onStringResult(this.fragment, (String) obj);
+		this.fragment.onEmptyCartMessage((String) obj);
 	}
 }

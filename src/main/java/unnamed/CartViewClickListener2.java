@@ -5,7 +5,7 @@ import android.view.View;
 import com.b2c1919.app.ui.cart.NewCartFragment;
 
 /**
- * Forwards the clicked view to onEmptyClick. It keeps the fragment referenced while attached to
+ * Forwards the clicked view to onEmptyCartButtonClick. It keeps the fragment referenced while attached to
  * the view.
  */
 public final class CartViewClickListener2 implements View.OnClickListener {
@@ -25,6 +25,6 @@ public final class CartViewClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		NewCartFragment.onEmptyClick(this.fragment, v);
+		this.fragment.onEmptyCartButtonClick(v);
 	}
 }

@@ -29,6 +29,6 @@ public final class EmptyCartClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Adapter and group are fixed at creation and never change.
-		EmptyCartAdapter.onViewClick(this.adapter, this.group, v);
+		EmptyCartAdapter.onEmptyButtonClick(this.adapter, this.group, v);
 	}
 }

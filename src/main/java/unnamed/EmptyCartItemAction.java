@@ -33,6 +33,6 @@ public final class EmptyCartItemAction implements Action1 {
 
 	@Override
 	public void call(Object obj) {
-		EmptyCartAdapter.onItemAction(this.adapter, this.position, this.holder, obj);
+		EmptyCartAdapter.onProductItemClick(this.adapter, this.position, this.holder, obj);
 	}
 }

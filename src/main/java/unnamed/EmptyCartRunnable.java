@@ -24,6 +24,6 @@ public final class EmptyCartRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		EmptyCartAdapter.runForGroup(this.group);
+		EmptyCartAdapter.openCategoryTab(this.group);
 	}
 }

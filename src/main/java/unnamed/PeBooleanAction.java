@@ -3,7 +3,7 @@ package unnamed;
 import rx.functions.Action1;
 
 /**
- * Bound to one presenter. Each emitted Boolean is handed unchanged to reloadCartCount, so a null
+ * Bound to one presenter. Each emitted Boolean is handed unchanged to onCartDeleted, so a null
  * emission also reaches it.
  */
 final class PeBooleanAction implements Action1 {
@@ -23,6 +23,6 @@ final class PeBooleanAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    presenter.reloadCartCount((Boolean) value);
+    presenter.onCartDeleted((Boolean) value);
   }
 }

@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * One shared instance with no state. Each Throwable is forwarded to the static
- * CartPresenter2.handleThrowable.
+ * CartPresenter2.ignoreRemoveEventError.
  */
 final class PeThrowableLogger implements Action1 {
   private static final PeThrowableLogger INSTANCE = new PeThrowableLogger();
@@ -18,6 +18,6 @@ final class PeThrowableLogger implements Action1 {
 
   @Override
   public void call(Object value) {
-    CartPresenter2.handleThrowable((Throwable) value);
+    CartPresenter2.ignoreRemoveEventError((Throwable) value);
   }
 }

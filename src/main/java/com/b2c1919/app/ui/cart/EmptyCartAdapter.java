@@ -115,7 +115,7 @@ public class EmptyCartAdapter extends ProductGridAdapter {
 
     private void onProductClick(int position, BaseViewHolder holder, Object data) {
         // Undoes the two-header offset: adapter position 2 is product 0.
-        ProductInfo productInfo = (ProductInfo) getItem(position - 2);
+        ProductInfo productInfo = (ProductInfo) getItem2(position - 2);
         // The click is reported only for logged-in users. bhv_amt is the 1-based product index, so
         // adapter position 2 sends 1.
         if (UserModel.getInstance().isLogin()) {

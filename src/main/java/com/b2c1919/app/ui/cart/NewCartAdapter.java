@@ -37,13 +37,13 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
 
-import unnamed.CartPresenter;
+import unnamed.CartPresenter2;
 
 /**
  * 购物车
  */
 public class NewCartAdapter extends BaseRecyclerViewAdapter {
-    private CartPresenter presenter;
+    private CartPresenter2 presenter;
 
     /**
      * Rebinds everything because binding reads isEditMode for masks and selection rules.
@@ -57,7 +57,7 @@ public class NewCartAdapter extends BaseRecyclerViewAdapter {
     private BaseFragment fragment;
     private CheckBox checkAllBox;
 
-    public NewCartAdapter(BaseFragment f, CartPresenter presenter) {
+    public NewCartAdapter(BaseFragment f, CartPresenter2 presenter) {
         this.fragment = f;
         this.presenter = presenter;
     }
@@ -102,7 +102,7 @@ public class NewCartAdapter extends BaseRecyclerViewAdapter {
                     headerHolder.timeText.setText(getFormattedString(R.string.text_depot_deliveries_time, new Object[]{key.time}));
                     headerHolder.depotNameText.setText(key.title);
                 } else {
-                    headerHolder.timeText.setText(getString(R.string.text_depot_deliveries_province_time));
+                    headerHolder.timeText.setText(getString2(R.string.text_depot_deliveries_province_time));
                     headerHolder.depotNameText.setText(getFormattedString(R.string.warehouse_store, new Object[]{key.title}));
                 }
                 headerHolder.maskView.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class NewCartAdapter extends BaseRecyclerViewAdapter {
             }
             // The lambdas given to countUpdater hold the local change. The presenter decides when
             // to run them.
-            final CartPresenter.ProductItem countUpdater = presenter.toItem(product);
+            final CartPresenter2.ProductItem countUpdater = presenter.toItem(product);
             childHolder.countText.setOnClickListener(new QuantityClickListener(key, product, countUpdater));
             //#region bind add
             presenter.bindUi(RxUtil.clickQuick(childHolder.addButton),
@@ -236,7 +236,7 @@ public class NewCartAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public Object getItem2(int position) {
         return getHeader(position);
     }
 
@@ -446,7 +446,7 @@ public class NewCartAdapter extends BaseRecyclerViewAdapter {
     }
 
     private void tryDecrementCount(CartViewHolder childHolder, CartHeaderInfo key,
-                                   ProductInfo product, final CartPresenter.ProductItem countUpdater, Object value) {
+                                   ProductInfo product, final CartPresenter2.ProductItem countUpdater, Object value) {
         int count = Utils.getInteger(childHolder.countText.getText().toString());
         // A negative reading is treated as 0.
         if (count < 0) {
@@ -457,7 +457,7 @@ public class NewCartAdapter extends BaseRecyclerViewAdapter {
             // The quantity shown never goes below 1 from the minus button; removal happens through
             // another path.
             if (count <= 1) {
-                ToastUtils.showShort(getContext(), R.string.text_min_limit);
+                ToastUtils.showShort(getContext2(), R.string.text_min_limit);
             } else {
                 // The area part is reduced before the depot count, so the depot quantity only
                 // falls once no province units remain.
@@ -473,7 +473,7 @@ public class NewCartAdapter extends BaseRecyclerViewAdapter {
             // In a province group a row can fall to zero and disappear. The minimum toast appears
             // only when there is no depot count either and the shown quantity is 1 or less.
             if (product.count == 0 && count <= 1) {
-                ToastUtils.showShort(getContext(), R.string.text_min_limit);
+                ToastUtils.showShort(getContext2(), R.string.text_min_limit);
             } else {
                 countUpdater.decreaseOne(() -> removeAreaItem(product, key));
             }
@@ -507,15 +507,15 @@ public class NewCartAdapter extends BaseRecyclerViewAdapter {
     }
 
     private void tryIncrementCount(ProductInfo product, CartGroupHeaderHolder groupHolder, CartViewHolder childHolder,
-                                   CartHeaderInfo key, CartPresenter.ProductItem countUpdater, Object value) {
+                                   CartHeaderInfo key, CartPresenter2.ProductItem countUpdater, Object value) {
         // The 99 cap applies to the depot and area quantities together. For example, count 60 and
         // areaCount 39 reach 99, so this tap only shows a toast.
         if ((product.count + product.areaCount) >= MAX_PRODUCT_COUNT) {
             String msg = buildMaxCountMessage(groupHolder.itemView.getContext(), product.provinceStock, product.name);
-            ToastUtils.showLong(getContext(), msg);
+            ToastUtils.showLong(getContext2(), msg);
         } else if (product.limitProduct && product.count + product.areaCount >= product.limitProductQty) {
             String limitText = childHolder.getLimitCountText(childHolder.itemView.getContext(), product.name, product.limitProductQty);
-            ToastUtils.showLong(getContext(), limitText);
+            ToastUtils.showLong(getContext2(), limitText);
         } else {
             if (key.isDepot) {
                 // This compares the number on screen with the depot stock. While the depot can
@@ -540,16 +540,16 @@ public class NewCartAdapter extends BaseRecyclerViewAdapter {
                         }
                         countUpdater.increaseCount(() -> incrementAreaCountAndAdd(product));
                     } else {
-                        String msg = buildStockNotEnoughMessage(getContext(), product.provinceStock, product.name);
-                        ToastUtils.showLong(getContext(), msg);
+                        String msg = buildStockNotEnoughMessage(getContext2(), product.provinceStock, product.name);
+                        ToastUtils.showLong(getContext2(), msg);
                     }
                 }
             } else {
                 if ((product.count + product.areaCount) < product.provinceStock) {
                     countUpdater.increaseCount(() -> incrementAreaCount(product));
                 } else {
-                    String msg = buildStockNotEnoughMessage(getContext(), product.provinceStock, product.name);
-                    ToastUtils.showLong(getContext(), msg);
+                    String msg = buildStockNotEnoughMessage(getContext2(), product.provinceStock, product.name);
+                    ToastUtils.showLong(getContext2(), msg);
                 }
             }
         }
@@ -571,9 +571,9 @@ public class NewCartAdapter extends BaseRecyclerViewAdapter {
     public class QuantityClickListener implements View.OnClickListener {
         CartHeaderInfo header;
         ProductInfo product;
-        CartPresenter.ProductItem countUpdater;
+        CartPresenter2.ProductItem countUpdater;
 
-        QuantityClickListener(CartHeaderInfo key, ProductInfo product, CartPresenter.ProductItem countUpdater) {
+        QuantityClickListener(CartHeaderInfo key, ProductInfo product, CartPresenter2.ProductItem countUpdater) {
             this.header = key;
             this.product = product;
             this.countUpdater = countUpdater;
@@ -592,18 +592,18 @@ public class NewCartAdapter extends BaseRecyclerViewAdapter {
             // nothing.
             if (count <= 0) {
                 dialog.dismiss();
-                ToastUtils.showShort(getContext(), R.string.text_min_limit);
+                ToastUtils.showShort(getContext2(), R.string.text_min_limit);
             } else if (count > MAX_PRODUCT_COUNT) {
                 dialog.dismiss();
-                String msg = getContext().getString(R.string.text_product_max_count_f1, product.name);
-                ToastUtils.showShort(getContext(), msg);
+                String msg = getContext2().getString(R.string.text_product_max_count_f1, product.name);
+                ToastUtils.showShort(getContext2(), msg);
             } else {
                 if (header.isDepot) {
                     // In depot groups the input is a total. An unchanged value is rejected before
                     // any stock check.
                     if (count == product.count) {
                         dialog.dismiss();
-                        ToastUtils.showShort(getContext(), R.string.text_cart_number_same);
+                        ToastUtils.showShort(getContext2(), R.string.text_cart_number_same);
                         return;
                     }
                     if (count <= product.depotStock) {
@@ -611,13 +611,13 @@ public class NewCartAdapter extends BaseRecyclerViewAdapter {
                     } else if (count > product.depotStock && product.provinceStock > 0 && count <= product.provinceStock) {
                         countUpdater.setCount(count, () -> setCountWithOverflow(count));
                     } else {
-                        ToastUtils.showLong(getContext(), buildStockNotEnoughMessage(getContext(), product.provinceStock, product.name));
+                        ToastUtils.showLong(getContext2(), buildStockNotEnoughMessage(getContext2(), product.provinceStock, product.name));
                     }
                 } else {
                     if (count == product.areaCount) return;
                     if ((product.count + count) > MAX_PRODUCT_COUNT) {
-                        String msg = getContext().getString(R.string.text_product_max_count_f1, product.name);
-                        ToastUtils.showShort(getContext(), msg);
+                        String msg = getContext2().getString(R.string.text_product_max_count_f1, product.name);
+                        ToastUtils.showShort(getContext2(), msg);
                         return;
                     } else {
                         if ((product.count + count) <= product.provinceStock) {
@@ -626,7 +626,7 @@ public class NewCartAdapter extends BaseRecyclerViewAdapter {
                             // 4 sends 7 and sets areaCount 4.
                             countUpdater.setCount(product.count + count, () -> setAreaCount(count));
                         } else {
-                            ToastUtils.showLong(getContext(), buildStockNotEnoughMessage(getContext(), product.provinceStock, product.name));
+                            ToastUtils.showLong(getContext2(), buildStockNotEnoughMessage(getContext2(), product.provinceStock, product.name));
                         }
                     }
                 }

@@ -79,11 +79,6 @@ public class NewCartFragment extends BaseEventFragment {
      */
     public boolean editMode = false;
 
-    @Override
-    public void onCartLoginEvent(String event) {
-        super.onCartLoginEvent(event);
-    }
-
     /**
      * The menu is cleared while the cart is empty, so item 0 may be absent. Edit mode turns the
      * action button into a red delete button; otherwise it is the blue checkout button.
@@ -98,7 +93,7 @@ public class NewCartFragment extends BaseEventFragment {
         actionButton.setBackgroundResource(editMode ? R.drawable.btn_red_rect_selector : R.drawable.btn_blue_rect_selector);
     }
 
-    private void loadCartData(int data1, int data2, int data3) {
+    public void loadCartData(int data1, int data2, int data3) {
         presenter.loadMoreRecommend(CartListLoadAction.create(this));
     }
 
@@ -153,7 +148,7 @@ public class NewCartFragment extends BaseEventFragment {
 
         selectAllCheckBox = (AppCompatCheckBox) frameLayout.findViewById(R.id.checkbox_all);
         //将全选checkbox注入cartAdapter
-        cartAdapter.setCheckAllView(selectAllCheckBox);
+        cartAdapter.setCheckAllBox(selectAllCheckBox);
 
         totalPriceView = (TextView) frameLayout.findViewById(R.id.tv_total);
         deleteLayout = frameLayout.findViewById(R.id.layout_delete);
@@ -243,9 +238,9 @@ public class NewCartFragment extends BaseEventFragment {
         switchItemDecoration(true);
         deleteLayout.setVisibility(View.GONE);
         if (recommend) {
-            emptyCartAdapter.setRecommend(true);
+            emptyCartAdapter.setEditMode(true);
         } else {
-            emptyCartAdapter.setRecommend(false);
+            emptyCartAdapter.setEditMode(false);
         }
         recyclerView.setAdapter(emptyCartAdapter);
         recyclerView.showDataView();
@@ -314,7 +309,7 @@ public class NewCartFragment extends BaseEventFragment {
         }
     };
 
-    private void resetCart() {
+    public void resetCart() {
         recyclerView.setAdapter(cartAdapter);
         recyclerView.setLoadCount(false);
         selectAllCheckBox.setChecked(false);
@@ -326,7 +321,7 @@ public class NewCartFragment extends BaseEventFragment {
     /**
      * 删除确认弹窗
      */
-    private void showDeleteDialog() {
+    public void showDeleteDialog() {
         DialogUtil.createDialogView(getActivity(), R.string.dialog_title_tips, R.string.text_message_delete_cart,
                 CartDialogConfirmListener2.getInstance(), R.string.btn_cancel, CartDialogClickListener.create(this), R.string.btn_confirm);
     }
@@ -334,41 +329,41 @@ public class NewCartFragment extends BaseEventFragment {
     /**
      * Throws ClassCastException if the host is any other activity.
      */
-    private void openCategoryTab() {
+    public void openCategoryTab() {
         ((FragmentTabsActivity) getActivity()).getTabHost().setCurrentTab(MainTab.category.ordinal());
     }
 
-    private void showEmptyCartState() {
+    public void showEmptyCartState() {
         setEmptyCartState(false);
     }
 
-    private void refreshCartWithProgress() {
+    public void refreshCartWithProgress() {
         recyclerView.hideProgress();
         recyclerView.showProgress();
         loadCart();
     }
 
     /**
-     * Either branch flips edit mode, clears all checks, rebinds the same items and recalculates
-     * the total, so selections never carry across modes.
+     * Either branch flips edit mode, copies the selection onto the flags the new mode reads
+     * (syncSelectedFlags), rebinds, re-syncs select-all and recalculates the total.
      */
-    private boolean onMenuItemClick(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == 0 && !editMode) {
             editMode = true;
             setEditMode(editMode);
-            cartAdapter.resetChecked();
-            cartAdapter.setCartItems(cartAdapter.getCartItems());
-            cartAdapter.updateCheckAll();
+            cartAdapter.syncSelectedFlags();
+            cartAdapter.setItems(cartAdapter.getItems());
+            cartAdapter.setCheckAllChecked(cartAdapter.isAllSelected());
             cartAdapter.notifyDataSetChanged();
-            presenter.updateTotal();
+            presenter.updateTotalPrice();
         } else if (item.getItemId() == 0 && editMode) {
             editMode = false;
             setEditMode(editMode);
-            cartAdapter.resetChecked();
-            cartAdapter.setCartItems(cartAdapter.getCartItems());
-            cartAdapter.updateCheckAll();
+            cartAdapter.syncSelectedFlags();
+            cartAdapter.setItems(cartAdapter.getItems());
+            cartAdapter.setCheckAllChecked(cartAdapter.isAllSelected());
             cartAdapter.notifyDataSetChanged();
-            presenter.updateTotal();
+            presenter.updateTotalPrice();
         }
         return false;
     }
@@ -377,9 +372,9 @@ public class NewCartFragment extends BaseEventFragment {
      * An empty header list means an empty cart, so edit mode is left before switching to the empty
      * state.
      */
-    private void showCartHeaders(List<CartHeaderInfo> headerInfo) {
+    public void showCartHeaders(List<CartHeaderInfo> headerInfo) {
         if (headerInfo.size() > 0) {
-            cartAdapter.setHeaderInfos(headerInfo);
+            cartAdapter.refreshCheckAll(headerInfo);
             layoutManager.setSpanSizeLookup(spanSizeLookup);
             recyclerView.setAdapter(cartAdapter);
             recyclerView.setLoadCount(false);
@@ -397,8 +392,8 @@ public class NewCartFragment extends BaseEventFragment {
      * Replaces the recommendation list; updateRecommendedItems appends a further page instead.
      * Both pass whether this page held any items.
      */
-    private void showRecommendedItems(List list) {
-        emptyCartAdapter.setRecommendList(list);
+    public void showRecommendedItems(List list) {
+        emptyCartAdapter.setItems(list);
         recyclerView.setLoadCount(list.size() > 0);
         recyclerView.showDataView();
     }
@@ -406,21 +401,21 @@ public class NewCartFragment extends BaseEventFragment {
     /**
      * The dialog is dismissed before the delete request is sent.
      */
-    private void confirmDeleteCart(DialogInterface dialog, int which) {
+    public void confirmDeleteCart(DialogInterface dialog, int which) {
         dialog.dismiss();
-        presenter.deleteSelected(CartListUpdateAction.create(this));
+        presenter.removeSelected(CartListUpdateAction.create(this));
     }
 
     /**
      * Applies the select-all box state to the items, passing editMode as well, then redraws every
      * row.
      */
-    private void applySelectionChange(final Object message) {
-        presenter.checkAll(selectAllCheckBox.isChecked(), editMode);
+    public void applySelectionChange(final Object message) {
+        presenter.selectAll(selectAllCheckBox.isChecked(), editMode);
         cartAdapter.notifyDataSetChanged();
     }
 
-    private void onEmptyCartButtonClick(View v) {
+    public void onEmptyCartButtonClick(View v) {
         // Only when hosted in FragmentTabsActivity, the activity type openCategoryTab casts to.
         if (getActivity() instanceof FragmentTabsActivity) {
             v.post(CartLoadingRunnable.create(this));
@@ -430,38 +425,38 @@ public class NewCartFragment extends BaseEventFragment {
     /**
      * In edit mode the action button deletes the selected items; otherwise it starts checkout.
      */
-    private void handleEditResult(Object response) {
+    public void handleEditResult(Object response) {
         if (editMode) {
-            presenter.prepareDelete(CartHideLoadingAction.create(this));
+            presenter.confirmDelete(CartHideLoadingAction.create(this));
         } else {
             presenter.checkout();
         }
     }
 
-    private void showTotalPrice(Long totalPrice) {
+    public void showTotalPrice(Long totalPrice) {
         // Label text at size 13 and amount at size 15, in the money colour.
         PriceUtil.formatRMBStyleIsBeginNoAppendPriceSize(totalPriceView, getString(R.string.text_total_price), 13,
                 R.color.color_money, totalPrice, 15, true);
     }
 
-    private void onEmptyCartMessage(String data) {
+    public void onEmptyCartMessage(String data) {
         setEmptyCartState(true);
     }
 
-    private void showLoadError(Throwable throwable) {
+    public void showLoadError(Throwable throwable) {
         // Guards against an error arriving when recyclerView was never assigned.
         if (null != recyclerView) {
             recyclerView.showDataView();
         }
     }
 
-    private void updateRecommendedItems(List list) {
-        emptyCartAdapter.addRecommendList(list);
+    public void updateRecommendedItems(List list) {
+        emptyCartAdapter.appendItems(list);
         recyclerView.setLoadCount(list.size() > 0);
         recyclerView.showDataView();
     }
 
-    private static void dismissDialog(DialogInterface dialog, int which) {
+    public static void dismissDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 }
