@@ -691,10 +691,10 @@ public class DrinkCartPresenter extends BasePresenter implements DrinkProductCon
 	static void ignoreRemovedCountError(Throwable e) {
 	}
 
-	static void ignoreBindError(Throwable e) {
+	static void ignoreStockError(Throwable e) {
 	}
 
-	static void ignoreCloseError(Throwable e) {
+	static void ignoreCartError(Throwable e) {
 	}
 
 	static void ignoreSetCountError(Throwable e) {

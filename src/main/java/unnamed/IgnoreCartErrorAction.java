@@ -17,6 +17,6 @@ final class IgnoreCartErrorAction implements Action1 {
 
 	@Override
 	public void call(Object o) {
-		DrinkCartPresenter.ignoreCloseError((Throwable) o);
+		DrinkCartPresenter.ignoreCartError((Throwable) o);
 	}
 }

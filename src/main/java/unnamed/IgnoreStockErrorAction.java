@@ -17,6 +17,6 @@ final class IgnoreStockErrorAction implements Action1 {
 
 	@Override
 	public void call(Object o) {
-		DrinkCartPresenter.ignoreBindError((Throwable) o);
+		DrinkCartPresenter.ignoreStockError((Throwable) o);
 	}
 }

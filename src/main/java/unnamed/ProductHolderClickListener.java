@@ -29,6 +29,6 @@ public final class ProductHolderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DrinkShopListViewHolder.dispatchClick(drinkShopListViewHolder, view);
+        drinkShopListViewHolder.toggleSortFragment(view);
     }
 }

@@ -29,6 +29,6 @@ public final class ProductHolderClickListenerB implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DrinkShopListViewHolder.dispatchSecondClick(drinkShopListViewHolder, view);
+        drinkShopListViewHolder.toggleCategoriesFragment(view);
     }
 }

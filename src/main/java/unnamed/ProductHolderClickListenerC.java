@@ -29,6 +29,6 @@ public final class ProductHolderClickListenerC implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DrinkShopListViewHolder.dispatchThirdClick(drinkShopListViewHolder, view);
+        drinkShopListViewHolder.toggleFilterFragment(view);
     }
 }

@@ -29,6 +29,6 @@ public final class ProductHolderClickListenerE implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DrinkShopListViewHolder.dispatchFourthClick(drinkShopListViewHolder, view);
+        drinkShopListViewHolder.openHomeScreen(view);
     }
 }

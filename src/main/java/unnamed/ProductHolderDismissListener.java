@@ -31,6 +31,6 @@ public final class ProductHolderDismissListener implements PopupWindow.OnDismiss
 
     @Override
     public void onDismiss() {
-        DrinkShopListViewHolder.dispatchPopupDismiss(drinkShopListViewHolder, boundView);
+        drinkShopListViewHolder.hideKeyboardAndDelay(boundView);
     }
 }

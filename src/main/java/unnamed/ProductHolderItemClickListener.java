@@ -29,6 +29,6 @@ public final class ProductHolderItemClickListener implements AdapterView.OnItemC
 
     @Override
     public void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        DrinkShopListViewHolder.dispatchItemClick(drinkShopListViewHolder, adapterView, view, i, j);
+        drinkShopListViewHolder.onShopItemSelected(adapterView, view, i, j);
     }
 }

@@ -29,6 +29,6 @@ public final class ProductHolderMenuItemListener implements Toolbar.OnMenuItemCl
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        return DrinkShopListViewHolder.dispatchMenuItemClick(drinkShopListViewHolder,  menuItem);
+        return drinkShopListViewHolder.onMenuItemSelected(menuItem);
     }
 }

@@ -30,6 +30,6 @@ public final class ProductHolderViewClickListener implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        DrinkShopListViewHolder.dispatchBoundViewClick(drinkShopListViewHolder, boundView, view);
+        drinkShopListViewHolder.toggleShopPopup(view, boundView);
     }
 }

@@ -5,7 +5,7 @@ import com.b2c1919.app.ui.drink.cart.DrinkShopSearchFragment;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted value through without a cast to DrinkShopSearchFragment.onLoginSucceeded on
+ * Passes each emitted value through without a cast to DrinkShopSearchFragment.onSearchClicked on
  * the fragment held here.
  */
 public final class ShopSearchAction implements Action1 {
@@ -25,6 +25,6 @@ public final class ShopSearchAction implements Action1 {
 
     @Override
     public void call(Object arg) {
-        DrinkShopSearchFragment.onLoginSucceeded(fragment, arg);
+        fragment.onSearchClicked(arg);
     }
 }

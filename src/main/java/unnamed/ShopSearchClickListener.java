@@ -25,6 +25,6 @@ public final class ShopSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DrinkShopSearchFragment.onNavigationClicked(fragment, v);
+        fragment.onNavigationClicked(v);
     }
 }

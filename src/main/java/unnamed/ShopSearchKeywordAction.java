@@ -25,6 +25,6 @@ public final class ShopSearchKeywordAction implements Action1 {
 
     @Override
     public void call(Object arg) {
-        DrinkShopSearchFragment.searchKeyword(fragment, (String)arg);
+        fragment.searchKeyword((String)arg);
     }
 }

@@ -27,6 +27,6 @@ public final class ShopSearchListAction implements Action1 {
 
     @Override
     public void call(Object arg) {
-        DrinkShopSearchFragment.showSearchResults(fragment, (List)arg);
+        fragment.showSearchResults((List)arg);
     }
 }

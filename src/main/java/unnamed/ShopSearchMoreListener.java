@@ -24,6 +24,6 @@ public final class ShopSearchMoreListener implements OnMoreListener {
 
     @Override
     public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
-        DrinkShopSearchFragment.onSearchRetry(fragment, overallItemsCount, itemsBeforeMore, maxLastVisiblePosition);
+        fragment.onSearchRetry(overallItemsCount, itemsBeforeMore, maxLastVisiblePosition);
     }
 }

@@ -27,6 +27,6 @@ public final class ShopSearchResultAction implements Action1 {
 
     @Override
     public void call(Object arg) {
-        DrinkShopSearchFragment.appendSearchResults(fragment, (List)arg);
+        fragment.appendSearchResults((List)arg);
     }
 }

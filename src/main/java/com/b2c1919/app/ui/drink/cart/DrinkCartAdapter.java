@@ -130,7 +130,7 @@ public class DrinkCartAdapter extends BaseRecyclerViewAdapter {
     public void bindCartViewHolder(BaseViewHolder h, int position) {
         CartViewHolder holder = (CartViewHolder) h;
 
-        Long mapID = (Long) getItem(position);
+        Long mapID = (Long) getItem2(position);
         DrinkProductInfo item = presenter.getProductInfo(mapID);
         holder.titleView.setText(item.name);
         holder.titleView.setTag(item.name);

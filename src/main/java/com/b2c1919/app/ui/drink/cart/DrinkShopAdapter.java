@@ -148,7 +148,7 @@ public class DrinkShopAdapter extends BaseRecyclerViewAdapter {
             getBaseActivity().startLogin();
         } else {
             if (presenter.getCount(item.id) >= item.stock) {
-                Snackbar.make(holder.countEdit, buildMaxCountMessage(getContext(), presenter.getCount(item.id), item.name), Snackbar.LENGTH_LONG).show();
+                Snackbar.make(holder.countEdit, buildMaxCountMessage(getContext2(), presenter.getCount(item.id), item.name), Snackbar.LENGTH_LONG).show();
             } else if (item.limitProduct && presenter.getCount(item.id) >= item.limitProductQty) {
                 Snackbar.make(holder.countEdit, buildLimitCountMessage(holder.countEdit.getContext(), item.name, item.limitProductQty), Snackbar.LENGTH_LONG).show();
             } else {
@@ -194,7 +194,7 @@ public class DrinkShopAdapter extends BaseRecyclerViewAdapter {
         CartViewHolder holder = (CartViewHolder) h;
         holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f);
         holder.checkboxLayout.setVisibility(View.GONE);
-        Long mapID = (Long) getItem(position);
+        Long mapID = (Long) getItem2(position);
         DrinkProductInfo item = presenter.getProductInfo(mapID);
         holder.itemView.setOnClickListener(view -> openProductDetail(item, holder, view));
         LoadImageUtil.Builder()

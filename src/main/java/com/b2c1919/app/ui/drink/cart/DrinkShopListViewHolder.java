@@ -191,7 +191,7 @@ public class DrinkShopListViewHolder extends BaseViewHolder {
      * A tap on a shop whose businessStatus is false does nothing: the shop is not selected, the
      * popup stays open and no listener is called.
      */
-    private void onShopItemSelected(AdapterView<?> parent, View view, int position, long id) {
+    public void onShopItemSelected(AdapterView<?> parent, View view, int position, long id) {
         DepotInfo shopInfo = (DepotInfo) shopAdapter.getItem(position);
         if (shopInfo.businessStatus) {
             selectShopItem(shopAdapter, shopPopupWindow, position);
@@ -240,7 +240,7 @@ public class DrinkShopListViewHolder extends BaseViewHolder {
     /**
      * This returns false even for the search item, so the click is never reported as consumed.
      */
-    private boolean onMenuItemSelected(final MenuItem item) {
+    public boolean onMenuItemSelected(final MenuItem item) {
         if (item.getItemId() == 0) {
             openSearch(true);
         }
@@ -262,7 +262,7 @@ public class DrinkShopListViewHolder extends BaseViewHolder {
     }
 
 
-    private void openHomeScreen(View v) {
+    public void openHomeScreen(View v) {
         activity.startHomeScreen(MainTab.home.ordinal());
     }
 
@@ -275,7 +275,7 @@ public class DrinkShopListViewHolder extends BaseViewHolder {
      * and closing is left to the window itself. Otherwise the toggle is selected and the window
      * opened.
      */
-    private void toggleShopPopup(View view, View toggle) {
+    public void toggleShopPopup(View view, View toggle) {
         AppAnalyticsUtil.customerHit(activity.getString(R.string.drink_event_click_switch_store), 0, DrinkShopListActivity.class.getSimpleName(), null);
         hideOpenFragments();
 
@@ -301,13 +301,13 @@ public class DrinkShopListViewHolder extends BaseViewHolder {
 
     }
 
-    private void hideKeyboardAndDelay(View view) {
+    public void hideKeyboardAndDelay(View view) {
         // The runnable runs 500 ms later, while the keyboard is dismissed at once.
         view.postDelayed(ProductHolderViewRunnable.create(view), 500);
         activity.dismissKeyboard();
     }
 
-    private void toggleFilterFragment(View v) {
+    public void toggleFilterFragment(View v) {
         AppAnalyticsUtil.customerHit(activity.getString(R.string.drink_event_click_switch_filter), 0, DrinkShopListActivity.class.getSimpleName(), null);
 
         if (filterFragment.isVisible()) {
@@ -346,7 +346,7 @@ public class DrinkShopListViewHolder extends BaseViewHolder {
         return result;
     }
 
-    private void toggleCategoriesFragment(View v) {
+    public void toggleCategoriesFragment(View v) {
         AppAnalyticsUtil.customerHit(activity.getString(R.string.drink_event_click_switch_category), 0, DrinkShopListActivity.class.getSimpleName(), null);
 
         // Because showFragment hides the others first, the visible panel here is normally this
@@ -358,7 +358,7 @@ public class DrinkShopListViewHolder extends BaseViewHolder {
         }
     }
 
-    private void toggleSortFragment(View v) {
+    public void toggleSortFragment(View v) {
         AppAnalyticsUtil.customerHit(activity.getString(R.string.drink_event_click_switch_sort), 0, DrinkShopListActivity.class.getSimpleName(), null);
 
         if (sortFragment.isVisible()) {

@@ -69,8 +69,7 @@ public class DrinkShopSearchFragment extends BaseEventFragment implements BackPr
         // Every text change is routed to the keyword action; searchKeyword skips empty keywords.
         bindUi(RxUtil.textChanges(searchEdit), ShopSearchKeywordAction.create(this));
         shopAdapter = new DrinkShopAdapter(getContext(), getSearchPresenter());
-        // The host must be a DrinkShopListActivity here; any other activity fails this cast.
-        shopAdapter.setFragment((DrinkShopListActivity) getActivity());
+        shopAdapter.setFragment(this);
         recyclerView.setEmptyTitleText(R.string.text_empty_product);
         recyclerView.setEmptyImageView(R.drawable.vector_no_data);
         recyclerView.setAdapter(shopAdapter);
@@ -100,12 +99,12 @@ public class DrinkShopSearchFragment extends BaseEventFragment implements BackPr
     }
 
 
-    private void onNavigationClicked(final View view) {
+    public void onNavigationClicked(final View view) {
         onBackPressed();
 
     }
 
-    private void onSearchClicked(Object o) {
+    public void onSearchClicked(Object o) {
         hideKeyboard();
     }
 
@@ -133,24 +132,24 @@ public class DrinkShopSearchFragment extends BaseEventFragment implements BackPr
     }
 
 
-    private void searchKeyword(String keyword) {
+    public void searchKeyword(String keyword) {
         if (!TextUtils.isEmpty(keyword)) {
             getSearchPresenter().emitString(ShopSearchListAction.create(this), keyword);
         }
     }
 
-    private void onSearchRetry(int itemCount, int itemsBefore, int lastPosition) {
+    public void onSearchRetry(int itemCount, int itemsBefore, int lastPosition) {
         getSearchPresenter().loadMoreKeyword(ShopSearchResultAction.create(this));
     }
 
-    private void showSearchResults(List models) {
+    public void showSearchResults(List models) {
         shopAdapter.setItems(models);
         // An empty page passes false to setLoadCount.
         recyclerView.setLoadCount(models.size() > 0);
         recyclerView.showDataView();
     }
 
-    private void appendSearchResults(List models) {
+    public void appendSearchResults(List models) {
         shopAdapter.appendItems(models);
         recyclerView.setLoadCount(models.size() > 0);
         recyclerView.showDataView();

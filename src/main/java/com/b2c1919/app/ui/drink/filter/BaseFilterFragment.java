@@ -23,6 +23,10 @@ public class BaseFilterFragment extends BaseFragment implements BackPressListene
     protected ViewGroup rootLayout;
     protected ListView vList;
     protected BaseFilterAdapter adapter;
+    /**
+     * An optional view that also closes the panel; null unless a subclass sets it.
+     */
+    protected View closeView;
 
     @Override
     public boolean onBackPressed() {
