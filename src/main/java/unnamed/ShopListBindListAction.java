@@ -7,7 +7,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Rx callback that passes an emitted list to the activity's ignore-results handler.
+ * Rx callback that passes an emitted list to the activity's refreshCounts, which redraws the rows.
  */
 public final class ShopListBindListAction implements Action1 {
 
@@ -27,6 +27,6 @@ public final class ShopListBindListAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        DrinkShopListActivity.dispatchIgnoreResults(drinkShopListActivity, (List) obj);
+        drinkShopListActivity.refreshCounts((List) obj);
     }
 }

@@ -31,6 +31,6 @@ public final class ShopListDialogCallback implements DrinkShopListActivity.Anima
 
     @Override
     public void onFinished() {
-        DrinkShopListActivity.dispatchRemoveFlying(drinkShopListActivity, view);
+        drinkShopListActivity.removeFlyingView(view);
     }
 }

@@ -27,6 +27,6 @@ public final class ShopListListAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        DrinkShopListActivity.dispatchShowResults(drinkShopListActivity, (List) obj);
+        drinkShopListActivity.showResults((List) obj);
     }
 }

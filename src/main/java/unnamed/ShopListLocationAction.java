@@ -31,6 +31,6 @@ public final class ShopListLocationAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        DrinkShopListActivity.dispatchLocation(drinkShopListActivity, location, obj);
+        drinkShopListActivity.checkout(location, obj);
     }
 }

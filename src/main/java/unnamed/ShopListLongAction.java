@@ -25,6 +25,6 @@ public final class ShopListLongAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        DrinkShopListActivity.dispatchPriceText(drinkShopListActivity, (Long) obj);
+        drinkShopListActivity.showPrice((Long) obj);
     }
 }

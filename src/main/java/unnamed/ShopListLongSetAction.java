@@ -25,6 +25,6 @@ public final class ShopListLongSetAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        DrinkShopListActivity.dispatchDepotChanged(drinkShopListActivity, (Long) obj);
+        drinkShopListActivity.onDepotChanged((Long) obj);
     }
 }

@@ -29,6 +29,6 @@ public final class ShopListMoreListener implements OnMoreListener {
 
     @Override
     public void onMoreAsked(int i, int i2, int i3) {
-        DrinkShopListActivity.dispatchLoadMore(drinkShopListActivity, i, i2, i3);
+        drinkShopListActivity.loadMore(i, i2, i3);
     }
 }

@@ -29,6 +29,6 @@ public final class ShopListRefreshListener implements SwipeRefreshLayout.OnRefre
 
     @Override
     public void onRefresh() {
-        DrinkShopListActivity.dispatchRefresh(drinkShopListActivity);
+        drinkShopListActivity.refresh();
     }
 }

@@ -26,6 +26,6 @@ public final class ShopListRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        DrinkShopListActivity.dispatchReloadCart(drinkShopListActivity);
+        drinkShopListActivity.reloadCart();
     }
 }

@@ -27,6 +27,6 @@ public final class ShopListSetListAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        DrinkShopListActivity.dispatchAppendResults(drinkShopListActivity, (List) obj);
+        drinkShopListActivity.appendResults((List) obj);
     }
 }

@@ -25,6 +25,6 @@ public final class ShopListStringAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        DrinkShopListActivity.dispatchError(drinkShopListActivity, (String) obj);
+        drinkShopListActivity.onCheckoutError((String) obj);
     }
 }

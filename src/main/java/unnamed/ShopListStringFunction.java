@@ -28,6 +28,6 @@ public final class ShopListStringFunction implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return DrinkShopListActivity.formatDeliveryTimeFor(drinkShopListActivity, (String) obj);
+        return drinkShopListActivity.formatDeliveryTime((String) obj);
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Rx callback that passes an emitted list to the activity's cart-login handler.
+ * Rx callback that passes the emitted cart ids to the activity's onCartLoaded.
  */
 public final class ShopListUpdateListAction implements Action1 {
 
@@ -27,6 +27,6 @@ public final class ShopListUpdateListAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        DrinkShopListActivity.dispatchCartLogin(drinkShopListActivity, (List) obj);
+        drinkShopListActivity.onCartLoaded((List) obj);
     }
 }

@@ -26,6 +26,6 @@ public final class ShopListViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DrinkShopListActivity.dispatchCartClick(drinkShopListActivity, view);
+        drinkShopListActivity.onCartClick(view);
     }
 }
