@@ -21,6 +21,6 @@ public final class CartArrayListConsumer implements Action1 {
 
     @Override
     public void call(Object object) {
-        CartFragment.onDeleteConfirm(fragment, (ArrayList) object);
+        CartFragment.onSelectedIdsLoaded(fragment, (ArrayList) object);
     }
 }

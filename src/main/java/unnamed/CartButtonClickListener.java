@@ -5,7 +5,7 @@ import android.view.View;
 import com.b2c1919.app.ui.cart.CartFragment;
 
 /**
- * Forwards clicks, together with the clicked view, to onServiceClick for the captured fragment.
+ * Forwards clicks, together with the clicked view, to onTipsTextClick for the captured fragment.
  */
 public final class CartButtonClickListener implements View.OnClickListener {
     private final CartFragment fragment;
@@ -19,6 +19,6 @@ public final class CartButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CartFragment.onServiceClick(fragment, view);
+        CartFragment.onTipsTextClick(fragment, view);
     }
 }

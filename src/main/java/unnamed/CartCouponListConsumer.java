@@ -7,7 +7,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Each emission is cast to List and handed to onListUpdate. Any other type throws
+ * Each emission is cast to List and handed to onPageListLoaded. Any other type throws
  * ClassCastException.
  */
 public final class CartCouponListConsumer implements Action1 {
@@ -22,6 +22,6 @@ public final class CartCouponListConsumer implements Action1 {
 
     @Override
     public void call(Object object) {
-        CartFragment.onListUpdate(fragment, (List) object);
+        CartFragment.onPageListLoaded(fragment, (List) object);
     }
 }

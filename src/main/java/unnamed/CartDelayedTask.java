@@ -3,7 +3,7 @@ package unnamed;
 import com.b2c1919.app.ui.cart.CartFragment;
 
 /**
- * Captures the fragment, so onCartVisible runs for it whenever the task runs.
+ * Captures the fragment, so requestRefresh runs for it whenever the task runs.
  */
 public final class CartDelayedTask implements Runnable {
     private final CartFragment fragment;
@@ -18,6 +18,6 @@ public final class CartDelayedTask implements Runnable {
 
     @Override
     public void run() {
-        CartFragment.onCartVisible(fragment);
+        CartFragment.requestRefresh(fragment);
     }
 }

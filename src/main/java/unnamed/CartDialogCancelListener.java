@@ -17,6 +17,6 @@ public final class CartDialogCancelListener implements DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        CartFragment.onAlertCancel(dialogInterface, which);
+        CartFragment.onDialogCancelClick(dialogInterface, which);
     }
 }

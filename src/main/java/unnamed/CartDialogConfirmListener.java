@@ -19,6 +19,6 @@ public final class CartDialogConfirmListener implements DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        CartFragment.onDialogConfirm(fragment, dialogInterface, which);
+        CartFragment.onDeleteConfirmClick(fragment, dialogInterface, which);
     }
 }

@@ -20,6 +20,6 @@ public final class CartDialogDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CartFragment.onDismissClick(dialog, view);
+        CartFragment.onDialogConfirmClick(dialog, view);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.b2c1919.app.ui.cart.CartFragment;
 
 /**
- * Captures the fragment, so onGoCategory runs for it whenever this runs.
+ * Captures the fragment, so showCategory runs for it whenever this runs.
  */
 public final class CartFinishRunnable implements Runnable {
     private final CartFragment fragment;
@@ -17,6 +17,6 @@ public final class CartFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        CartFragment.onGoCategory(fragment);
+        CartFragment.showCategory(fragment);
     }
 }

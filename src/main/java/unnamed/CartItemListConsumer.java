@@ -7,7 +7,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Each emission is cast to List and rendered through onListRender. Any other type throws
+ * Each emission is cast to List and rendered through onCartItemsReloaded. Any other type throws
  * ClassCastException.
  */
 public final class CartItemListConsumer implements Action1 {
@@ -22,6 +22,6 @@ public final class CartItemListConsumer implements Action1 {
 
     @Override
     public void call(Object object) {
-        CartFragment.onListRender(fragment, (List) object);
+        CartFragment.onCartItemsReloaded(fragment, (List) object);
     }
 }

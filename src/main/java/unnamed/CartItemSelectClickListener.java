@@ -26,6 +26,6 @@ public final class CartItemSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CartAdapter.onItemSelectClick(adapter, info, holder, view);
+        CartAdapter.onItemCheckClick(adapter, info, holder, view);
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Each emission is cast to List and passed to showCartList. Any other type throws
+ * Each emission is cast to List and passed to onCartItemsLoaded. Any other type throws
  * ClassCastException.
  */
 public final class CartItemsConsumer implements Action1 {
@@ -22,6 +22,6 @@ public final class CartItemsConsumer implements Action1 {
 
     @Override
     public void call(Object object) {
-        CartFragment.showCartList(fragment, (List) object);
+        CartFragment.onCartItemsLoaded(fragment, (List) object);
     }
 }

@@ -21,6 +21,6 @@ public final class CartListConsumer implements Action1 {
 
     @Override
     public void call(Object object) {
-        CartFragment.onListRefresh(fragment, (List) object);
+        CartFragment.onRecommendListLoaded(fragment, (List) object);
     }
 }

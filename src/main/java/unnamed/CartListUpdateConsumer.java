@@ -7,7 +7,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Each emission is cast to List and appended through onListAppend. Any other type throws
+ * Each emission is cast to List and appended through onMoreListLoaded. Any other type throws
  * ClassCastException.
  */
 public final class CartListUpdateConsumer implements Action1 {
@@ -22,6 +22,6 @@ public final class CartListUpdateConsumer implements Action1 {
 
     @Override
     public void call(Object object) {
-        CartFragment.onListAppend(fragment, (List) object);
+        CartFragment.onMoreListLoaded(fragment, (List) object);
     }
 }

@@ -4,7 +4,7 @@ import com.b2c1919.app.ui.cart.CartFragment;
 import com.biz.widget.recyclerview.OnMoreListener;
 
 /**
- * Passes the three paging counts to onReloadCart unchanged and in the same order.
+ * Passes the three paging counts to onCartCountChanged unchanged and in the same order.
  */
 public final class CartLoadMoreListener implements OnMoreListener {
     private final CartFragment fragment;
@@ -18,6 +18,6 @@ public final class CartLoadMoreListener implements OnMoreListener {
 
     @Override
     public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
-        CartFragment.onReloadCart(fragment, overallItemsCount, itemsBeforeMore, maxLastVisiblePosition);
+        CartFragment.onCartCountChanged(fragment, overallItemsCount, itemsBeforeMore, maxLastVisiblePosition);
     }
 }

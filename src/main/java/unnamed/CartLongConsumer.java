@@ -19,6 +19,6 @@ public final class CartLongConsumer implements Action1 {
 
     @Override
     public void call(Object object) {
-        CartFragment.onTotalChanged(fragment, (Long) object);
+        CartFragment.onTotalPriceChanged(fragment, (Long) object);
     }
 }

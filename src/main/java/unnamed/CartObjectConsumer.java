@@ -19,6 +19,6 @@ public final class CartObjectConsumer implements Action1 {
 
     @Override
     public void call(Object object) {
-        CartFragment.onEditToggled(fragment, object);
+        CartFragment.onCheckAllClick(fragment, object);
     }
 }

@@ -5,8 +5,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import com.b2c1919.app.ui.cart.CartFragment;
 
 /**
- * Pull-to-refresh here calls refreshPrices. CartRetryRefreshListener calls loadCart, and
- * CartReloadRefreshListener calls onLoadCart.
+ * Pull-to-refresh here calls requestPrices. CartRetryRefreshListener calls requestReload, and
+ * CartReloadRefreshListener calls requestCart.
  */
 public final class CartPullRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     private final CartFragment fragment;
@@ -20,6 +20,6 @@ public final class CartPullRefreshListener implements SwipeRefreshLayout.OnRefre
 
     @Override
     public void onRefresh() {
-        CartFragment.refreshPrices(fragment);
+        CartFragment.requestPrices(fragment);
     }
 }

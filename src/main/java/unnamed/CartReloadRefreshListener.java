@@ -5,8 +5,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import com.b2c1919.app.ui.cart.CartFragment;
 
 /**
- * This refresh calls onLoadCart. CartRetryRefreshListener calls loadCart, and
- * CartPullRefreshListener calls refreshPrices.
+ * This refresh calls requestCart. CartRetryRefreshListener calls requestReload, and
+ * CartPullRefreshListener calls requestPrices.
  */
 public final class CartReloadRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     private final CartFragment fragment;
@@ -20,6 +20,6 @@ public final class CartReloadRefreshListener implements SwipeRefreshLayout.OnRef
 
     @Override
     public void onRefresh() {
-        CartFragment.onLoadCart(fragment);
+        CartFragment.requestCart(fragment);
     }
 }

@@ -5,7 +5,7 @@ import com.b2c1919.app.ui.cart.CartFragment;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted value, without a cast, to onEditStateChanged for the captured fragment.
+ * Forwards each emitted value, without a cast, to onSubmitClick for the captured fragment.
  */
 public final class CartResultConsumer implements Action1 {
     private final CartFragment fragment;
@@ -19,6 +19,6 @@ public final class CartResultConsumer implements Action1 {
 
     @Override
     public void call(Object object) {
-        CartFragment.onEditStateChanged(fragment, object);
+        CartFragment.onSubmitClick(fragment, object);
     }
 }

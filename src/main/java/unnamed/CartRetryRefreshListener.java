@@ -5,8 +5,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import com.b2c1919.app.ui.cart.CartFragment;
 
 /**
- * This refresh calls loadCart. CartPullRefreshListener calls refreshPrices, and
- * CartReloadRefreshListener calls onLoadCart.
+ * This refresh calls requestReload. CartPullRefreshListener calls requestPrices, and
+ * CartReloadRefreshListener calls requestCart.
  */
 public final class CartRetryRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     private final CartFragment fragment;
@@ -20,6 +20,6 @@ public final class CartRetryRefreshListener implements SwipeRefreshLayout.OnRefr
 
     @Override
     public void onRefresh() {
-        CartFragment.loadCart(fragment);
+        CartFragment.requestReload(fragment);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.b2c1919.app.ui.cart.CartFragment;
 
 /**
- * Forwards clicks, together with the clicked view, to onEmptyClick for the captured fragment.
+ * Forwards clicks, together with the clicked view, to onEmptyButtonClick for the captured fragment.
  */
 public final class CartViewClickListener implements View.OnClickListener {
     private final CartFragment fragment;
@@ -19,6 +19,6 @@ public final class CartViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CartFragment.onEmptyClick(fragment, view);
+        CartFragment.onEmptyButtonClick(fragment, view);
     }
 }

@@ -71,7 +71,7 @@ public class CartAdapter extends BaseRecyclerViewAdapter {
      */
     public void bindCartItem(BaseViewHolder holder, int position) {
         CartViewHolder cartHolder = (CartViewHolder) holder;
-        final ProductInfo item = (ProductInfo) getItem(position);
+        final ProductInfo item = (ProductInfo) getItem2(position);
         cartHolder.bindItem(cartHolder, presenter, item, fragment2);
         cartHolder.checkBox.setChecked(item.isSelected);
         cartHolder.priceText.setText(PriceUtil.formatRMBStyle(item.getPrice()));
@@ -116,7 +116,7 @@ public class CartAdapter extends BaseRecyclerViewAdapter {
      */
     public boolean isAllSelected() {
         for (int i = getItemCount() - 1; i >= 0; i--) {
-            if (!((ProductInfo) getItem(i)).isSelected) {
+            if (!((ProductInfo) getItem2(i)).isSelected) {
                 return false;
             }
         }
@@ -129,7 +129,7 @@ public class CartAdapter extends BaseRecyclerViewAdapter {
      */
     public boolean hasSelected() {
         for (int i = getItemCount() - 1; i >= 0; i--) {
-            if (((ProductInfo) getItem(i)).isSelected) {
+            if (((ProductInfo) getItem2(i)).isSelected) {
                 return true;
             }
         }

@@ -263,7 +263,7 @@ public class CartFragment extends BaseEventFragment {
     private void showEmptyState() {
         deleteLayout.setVisibility(View.GONE);
         toolbar.getMenu().clear();
-        presenter.loadRecommendList(CartListConsumer.create(this));
+        presenter.refreshRecommend(CartListConsumer.create(this));
         recyclerView.setOnRefreshListener(CartPullRefreshListener.create(this));
         recyclerView.setupMoreListener(CartLoadMoreListener.create(this), InitModel.getInstance().getPageSize());
     }
@@ -297,11 +297,11 @@ public class CartFragment extends BaseEventFragment {
     }
 
     private void onCartChanged(int position, int count, int quota) {
-        presenter.updateCartList(CartListUpdateConsumer.create(this));
+        presenter.loadMoreRecommend(CartListUpdateConsumer.create(this));
     }
 
     private void loadPrices() {
-        presenter.loadRecommendList(CartCouponListConsumer.create(this));
+        presenter.refreshRecommend(CartCouponListConsumer.create(this));
     }
 
     /**
@@ -367,7 +367,7 @@ public class CartFragment extends BaseEventFragment {
     private void onSubmitedClick(Object o) {
         if (editing) {
             //del selected
-            presenter.getSelectedIds(CartArrayListConsumer.create(this));
+            presenter.collectItemsForDelete(CartArrayListConsumer.create(this));
         } else {
             presenter.checkout();
         }
@@ -383,7 +383,7 @@ public class CartFragment extends BaseEventFragment {
      */
     private void onDeleteConfirmed(DialogInterface dialog, int position) {
         dialog.dismiss();
-        presenter.deleteSelected(CartItemListConsumer.create(this));
+        presenter.removeSelectedItems(CartItemListConsumer.create(this));
     }
 
     private static void closeDialog(Dialog dialog, View v) {
@@ -455,7 +455,7 @@ public class CartFragment extends BaseEventFragment {
     }
 
     public void loadCart() {
-        presenter.loadCartList(CartItemsConsumer.create(this));
+        presenter.loadCart(CartItemsConsumer.create(this));
     }
 
     @Override
