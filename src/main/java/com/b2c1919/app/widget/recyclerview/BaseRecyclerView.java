@@ -77,6 +77,8 @@ public class BaseRecyclerView extends FrameLayout {
         mPtrLayout = (PtrFrameLayout) findViewById(R.id.biz_ptr_layout);
         mPtrLayout.setEnabled(false);
         mRecycler = (RecyclerView) findViewById(R.id.biz_recycler);
+        // a vertical list unless the screen sets another layout manager
+        mRecycler.setLayoutManager(new LinearLayoutManager(context));
         mProgress = findViewById(R.id.biz_progress);
         mMoreProgress = findViewById(R.id.biz_more_progress);
         mEmpty = inflater.inflate(mEmptyId, this, false);
