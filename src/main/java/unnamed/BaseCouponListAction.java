@@ -27,6 +27,6 @@ public final class BaseCouponListAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    BaseCouponListFragment.onMoreCouponsLoaded(fragment, (List) value);
+    BaseCouponListFragment.onMoreLoaded(fragment, (List) value);
   }
 }

@@ -26,6 +26,6 @@ public final class BaseCouponRefreshListener implements SwipeRefreshLayout.OnRef
 
   @Override
   public void onRefresh() {
-    BaseCouponListFragment.onRefreshRequest(fragment);
+    BaseCouponListFragment.onRefresh(fragment);
   }
 }

@@ -26,6 +26,6 @@ public final class CouponDialogClickListener2 implements DialogInterface.OnClick
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    CouponDetailFragment.onDialogConfirm(fragment, dialog, which);
+    CouponDetailFragment.onErrorDialogClick(fragment, dialog, which);
   }
 }

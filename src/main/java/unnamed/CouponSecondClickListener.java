@@ -25,6 +25,6 @@ public final class CouponSecondClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    CouponDetailFragment.onGoHomeClick(fragment, v);
+    CouponDetailFragment.onHomeClick(fragment, v);
   }
 }

@@ -25,6 +25,6 @@ public final class CouponViewClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    CouponDetailFragment.onGoHomeFromUseClick(fragment, v);
+    CouponDetailFragment.onUseHomeClick(fragment, v);
   }
 }

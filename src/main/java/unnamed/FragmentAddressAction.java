@@ -22,6 +22,6 @@ public final class FragmentAddressAction implements Action1 {
    * as null.
    */
   @Override public void call(Object object) {
-    OrderShopPreviewFragment.applyAddressStatic(fragment,(AddressInfo) object);
+    OrderShopPreviewFragment.showAddressStatic(fragment,(AddressInfo) object);
   }
 }

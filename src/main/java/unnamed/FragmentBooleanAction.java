@@ -21,6 +21,6 @@ public final class FragmentBooleanAction implements Action1 {
    * rebindBottomStatic unchanged.
    */
   @Override public void call(Object object) {
-    OrderShopPreviewFragment.rebindBottomStatic(fragment,(Boolean) object);
+    OrderShopPreviewFragment.showNoAddressViewStatic(fragment,(Boolean) object);
   }
 }

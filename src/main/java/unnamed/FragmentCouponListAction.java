@@ -23,6 +23,6 @@ public final class FragmentCouponListAction implements Action1 {
    * are not checked by the cast.
    */
   @Override public void call(Object object) {
-    OrderShopPreviewFragment.showPromotionsOtherStatic(fragment,(List) object);
+    OrderShopPreviewFragment.showPromotionListStatic(fragment,(List) object);
   }
 }

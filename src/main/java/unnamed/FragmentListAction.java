@@ -20,6 +20,6 @@ public final class FragmentListAction implements Action1 {
 
   @Override public void call(Object object) {
     // Raw List cast: element types are not checked here, only that the emission is a List.
-    OrderShopPreviewFragment.showPromotionsStatic(fragment,(List) object);
+    OrderShopPreviewFragment.showProductListStatic(fragment,(List) object);
   }
 }

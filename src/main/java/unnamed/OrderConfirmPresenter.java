@@ -58,7 +58,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.subjects.BehaviorSubject;
 
-public class OrderConfirmPresenter extends BasePresenter {
+public class OrderConfirmPresenter extends PayPresenter {
 
     private OrderPreviewInfo previewInfo;
 
@@ -1221,7 +1221,7 @@ public class OrderConfirmPresenter extends BasePresenter {
     private void handleOrderCreatedRedirect(ResponseJson<CreateOrderInfo> result) {
         if (result.isOk()) {
             beforePay();
-            setMobile(result.data.orderId);
+            notifyPaySuccess(result.data.orderId);
         } else {
             throw new TextErrorException(result.msg);
         }
@@ -1230,7 +1230,7 @@ public class OrderConfirmPresenter extends BasePresenter {
     private void handleCodOrderResponse(ResponseJson<CreateOrderInfo> result) {
         if (result.isOk()) {
             beforePay();
-            setMobile(result.data.orderId);
+            notifyPaySuccess(result.data.orderId);
         } else {
             throw new TextErrorException(result.msg);
         }

@@ -52,7 +52,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.subjects.BehaviorSubject;
 
-public class OrderConfirmPresenter2 extends BasePresenter{
+public class OrderConfirmPresenter2 extends PayPresenter{
     private final BehaviorSubject<Boolean> submitEnabledSubject = BehaviorSubject.create();
     private final BehaviorSubject<List<AddressInfo>> addressListSubject = BehaviorSubject.create();
     private final BehaviorSubject<List<OrderPromotionInfo>> promotionListSubject = BehaviorSubject.create();
@@ -331,7 +331,7 @@ public class OrderConfirmPresenter2 extends BasePresenter{
     private void onFreeOrderResult(ResponseJson<CreateOrderInfo> response){
         if(response.isOk()){
             beforePay();
-            setConsigneeName(response.data.orderId);
+            notifyPaySuccess(response.data.orderId);
         } else {
             throw new TextErrorException(response.msg);
         }
@@ -622,7 +622,7 @@ public class OrderConfirmPresenter2 extends BasePresenter{
     private void onCodOrderResult(ResponseJson<CreateOrderInfo> response) {
         if(response.isOk()){
             beforePay();
-            setConsigneeName(response.data.orderId);
+            notifyPaySuccess(response.data.orderId);
         } else {
             throw new TextErrorException(response.msg);
         }

@@ -65,7 +65,7 @@ public class OrderDetailPresenter extends PayPresenter {
      * the data goes to createOrderCallback. Otherwise a TextErrorException is thrown carrying the
      * server message.
      */
-    void handleWeiXinResponse(ResponseJson res) {
+    void handleBalanceResponse(ResponseJson<CreateOrderInfo> res) {
         if (res.isOk()) {
             Observable.just(res.data).subscribe(createOrderCallback);
         } else {
@@ -236,7 +236,7 @@ public class OrderDetailPresenter extends PayPresenter {
 
     /**
      * Alipay and WeiXin go through the superclass. The cod response goes to onOrderCreated and the
-     * balance response to handleWeiXinResponse.
+     * balance response to handleBalanceResponse.
      */
     public void pay() {
         if (getPayType() == PayTypeEnum.alipay) {

@@ -59,7 +59,7 @@ public class OrderPromotionPresenter2 extends OrderPromotionPresenter {
      * A response that is not ok throws a TextErrorException carrying the server message, and
      * onNext is never called.
      */
-    void handleItemResponse(Action1<ArrayList<ProductInfo>> onNext, ResponseJson<OrderPromotionDialogInfo> responseJson) {
+    void handleItemResponse(Action1 onNext, ResponseJson<OrderPromotionDialogInfo> responseJson) {
         if (responseJson.isOk()) {
             OrderPromotionDialogInfo data = responseJson.data;
             // Observable.just hands the single built list to onNext and then completes.
@@ -73,7 +73,7 @@ public class OrderPromotionPresenter2 extends OrderPromotionPresenter {
         error.onNext(getError(e));
     }
 
-    void handleProductsResponse(Action1<ArrayList<ProductInfo>> onNext, ResponseJson<OrderPromotionDialogInfo> responseJson) {
+    void handleProductsResponse(Action1 onNext, ResponseJson<OrderPromotionDialogInfo> responseJson) {
         if (responseJson.isOk()) {
             OrderPromotionDialogInfo data = responseJson.data;
             Observable.just(collectProducts(data)).subscribe(onNext);
@@ -86,7 +86,7 @@ public class OrderPromotionPresenter2 extends OrderPromotionPresenter {
         error.onNext(getError(e));
     }
 
-    void handlePaddedResponse(Action1<OrderPromotionDialogItemInfo> onNext, ResponseJson<OrderPromotionDialogInfo> responseJson) {
+    void handlePaddedResponse(Action1 onNext, ResponseJson<OrderPromotionDialogInfo> responseJson) {
         if (responseJson.isOk()) {
             OrderPromotionDialogInfo data = responseJson.data;
             Observable.just(applyPromotion(data)).subscribe(onNext);

@@ -155,7 +155,7 @@ public class OrderSubmitPresenter extends PayPresenter {
                         if (!json.isOk()) {
                             throw new TextErrorException(json.msg);
                         }
-                        Observable.just(json.data).subscribe(payResultAction);
+                        Observable.just(json.data).subscribe(createOrderCallback);
                     }, e -> error.onNext(getError(e)));
                 } else {
                     Observable<ResponseJson<CreateOrderInfo>> observable = OrderModel.createBalanceOrder(buildOrderParams());
@@ -166,7 +166,7 @@ public class OrderSubmitPresenter extends PayPresenter {
                         // beforePay runs only after the server accepted the order, so the cart is
                         // left intact when creation fails. The kill-mode branches never call it.
                         beforePay();
-                        Observable.just(json.data).subscribe(payResultAction);
+                        Observable.just(json.data).subscribe(createOrderCallback);
                     }, e -> error.onNext(getError(e)));
                 }
             } else if (PayTypeEnum.alipay == payType && payableAmount > 0) {
@@ -751,6 +751,13 @@ public class OrderSubmitPresenter extends PayPresenter {
                     e -> {
                     });
         }
+    }
+
+    /**
+     * A free or cash-on-delivery order needs no payment, so it is reported as paid.
+     */
+    private void onOrderCreated(long orderId) {
+        notifyPaySuccess(orderId);
     }
 
     public void setRemainingTime(long orderId) {

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Success handler for the PayTypeEnum.balance request in pay(); the ResponseJson goes to
- * handleWeiXinResponse, which throws on failure.
+ * handleBalanceResponse, which throws on failure.
  */
 final class PayResponseCallback implements Action1 {
   private final OrderDetailPresenter presenter;
@@ -25,6 +25,6 @@ final class PayResponseCallback implements Action1 {
 
   @Override
   public void call(Object value) {
-    presenter.handleWeiXinResponse((ResponseJson) value);
+    presenter.handleBalanceResponse((ResponseJson) value);
   }
 }

@@ -32,6 +32,6 @@ final public class PreviewAddressRunnable implements Runnable
 	public void run() {
 		// Uses the reference stored at creation, even if the caller later holds a different
 		// address.
-		OrderShopPreviewFragment.showAddressStatic(this.fragment, this.address);
+		OrderShopPreviewFragment.applyAddressStatic(this.fragment, this.address);
 	}
 }

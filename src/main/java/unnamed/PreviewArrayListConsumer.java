@@ -32,6 +32,6 @@ final public class PreviewArrayListConsumer implements Action1
 	@Override
 	public void call(Object value) {
 		// A List that is not an ArrayList fails this cast. Element types are unchecked.
-		OrderShopPreviewFragment.showFreeWineDialogStatic(this.fragment, (ArrayList)value);
+		OrderShopPreviewFragment.showSaleProductDialogStatic(this.fragment, (ArrayList)value);
 	}
 }

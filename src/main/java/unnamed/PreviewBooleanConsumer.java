@@ -30,6 +30,6 @@ final public class PreviewBooleanConsumer implements Action1
 	@Override
 	public void call(Object value) {
 		// A non-Boolean value throws ClassCastException. A null value passes the cast unchanged.
-		OrderShopPreviewFragment.setAddressLoadingStatic(this.fragment, (Boolean)value);
+		OrderShopPreviewFragment.rebindBottomStatic(this.fragment, (Boolean)value);
 	}
 }

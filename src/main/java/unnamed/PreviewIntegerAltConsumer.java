@@ -30,6 +30,6 @@ final public class PreviewIntegerAltConsumer implements Action1
 	@Override
 	public void call(Object value) {
 		// Any value that is not an Integer throws ClassCastException.
-		OrderShopPreviewFragment.showProductQuantity(this.fragment, (Integer)value);
+		OrderShopPreviewFragment.onInvoiceWayChangedStatic(this.fragment, (Integer)value);
 	}
 }

@@ -32,6 +32,6 @@ final public class PreviewListConsumer implements Action1
 	@Override
 	public void call(Object value) {
 		// The raw List cast checks only the container type. Element types are not checked here.
-		OrderShopPreviewFragment.showPromotionsAltStatic(this.fragment, (List)value);
+		OrderShopPreviewFragment.showCouponsStatic(this.fragment, (List)value);
 	}
 }

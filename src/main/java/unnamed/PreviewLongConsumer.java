@@ -30,6 +30,6 @@ final public class PreviewLongConsumer implements Action1
 	@Override
 	public void call(Object value) {
 		// An Integer emission fails this Long cast. Emitters must box as Long.
-		OrderShopPreviewFragment.showTotalPriceStatic(this.fragment, (Long)value);
+		OrderShopPreviewFragment.showPayAmountStatic(this.fragment, (Long)value);
 	}
 }

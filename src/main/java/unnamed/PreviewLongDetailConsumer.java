@@ -30,6 +30,6 @@ final public class PreviewLongDetailConsumer implements Action1
 	@Override
 	public void call(Object value) {
 		// The value must be boxed as Long. An Integer throws ClassCastException.
-		OrderShopPreviewFragment.showPayAmountStatic(this.fragment, (Long)value);
+		OrderShopPreviewFragment.showTotalPriceStatic(this.fragment, (Long)value);
 	}
 }

@@ -30,6 +30,6 @@ final public class PreviewLongDisplayConsumer implements Action1
 	@Override
 	public void call(Object value) {
 		// The value must be boxed as Long. An Integer here throws ClassCastException.
-		OrderShopPreviewFragment.showProductPriceStatic(this.fragment, (Long)value);
+		OrderShopPreviewFragment.showDiscountStatic(this.fragment, (Long)value);
 	}
 }

@@ -7,7 +7,7 @@ import rx.functions.Action1;
 /**
  * The seckill order's remaining time, which starts the fragment's countdown.
  */
-final class PreviewLongRemainingConsumer implements Action1 {
+public final class PreviewLongRemainingConsumer implements Action1 {
     private final OrderShopPreviewFragment fragment;
 
     private PreviewLongRemainingConsumer(OrderShopPreviewFragment fragment) {

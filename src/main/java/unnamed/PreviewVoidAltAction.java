@@ -29,6 +29,6 @@ final public class PreviewVoidAltAction implements Action0
 	@Override
 	public void call() {
 		// Runs on whatever thread the emitting Observable signals on.
-		OrderShopPreviewFragment.refreshPage(this.fragment);
+		OrderShopPreviewFragment.reloadContentStatic(this.fragment);
 	}
 }

@@ -24,7 +24,7 @@ import rx.subjects.BehaviorSubject;
  * Form state for a refund application. Each BehaviorSubject replays its latest value, so a view
  * subscribing after the detail loads still receives it.
  */
-public class RefundApplyPresenter extends BasePresenter {
+public class RefundApplyPresenter extends ImageUploadPresenter {
 
     private final BehaviorSubject<List<String>> reasons = BehaviorSubject.create();
 

@@ -20,6 +20,6 @@ public final class ShopIdAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        OrderShopPreviewFragment.onShopIdChanged(fragment, (Long) o);
+        OrderShopPreviewFragment.showProductPriceStatic(fragment, (Long) o);
     }
 }

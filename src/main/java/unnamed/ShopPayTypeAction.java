@@ -22,6 +22,6 @@ public final class ShopPayTypeAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        OrderShopPreviewFragment.onPayTypeChanged(fragment, (PayTypeEnum) o);
+        OrderShopPreviewFragment.showPayTypeStatic(fragment, (PayTypeEnum) o);
     }
 }

@@ -24,6 +24,6 @@ public final class ShopPreviewErrorAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        OrderShopPreviewFragment.onRestError(fragment, callback, (RestErrorInfo) o);
+        OrderShopPreviewFragment.showRequestErrorStatic(fragment, callback, (RestErrorInfo) o);
     }
 }

@@ -57,7 +57,7 @@ public class SelectPaymentActivity extends BaseToolbarActivity {
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_payment_layout);
         mToolbar.setTitle(R.string.text_payment_type);

@@ -99,7 +99,7 @@ public class WalletPayWebViewActivity extends BaseToolbarActivity {
         });
         setResult(RESULT_CANCELED, getIntent());
         webView.addJavascriptInterface(new JsCallBridge(), "jsCall");
-        viewModel.observePayComplete(this::handlePayResult);
+        viewModel.setPayCompleteCallback(this::handlePayResult);
     }
 
     private void initProgressBar() {
@@ -145,13 +145,13 @@ public class WalletPayWebViewActivity extends BaseToolbarActivity {
         public final void onAlipayRequest(String payParams) {
             setProgressVisible(true);
             viewModel.setOrderId(parseRechargeId(payParams));
-            viewModel.payByAlipay(getActivity());
+            viewModel.payWithAlipay(getActivity());
         }
 
         public final void onWechatPayRequest(String payParams) {
             setProgressVisible(true);
             viewModel.setOrderId(parseRechargeId(payParams));
-            viewModel.payByWechat();
+            viewModel.payWithWeiXin();
         }
     }
 
@@ -261,7 +261,7 @@ public class WalletPayWebViewActivity extends BaseToolbarActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (webView != null) {
             ((ViewGroup) webView.getParent()).removeView(webView);

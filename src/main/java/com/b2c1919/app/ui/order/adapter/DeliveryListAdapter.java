@@ -16,7 +16,7 @@ import com.torrelin.eshop.R;
  * Order delivery list with two row layouts chosen by view type; rows of the single type bind
  * nothing.
  */
-public class DeliveryListAdapter extends BaseRecyclerViewAdapter {
+public class DeliveryListAdapter extends BaseRecyclerViewAdapter<Object> {
     protected static final int TYPE_SINGLE = 1;
     /**
      * Evaluates to 2, so it never collides with TYPE_SINGLE in onCreateViewHolder.
@@ -89,7 +89,6 @@ public class DeliveryListAdapter extends BaseRecyclerViewAdapter {
             }
         }
 
-        @Override
         public void bindData(Object data) {
             // The data argument is ignored; the row always shows six images.
             fillImages();
@@ -102,7 +101,6 @@ public class DeliveryListAdapter extends BaseRecyclerViewAdapter {
             super(itemView);
         }
 
-        @Override
         public void bindData(Object data) {
         }
     }

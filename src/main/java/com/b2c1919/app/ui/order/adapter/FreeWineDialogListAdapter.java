@@ -16,7 +16,7 @@ import com.torrelin.eshop.R;
 /**
  * Product grid for a dialog where at most one product is selected at a time.
  */
-public class FreeWineDialogListAdapter extends BaseRecyclerViewAdapter {
+public class FreeWineDialogListAdapter extends BaseRecyclerViewAdapter<ProductInfo> {
 
     private void toggleSelection(ProductInfo product, View view) {
         // Clearing first also unselects this product, so the flip always selects it. Tapping a
@@ -29,7 +29,7 @@ public class FreeWineDialogListAdapter extends BaseRecyclerViewAdapter {
 
     private void clearSelection() {
         for (int i = 0; i < getItemCount(); i++) {
-            Object ob = getItem(i);
+            Object ob = getItem2(i);
             // Items that are not ProductInfo are skipped.
             if (ob instanceof ProductInfo) {
                 ProductInfo pm = (ProductInfo) ob;
@@ -46,7 +46,7 @@ public class FreeWineDialogListAdapter extends BaseRecyclerViewAdapter {
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         // Every item must be a ProductInfo, or this cast throws.
-        ProductInfo item = (ProductInfo) getItem(position);
+        ProductInfo item = (ProductInfo) getItem2(position);
         ProductViewHolder productHolder = (ProductViewHolder) holder;
         // The listener is reset on every bind so a recycled holder always toggles its current
         // item.
@@ -80,7 +80,7 @@ public class FreeWineDialogListAdapter extends BaseRecyclerViewAdapter {
      */
     public ProductInfo getSelectedProduct() {
         for (int i = 0; i < getItemCount(); i++) {
-            Object ob = getItem(i);
+            Object ob = getItem2(i);
             if (ob instanceof ProductInfo) {
                 ProductInfo pm = (ProductInfo) ob;
                 if (pm.isSelected) {

@@ -19,7 +19,7 @@ import com.torrelin.eshop.R;
  * Mixed list. Items with id <= 0 are a header (addSalePrice >= 0) or an empty spacer (addSalePrice
  * < 0); all others are selectable products.
  */
-public class SaleProductListAdapter extends BaseRecyclerViewAdapter {
+public class SaleProductListAdapter extends BaseRecyclerViewAdapter<ProductInfo> {
 
     private void toggleSelection(ProductInfo product, View view) {
         // Clearing first means a tap always ends with this product selected, even if it already
@@ -31,7 +31,7 @@ public class SaleProductListAdapter extends BaseRecyclerViewAdapter {
 
     private void clearSelection() {
         for (int i = 0; i < getItemCount(); i++) {
-            Object ob = getItem(i);
+            Object ob = getItem2(i);
             if (ob instanceof ProductInfo) {
                 ProductInfo pm = (ProductInfo) ob;
                 pm.isSelected = false;
@@ -57,7 +57,7 @@ public class SaleProductListAdapter extends BaseRecyclerViewAdapter {
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         // The cast runs before the type check, so header and spacer items must also be
         // ProductInfo.
-        ProductInfo item = (ProductInfo) getItem(position);
+        ProductInfo item = (ProductInfo) getItem2(position);
         if (getItemViewType(position) == 1) {
             SaleProductHeadViewHolder productHolder = (SaleProductHeadViewHolder) holder;
             // The header shows this item's addSalePrice formatted as an integer.
@@ -94,7 +94,7 @@ public class SaleProductListAdapter extends BaseRecyclerViewAdapter {
      * the numbering getItemViewType uses.
      */
     public int getItemKind(int position) {
-        ProductInfo item = (ProductInfo) getItem(position);
+        ProductInfo item = (ProductInfo) getItem2(position);
         if (item.id <= 0 && item.addSalePrice >= 0) {
             return 3;
         } else {
@@ -104,7 +104,7 @@ public class SaleProductListAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        ProductInfo item = (ProductInfo) getItem(position);
+        ProductInfo item = (ProductInfo) getItem2(position);
         // A positive id always makes a product row, whatever addSalePrice is.
         if (item.id <= 0 && item.addSalePrice >= 0) {
             return 1;
@@ -117,7 +117,7 @@ public class SaleProductListAdapter extends BaseRecyclerViewAdapter {
 
     public ProductInfo getSelectedProduct() {
         for (int i = 0; i < getItemCount(); i++) {
-            Object ob = getItem(i);
+            Object ob = getItem2(i);
             if (ob instanceof ProductInfo) {
                 ProductInfo pm = (ProductInfo) ob;
                 // The id check keeps header and spacer rows out of the result even if they are

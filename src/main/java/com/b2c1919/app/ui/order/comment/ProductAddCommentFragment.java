@@ -30,7 +30,7 @@ import java.util.List;
 
 import rx.Observable;
 
-import unnamed.ProductAddCommentPresenter;
+import unnamed.ProductCommentPresenter;
 
 /**
  * Comment screen for an order. It has three service rating bars and, per product, a text, a score
@@ -42,7 +42,7 @@ public class ProductAddCommentFragment extends BaseFragment {
     private RatingBar packRatingBar;
     private RatingBar speedRatingBar;
     private RatingBar attitudesRatingBar;
-    private ProductAddCommentPresenter presenter;
+    private ProductCommentPresenter presenter;
     /**
      * Grid of the product row whose image was last tapped; dialog actions and activity results go
      * to it. Null until the first tap.
@@ -112,10 +112,10 @@ public class ProductAddCommentFragment extends BaseFragment {
             UploadImageGridAdapter adapter = new UploadImageGridAdapter(getActivity());
             viewHolder.imageGrid.setAdapter(adapter);
             adapter.setResultHandler(presenter);
-            adapter.setChangeListener(pictures -> setPictures(i, pictures));
+            adapter.setSelectionCallback(pictures -> setPictures(i, pictures));
             // Records this row's adapter as the active one, so the dialog and later activity
             // results reach the grid that was tapped.
-            adapter.setSelectionCallback(
+            adapter.setChangeListener(
                     (gridAdapter, selectedItemPath) -> bindImageAdapter(adapter, gridAdapter, selectedItemPath));
         }
     }
@@ -186,7 +186,7 @@ public class ProductAddCommentFragment extends BaseFragment {
                 (ratingBar, rating, fromUser) -> reportAttitudeRating(ratingBar, rating, fromUser));
 
         // Subscribed before loadComments() so the list emitted by that load is received.
-        subscribeData(presenter.getCommentsSubject(),list -> renderComments(list));
+        bindData(presenter.getCommentsSubject(),list -> renderComments(list));
 
         // Clearing first keeps repeated view creation from adding a second submit item.
         toolbar.getMenu().clear();
@@ -238,7 +238,7 @@ public class ProductAddCommentFragment extends BaseFragment {
         super.onAttach(context);
         // Created on attach so the presenter exists before onViewCreated wires listeners and loads
         // comments.
-        presenter = new ProductAddCommentPresenter(this);
-        registerPresenter(presenter);
+        presenter = new ProductCommentPresenter(this);
+        initViewModel(presenter);
     }
 }

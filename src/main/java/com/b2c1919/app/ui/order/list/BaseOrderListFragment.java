@@ -73,7 +73,7 @@ public class BaseOrderListFragment extends BaseLazyFragment {
     private void startWalletPay(CreateOrderInfo info) {
         setProgressVisible(false);
         if (TextUtils.isEmpty(info.paymentPage)) {
-            presenter.queryPayResult(info.orderId, 0);
+            presenter.onPayResult(info.orderId, 0);
         } else {
             Intent intent = new Intent(getActivity(), WalletPayWebViewActivity.class);
             intent.setData(Uri.parse(info.paymentPage));
@@ -182,7 +182,7 @@ public class BaseOrderListFragment extends BaseLazyFragment {
         // row.
         orderAdapter = new OrderListAdapter(presenter, getActivity(),
                 this::hideProgressAndReload, this, isRefundList);
-        presenter.setCreatePaymentCallback(this::startWalletPay);
+        presenter.setCreateOrderCallback(this::startWalletPay);
         presenter.setPayCompleteCallback(this::handlePayComplete);
         recyclerView.setAdapter(orderAdapter);
         recyclerView.setOnRefreshListener(this::reload);
@@ -214,7 +214,7 @@ public class BaseOrderListFragment extends BaseLazyFragment {
             if (requestCode == 107 && data != null) {
                 long orderId = data.getLongExtra("KEY_ID", 0);
                 if (orderId > 0) {
-                    presenter.queryPayResult(orderId, resultCode);
+                    presenter.onPayResult(orderId, resultCode);
                 }
             }
             // Any other request that returns OK, including 107 and the adapter's request 1,

@@ -14,6 +14,6 @@ public class OrderAllListFragment extends BaseOrderListFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         presenter = new OrderAllListPresenter(this);
-        registerPresenter(presenter);
+        initViewModel(presenter);
     }
 }

@@ -33,13 +33,13 @@ import java.util.List;
 
 import rx.functions.Action0;
 
-import unnamed.OrderItemPresenter;
+import unnamed.OrderPresenter;
 import unnamed.OrderListPresenter;
 
 /**
  * Binds OrderDetailInfo rows and routes their action buttons to screens or to confirm dialogs.
  */
-public class OrderListAdapter extends BaseRecyclerViewAdapter {
+public class OrderListAdapter extends BaseRecyclerViewAdapter<OrderDetailInfo> {
     private Action0 refreshCallback;
     private BaseFragment fragment;
     private boolean isRefundList;
@@ -65,7 +65,7 @@ public class OrderListAdapter extends BaseRecyclerViewAdapter {
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         OrderViewHolder orderViewHolder = (OrderViewHolder) holder;
-        final OrderDetailInfo order = (OrderDetailInfo) getItem(position);
+        final OrderDetailInfo order = (OrderDetailInfo) getItem2(position);
         orderViewHolder.orderId.setText(getFormattedString(R.string.text_order_code_replace, new Object[]{order.orderCode}));
         orderViewHolder.shopTitle.setText(order.orderName);
         // Only kuaihe orders get the drink icon; every other type shows the shop icon.
@@ -90,7 +90,7 @@ public class OrderListAdapter extends BaseRecyclerViewAdapter {
         // An item presenter is made only for rows with buttons, and all buttons of that row share
         // it.
         if (order.displayedButtons != null && order.displayedButtons.size() > 0) {
-            final OrderItemPresenter itemPresenter = presenter.createItemPresenter(order);
+            final OrderPresenter itemPresenter = presenter.createItemPresenter(order);
             for (final OrderButtonInfo buttonInfo : order.displayedButtons) {
                 orderViewHolder.addButton(buttonInfo.title, buttonInfo,
                         v -> handleButtonAction(buttonInfo, itemPresenter, order, v));
@@ -105,30 +105,30 @@ public class OrderListAdapter extends BaseRecyclerViewAdapter {
     private CharSequence buildSummaryText(int product, long total) {
         List spans = Lists.newArrayList();
         spans.add(new Span.Builder(getFormattedString(R.string.text_total_count_product, new Object[]{"" + product}) + ", ")
-                .foregroundColor(getColor(R.color.color_666666))
+                .foregroundColor(getColor2(R.color.color_666666))
                 .absoluteSize(14)
                 .build());
         if (isRefundList) {
             spans.add(new Span.Builder
                     (getFormattedString(R.string.text_pay_amount_refund_, new Object[]{product + ", "}))
-                    .foregroundColor(getColor(R.color.color_666666))
+                    .foregroundColor(getColor2(R.color.color_666666))
                     .absoluteSize(14)
                     .build());
         } else {
             spans.add(new Span.Builder
                     (getFormattedString(R.string.text_pay_amount_real, new Object[]{product + ", "}))
-                    .foregroundColor(getColor(R.color.color_666666))
+                    .foregroundColor(getColor2(R.color.color_666666))
                     .absoluteSize(14)
                     .build());
         }
 
-        spans.add(new Span.Builder("\uffe5").foregroundColor(getColor(R.color.color_money)).absoluteSize
+        spans.add(new Span.Builder("\uffe5").foregroundColor(getColor2(R.color.color_money)).absoluteSize
                 (12).build());
-        spans.add(new Span.Builder(PriceUtil.format(total)).absoluteSize(18).foregroundColor(getColor(R.color.color_money)).build());
+        spans.add(new Span.Builder(PriceUtil.format(total)).absoluteSize(18).foregroundColor(getColor2(R.color.color_money)).build());
         return SpanUtil.getFormattedText(spans);
     }
 
-    private void handleButtonAction(OrderButtonInfo buttonInfo, OrderItemPresenter itemPresenter, OrderDetailInfo order, View itemView) {
+    private void handleButtonAction(OrderButtonInfo buttonInfo, OrderPresenter itemPresenter, OrderDetailInfo order, View itemView) {
         // Cancel, delete and confirm delivery first ask in a dialog. Navigation actions start
         // screens directly, and a button action with no case does nothing.
         switch (buttonInfo.action) {
@@ -212,17 +212,17 @@ public class OrderListAdapter extends BaseRecyclerViewAdapter {
      * Shows progress before the call. In BaseOrderListFragment the callback is
      * hideProgressAndReload, which clears the progress and reloads.
      */
-    private void dispatchPrimaryAction(OrderItemPresenter itemPresenter, DialogInterface dialog, int which) {
+    private void dispatchPrimaryAction(OrderPresenter itemPresenter, DialogInterface dialog, int which) {
         getBaseActivity().setProgressVisible(true);
-        itemPresenter.confirmDelivery(refreshCallback);
+        itemPresenter.confirmReceipt(refreshCallback);
     }
 
-    private void dispatchSecondaryAction(OrderItemPresenter itemPresenter, DialogInterface dialog, int which) {
+    private void dispatchSecondaryAction(OrderPresenter itemPresenter, DialogInterface dialog, int which) {
         getBaseActivity().setProgressVisible(true);
         itemPresenter.deleteOrder(refreshCallback);
     }
 
-    private void dispatchTertiaryAction(OrderItemPresenter itemPresenter, DialogInterface dialog, int which) {
+    private void dispatchTertiaryAction(OrderPresenter itemPresenter, DialogInterface dialog, int which) {
         getBaseActivity().setProgressVisible(true);
         itemPresenter.cancelOrder(refreshCallback);
     }

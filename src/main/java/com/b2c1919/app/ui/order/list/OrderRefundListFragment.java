@@ -11,7 +11,7 @@ public class OrderRefundListFragment extends BaseOrderListFragment {
         // Set in onAttach so it is already true when onActivityCreated passes it to the adapter.
         this.isRefundList = true;
         presenter = new RefundOrderPageLoader(this);
-        registerPresenter(presenter);
+        initViewModel(presenter);
 
     }
 }

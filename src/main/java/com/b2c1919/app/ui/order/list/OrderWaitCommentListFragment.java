@@ -11,6 +11,6 @@ public class OrderWaitCommentListFragment extends BaseOrderListFragment {
         super.onAttach(context);
         // Set in onAttach so onActivityCreated finds a presenter ready.
         presenter = new CommentOrderPageLoader(this);
-        registerPresenter(presenter);
+        initViewModel(presenter);
     }
 }

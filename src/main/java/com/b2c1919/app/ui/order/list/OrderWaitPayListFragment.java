@@ -11,6 +11,6 @@ public class OrderWaitPayListFragment extends BaseOrderListFragment {
         super.onAttach(context);
         // Set in onAttach so onActivityCreated finds a presenter ready.
         presenter = new NotPaymentOrderPageLoader(this);
-        registerPresenter(presenter);
+        initViewModel(presenter);
     }
 }

@@ -11,6 +11,6 @@ public class OrderWaitReceiveListFragment extends BaseOrderListFragment {
         super.onAttach(context);
         // Set in onAttach so onActivityCreated finds a presenter ready.
         presenter = new DeliveryOrderPageLoader(this);
-        registerPresenter(presenter);
+        initViewModel(presenter);
     }
 }

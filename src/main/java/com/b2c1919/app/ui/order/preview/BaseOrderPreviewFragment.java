@@ -64,7 +64,7 @@ public abstract class BaseOrderPreviewFragment extends BaseEventFragment {
      * Called once per onViewCreated, after the toolbar title and container are set. Sections
      * appear on screen in the order the add*View calls are made.
      */
-    public abstract void loadContent();
+    protected abstract void loadContent();
 
     /**
      * Inflating against the container without attaching gives the view that parent's layout

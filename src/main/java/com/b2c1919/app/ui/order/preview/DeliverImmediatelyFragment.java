@@ -99,7 +99,7 @@ public class DeliverImmediatelyFragment extends BaseFragment {
 
             final TextView titleView = holder.findTypedView(R.id.title);
 
-            final DeliveryTime deliveryTime = (DeliveryTime) getItem(position);
+            final DeliveryTime deliveryTime = (DeliveryTime) getItem2(position);
 
             titleView.setText(deliveryTime.title);
             holder.itemView.setOnClickListener(v -> onItemClick(holder, v));

@@ -130,7 +130,7 @@ public class OrderShopPreviewFragment extends BaseOrderPreviewFragment {
      * bindData, because the consumers write into them.
      */
     @Override
-    protected void initView() {
+    protected void loadContent() {
         container.removeAllViews();
         addressHolder = addAddressView();
         itemDetailHolder = addItemDetailView();
@@ -207,7 +207,7 @@ public class OrderShopPreviewFragment extends BaseOrderPreviewFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The presenter is created on attach so it exists before initView reads its subjects.
+        // The presenter is created on attach so it exists before loadContent reads its subjects.
         presenter = new OrderSubmitPresenter(this);
 
         initViewModel(presenter);
@@ -232,13 +232,13 @@ public class OrderShopPreviewFragment extends BaseOrderPreviewFragment {
         addressHolder.itemView.setOnClickListener(PreviewViewClickListener.create(this));
         Observable.just(R.id.radio_btn_way_1).subscribe(RxUtil.radioGroupChecked(ticketHolder.ticketGroup));
         bindUi(RxUtil.radioGroupCheckedChanges(ticketHolder.ticketGroup), PreviewIntegerAltConsumer.create(this));
-        bindUi(RxUtil.textChanges(ticketHolder.titleEdit), presenter.getTitleTextAction());
-        bindUi(RxUtil.textChanges(ticketHolder.noteEdit), presenter.getNoteTextAction());
+        bindUi(RxUtil.textChanges(ticketHolder.titleEdit), presenter.phoneErrorAction());
+        bindUi(RxUtil.textChanges(ticketHolder.noteEdit), presenter.nameErrorAction());
 
         presenter.setPayCompleteCallback(PreviewPayCompleteConsumer.create(this));
         presenter.setCreateOrderCallback(PreviewCreateOrderConsumer.create(this));
 
-        bindUi(RxUtil.click(ticketHolder.couponWrapper), PreviewObjectConsumer.create(this));
+        bindUi(RxUtil.click(ticketHolder.couponWrapper), this::chooseCoupon);
 
         showAddressChangedTips();
     }
@@ -1087,7 +1087,7 @@ public class OrderShopPreviewFragment extends BaseOrderPreviewFragment {
         }
         // The submit state, click and remaining time are bound again because the earlier bindings
         // point at the removed bar's views.
-        bindData(presenter.getSubmitEnabledSubject(), RxUtil.enabled(bottomHolder.confirmButton));
+        bindData(presenter.getValidSubject(), RxUtil.enabled(bottomHolder.confirmButton));
         bindUi(RxUtil.click(bottomHolder.confirmButton), PreviewObjectConsumer.create(this));
         bindData(presenter.getRemainingTimeSubject(), PreviewLongRemainingConsumer.create(this));
     }
@@ -1097,7 +1097,7 @@ public class OrderShopPreviewFragment extends BaseOrderPreviewFragment {
      */
     private void dismissAndExit(DialogInterface dialog) {
         dialog.dismiss();
-        if (presenter.isFinishOnError()) {
+        if (presenter.isKillMode()) {
             getActivity().onBackPressed();
         }
     }
@@ -1107,19 +1107,19 @@ public class OrderShopPreviewFragment extends BaseOrderPreviewFragment {
      */
     public void onEventMainThread(OrderAddPriceChangeProductEvent event) {
         if (event != null && presenter != null) {
-            presenter.selectAddPriceProduct(event.productInfo);
+            presenter.selectProduct(event.productInfo);
         }
     }
 
     public void onEventMainThread(OrderChangeCouponEvent event) {
         if (event != null && presenter != null) {
-            presenter.selectCoupon(event.info);
+            presenter.selectCouponPromotion(event.info);
         }
     }
 
     public void onEventMainThread(OrderChangeProductEvent event) {
         if (event != null && presenter != null) {
-            presenter.selectChangeProduct(event.productInfo);
+            presenter.selectGiftProduct(event.productInfo);
         }
     }
 

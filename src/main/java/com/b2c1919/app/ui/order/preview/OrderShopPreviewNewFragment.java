@@ -148,17 +148,17 @@ public class OrderShopPreviewNewFragment extends BaseOrderPreviewFragment {
         bindData(presenter.getKillModeSubject(), this::refreshBottomBar);
         loadCouponList();
         bindUi(RxUtil.textChanges(addressHolder.usernameView), presenter.addressErrorAction());
-        bindUi(RxUtil.textChanges(addressHolder.phoneView), presenter.nameErrorAction());
-        bindUi(RxUtil.textChanges(addressHolder.addressView), presenter.phoneErrorAction());
+        bindUi(RxUtil.textChanges(addressHolder.phoneView), presenter.nameErrorAction2());
+        bindUi(RxUtil.textChanges(addressHolder.addressView), presenter.phoneErrorAction2());
         bindData(presenter.getItemsSubject(), this::showProductList);
         bindData(presenter.getPromotionsSubject(), this::showSalePromotions);
         bindData(presenter.getPayTypesSubject(), this::bindPaymentList);
         bindData(presenter.getPayTypeSubject(), this::showPayType);
         bindData(presenter.getCouponNameSubject(), RxUtil.text(ticketHolder.couponNumberView));
         bindData(presenter.getAmountSubject(), this::showProductTotal);
-        bindData(presenter.getOrderNameSubject(), this::showFirstOrderPrice);
+        bindData(presenter.getFirstOrderSubject(), this::showFirstOrderPrice);
         bindData(presenter.getFreightSubject(), this::showFreight);
-        bindValue(presenter.getDiscountSubject(), this::showDiscountAmount);
+        bindData(presenter.getCouponAmountSubject(), this::showDiscountAmount);
         bindData(presenter.getPreviewQuantitySubject(), this::showProductQuantity);
         bindData(presenter.getTotalQuantitySubject(), this::showProductCount);
         bindData(presenter.getRedeemedAmountSubject(), this::showCouponDiscount);
@@ -190,9 +190,9 @@ public class OrderShopPreviewNewFragment extends BaseOrderPreviewFragment {
                 .ticketGroup));
         bindUi(RxUtil.radioGroupCheckedChanges(ticketHolder.ticketGroup),
                 this::onInvoiceTypeChecked);
-        bindUi(RxUtil.textChanges(ticketHolder.titleEdit), presenter.phoneErrorAction2());
-        bindUi(RxUtil.textChanges(ticketHolder.noteEdit), presenter.nameErrorAction2());
-        presenter.setPayCallback(this::handlePayComplete);
+        bindUi(RxUtil.textChanges(ticketHolder.titleEdit), presenter.phoneErrorAction());
+        bindUi(RxUtil.textChanges(ticketHolder.noteEdit), presenter.nameErrorAction());
+        presenter.setPayCompleteCallback(this::handlePayComplete);
         presenter.setCreateOrderCallback(this::handleOrderCreated);
         bindUi(RxUtil.click(ticketHolder.couponWrapper), this::checkCouponBeforeSubmit);
         showAddressChangedDialog();
@@ -504,7 +504,7 @@ public class OrderShopPreviewNewFragment extends BaseOrderPreviewFragment {
     private void openAddressList(AddressInfo info, Object o) {
         // Latitude goes under KEY_INFO and longitude under KEY_TYPE. They come from the given
         // address, or from the cached delivery location when it is null.
-        prepareNavigation();
+        hideKeyboard();
         final Intent intent = new Intent(getActivity(), FragmentParentActivity.class);
         intent.putExtra("KEY_FRAGMENT", AddressListFragment.class);
         intent.putExtra("KEY_BOOLEAN", true);
@@ -856,7 +856,7 @@ public class OrderShopPreviewNewFragment extends BaseOrderPreviewFragment {
 
     public void onEventMainThread(OrderChangeCouponEvent event) {
         if (event != null && presenter != null) {
-            presenter.selectCoupon(event.info);
+            presenter.selectCouponPromotion(event.info);
         }
     }
 

@@ -84,8 +84,8 @@ public class ShopRefundFragment extends BaseRefundFragment {
         bindData(presenter.getPayType(), this::showPayType);
         bindData(presenter.getOrderCode(), RxUtil.text(amountHolder.orderIdText));
         bindData(presenter.getFreight(), this::showAmountC);
-        bindValue(presenter.getProductAmount(), this::showAmountD);
-        bindData(presenter.getOrderAmount(), this::showAmountE);
+        bindData(presenter.getOrderAmount(), this::showAmountD);
+        bindData(presenter.getFreeAmount(), this::showAmountE);
         bindData(presenter.getPayableAmount(), this::showAmountF);
         bindData(presenter.getReturnableProducts(), this::buildProductItems);
         bindData(presenter.getConsigneeName(), RxUtil.text(contactHolder.usernameEdit));
@@ -184,7 +184,7 @@ public class ShopRefundFragment extends BaseRefundFragment {
             ToastUtils.showShort(getActivity(), R.string.text_toast_select_refund_product);
         } else {
             setProgressVisible(true);
-            presenter.submit(this::finishWithResult);
+            presenter.submitRefund(this::finishWithResult);
         }
     }
 
@@ -194,7 +194,7 @@ public class ShopRefundFragment extends BaseRefundFragment {
      */
     private void setupSubmit() {
         setProgressVisible(false);
-        imageAdapter.setChangeListener(presenter);
+        imageAdapter.setResultHandler(presenter);
         imageAdapter.setSelectionCallback(presenter.bindPictures());
         confirmButton.setEnabled(true);
         bindUi(RxUtil.click(confirmButton), this::submitRefund);
@@ -348,7 +348,7 @@ public class ShopRefundFragment extends BaseRefundFragment {
     }
 
     private void showAmountF(Long amountF) {
-        amountHolder.payablePriceText.setText(PriceUtil.formatRMB(amountF.longValue()));
+        amountHolder.totalPriceText.setText(PriceUtil.formatRMB(amountF.longValue()));
     }
 
     /**

@@ -135,7 +135,7 @@ public class PaySuccessFragment extends BaseFragment implements BackPressListene
 
         // Products and the load-more listener are set up only after the status arrives, so paging
         // never starts before the header has data.
-        presenter.loadProducts(products -> setProducts(products));
+        presenter.refreshRecommend(products -> setProducts(products));
         listView.setOnMoreListener((which1, which2, which3) -> retryLoading(which1, which2, which3));
     }
 
@@ -170,7 +170,7 @@ public class PaySuccessFragment extends BaseFragment implements BackPressListene
     }
 
     private void retryLoading(int which1, int which2, int which3) {
-        presenter.loadMoreProducts(products -> appendProducts(products));
+        presenter.loadMoreRecommend(products -> appendProducts(products));
     }
 
     public class PaySuccessAdapter extends ProductGridAdapter {
@@ -294,7 +294,7 @@ public class PaySuccessFragment extends BaseFragment implements BackPressListene
 
         private void onProductClicked(int position, BaseViewHolder holder, Object aVoid) {
             // Adapter positions include the header, so position 3 maps to product item 2.
-            ProductInfo product = (ProductInfo) getItem(position - 1);
+            ProductInfo product = (ProductInfo) getItem2(position - 1);
 
             Map<String, String> params = new HashMap<>();
             params.put("item_id", product.centerId);

@@ -43,11 +43,11 @@ import java.util.List;
 import rx.Observable;
 import rx.functions.Action1;
 
-import unnamed.OrderDrinkDetailPresenter;
+import unnamed.OrderDetailPresenter3;
 
 public class OrderDrinkDetailFragment extends BaseOrderDetailFragment {
 
-    private OrderDrinkDetailPresenter presenter;
+    private OrderDetailPresenter3 presenter;
 
     private LinearLayout productContainer;
 
@@ -65,7 +65,7 @@ public class OrderDrinkDetailFragment extends BaseOrderDetailFragment {
 
         // The presenter is created here so that it exists before setupContent runs in
         // onActivityCreated.
-        presenter = new OrderDrinkDetailPresenter(this);
+        presenter = new OrderDetailPresenter3(this);
 
         setPresenter(presenter);
     }
@@ -154,7 +154,7 @@ public class OrderDrinkDetailFragment extends BaseOrderDetailFragment {
 
         // The progress indicator stays up until the detail load calls refreshOrder.
         setProgressVisible(true);
-        presenter.loadOrderDetail(this::refreshOrder);
+        presenter.loadDetail(this::refreshOrder);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class OrderDrinkDetailFragment extends BaseOrderDetailFragment {
             // A missing extra reads as 0, so only positive ids reach the presenter. The result
             // code is passed on as is, whether or not it is RESULT_OK.
             if (orderId > 0) {
-                presenter.handlePayResult(orderId, resultCode);
+                presenter.onPayResult(orderId, resultCode);
             }
         }
     }
@@ -311,7 +311,7 @@ public class OrderDrinkDetailFragment extends BaseOrderDetailFragment {
     }
 
     private void openServiceChat(String mobile, Object o) {
-        ServiceConversationActivity.start(((BaseActivity) getActivity()), mobile);
+        ServiceConversationActivity.startChatWithTarget(((BaseActivity) getActivity()), mobile);
     }
 
     private void setDeliveryNote(String deliveryNote) {

@@ -251,7 +251,7 @@ public class OrderDrinkNewViewHelper {
     public void showCouponDialog(List<CouponInfo> couponInfoList) {
         // With no coupons, an error message is shown instead of a dialog.
         if (couponInfoList == null || couponInfoList.size() == 0) {
-            fragment.showError(fragment.getString(com.torrelin.eshop.R.string.text_not_usable_coupon));
+            fragment.error(fragment.getString(com.torrelin.eshop.R.string.text_not_usable_coupon));
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());

@@ -356,7 +356,7 @@ public class OrderDrinkPreviewFragment extends BaseOrderPreviewFragment {
             return;
         }
 
-        presenter.selectCoupon(event.info);
+        presenter.selectCouponPromotionItem(event.info);
     }
 
     public void onEventMainThread(OrderChangeProductEvent event) {

@@ -114,7 +114,7 @@ public class OrderDrinkPreviewNewFragment extends BaseOrderPreviewFragment {
         // An id of 0 is treated as no saved address. The fields then stay editable and the
         // presenter is marked dirty.
         if (v != null && v.id != 0) {
-            presenter.setDirty(false);
+            presenter.setChecked(false);
             addressHolder.setEditable(false);
             presenter.setShippingAddressId(v.id);
             addressHolder.usernameView.setText(v.consigneeName);
@@ -143,7 +143,7 @@ public class OrderDrinkPreviewNewFragment extends BaseOrderPreviewFragment {
                 addressHolder.usernameView.setText(v.name);
                 addressHolder.phoneView.setText(v.mobile);
             }
-            presenter.setDirty(true);
+            presenter.setChecked(true);
             addressHolder.setEditable(true);
         }
     }
@@ -173,7 +173,7 @@ public class OrderDrinkPreviewNewFragment extends BaseOrderPreviewFragment {
         // With no payment page, the pay result is checked at once with result code 0. Otherwise
         // the flow resumes in onActivityResult under request 107.
         if (TextUtils.isEmpty(info.paymentPage)) {
-            presenter.checkPayResult(info.orderId, 0);
+            presenter.onPayResult(info.orderId, 0);
         } else {
             Intent intent = new Intent(getActivity(), WalletPayWebViewActivity.class);
             intent.setData(Uri.parse(info.paymentPage));
@@ -260,9 +260,9 @@ public class OrderDrinkPreviewNewFragment extends BaseOrderPreviewFragment {
     private void setLayerVisible(Boolean aBoolean) {
         // The delivery type choice is shown only while the order has products.
         if (aBoolean) {
-            addressHolder.deliveryTypeContainer.setVisibility(View.VISIBLE);
+            addressHolder.deliveryTypeLayout.setVisibility(View.VISIBLE);
         } else {
-            addressHolder.deliveryTypeContainer.setVisibility(View.GONE);
+            addressHolder.deliveryTypeLayout.setVisibility(View.GONE);
         }
     }
 
@@ -426,14 +426,14 @@ public class OrderDrinkPreviewNewFragment extends BaseOrderPreviewFragment {
         if (integer == R.id.radio_btn_delivery_type_1) {
             addressHolder.arrowIcon.setVisibility(View.VISIBLE);
             presenter.setDeliveryType(DeliveryTypeEnum.default_delivery);
-            addressHolder.applyDeliveryType(true);
+            addressHolder.setDeliveryMode(true);
             mallHolder.mallTagIcon.setVisibility(View.GONE);
             mallHolder.itemView.setBackgroundResource(android.R.color.white);
             bottomHolder.addressHintView.setVisibility(View.VISIBLE);
             refreshDeliveryTypes();
         } else if (integer == R.id.radio_btn_delivery_type_2) {
             presenter.setDeliveryType(DeliveryTypeEnum.take_their);
-            addressHolder.applyDeliveryType(false);
+            addressHolder.setDeliveryMode(false);
             addressHolder.arrowIcon.setVisibility(View.INVISIBLE);
             bindData(presenter.getDepotNameSubject(), this::setShipAddressText);
             mallHolder.mallTagIcon.setVisibility(View.VISIBLE);
@@ -528,7 +528,7 @@ public class OrderDrinkPreviewNewFragment extends BaseOrderPreviewFragment {
     }
 
     private void showProductAmount(Long aLong) {
-        amountHolder.productAmountView.setText(PriceUtil.formatRMB(aLong));
+        amountHolder.priceView.setText(PriceUtil.formatRMB(aLong));
     }
 
     private void showMallTitle(String mallProductTitle) {
@@ -564,12 +564,12 @@ public class OrderDrinkPreviewNewFragment extends BaseOrderPreviewFragment {
         // option is hidden and the mode is 2.
         if (productViewHolder2 != null) {
             kuaiheHolder.itemView.setVisibility(View.VISIBLE);
-            addressHolder.deliveryWay2Button.setVisibility(View.VISIBLE);
+            addressHolder.deliveryType2Button.setVisibility(View.VISIBLE);
             bindData(presenter.getDepotNameSubject(), this::showKuaiheTitle);
             presenter.setDeliveryMode(1);
         } else {
             kuaiheHolder.itemView.setVisibility(View.GONE);
-            addressHolder.deliveryWay2Button.setVisibility(View.GONE);
+            addressHolder.deliveryType2Button.setVisibility(View.GONE);
             presenter.setDeliveryMode(2);
         }
         if (productViewHolder1 != null) {
@@ -729,7 +729,7 @@ public class OrderDrinkPreviewNewFragment extends BaseOrderPreviewFragment {
             if (data != null) {
                 long id = data.getLongExtra("KEY_ID", 0);
                 if (id > 0) {
-                    presenter.checkPayResult(id, resultCode);
+                    presenter.onPayResult(id, resultCode);
                 }
             }
         } else if(requestCode == REQUEST_SELECT_ADDRESS && resultCode == Activity.RESULT_OK) {
@@ -772,7 +772,7 @@ public class OrderDrinkPreviewNewFragment extends BaseOrderPreviewFragment {
 
     public void onEventMainThread(OrderChangeCouponEvent event) {
         if (event != null && presenter != null) {
-            presenter.selectCoupon(event.info);
+            presenter.selectCouponPromotion(event.info);
         }
     }
 
