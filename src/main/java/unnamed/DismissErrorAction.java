@@ -3,7 +3,7 @@ package unnamed;
 import rx.functions.Action1;
 
 /**
- * A single stateless instance passes each Throwable to SearchPresenter.dismissError.
+ * A single stateless instance passes each Throwable to SearchPresenter.onLoadHistoryError.
  */
 final class DismissErrorAction implements Action1 {
   private static final DismissErrorAction INSTANCE = new DismissErrorAction();
@@ -18,6 +18,6 @@ final class DismissErrorAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    SearchPresenter.dismissError((Throwable) o);
+    SearchPresenter.onLoadHistoryError((Throwable) o);
   }
 }

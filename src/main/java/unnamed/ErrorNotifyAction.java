@@ -3,7 +3,7 @@ package unnamed;
 import rx.functions.Action1;
 
 /**
- * Routes an error to handleRecommendError; items that are not a Throwable fail the cast.
+ * Routes a seckill-detail error to handleSecKillError; items that are not a Throwable fail the cast.
  */
 final class ErrorNotifyAction implements Action1 {
 
@@ -19,6 +19,6 @@ final class ErrorNotifyAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    presenter.handleRecommendError((Throwable) o);
+    presenter.handleSecKillError((Throwable) o);
   }
 }

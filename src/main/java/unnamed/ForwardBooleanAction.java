@@ -22,6 +22,6 @@ final class ForwardBooleanAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    SearchPresenter.loadHotKeywords(presenter, callback, (Boolean) o);
+    presenter.loadHotKeywords(callback, (Boolean) o);
   }
 }

@@ -21,6 +21,6 @@ final class ForwardListAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    SearchPresenter.setListFields(presenter, (List) o);
+    presenter.setListFields((List) o);
   }
 }

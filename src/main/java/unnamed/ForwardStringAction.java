@@ -19,6 +19,6 @@ final class ForwardStringAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    SearchPresenter.setSort(presenter, (String) o);
+    presenter.setSort((String) o);
   }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import rx.functions.Action1;
 
 /**
- * Forwards an error to handleDetailError; any item that is not a Throwable fails the cast.
+ * Forwards an error to handleProductError; any item that is not a Throwable fails the cast.
  */
 final class PresenterErrorAction2 implements Action1 {
 
@@ -19,6 +19,6 @@ final class PresenterErrorAction2 implements Action1 {
 
   @Override
   public void call(Object o) {
-    presenter.handleDetailError((Throwable) o);
+    presenter.handleProductError((Throwable) o);
   }
 }

@@ -5,7 +5,7 @@ import com.biz.http.ResponseJson;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted item to handleFavouriteResponse; an item that is not a ResponseJson throws
+ * Forwards each emitted item to handleSecKillResponse; an item that is not a ResponseJson throws
  * ClassCastException on the cast.
  */
 final class PresenterResponseAction2 implements Action1 {
@@ -22,6 +22,6 @@ final class PresenterResponseAction2 implements Action1 {
 
   @Override
   public void call(Object o) {
-    presenter.handleFavouriteResponse((ResponseJson) o);
+    presenter.handleSecKillResponse((ResponseJson) o);
   }
 }

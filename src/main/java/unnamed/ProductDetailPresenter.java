@@ -558,7 +558,7 @@ public class ProductDetailPresenter extends CartOperationBase {
             // further down.
             if (productInfo.productType != ProductTypeEnum.KUAIHE) { //快和没有
                 submitRequest(ProductModel.recommend(productInfo.id),
-                        ResponseUpdateAction.create(this),
+                        ResponseUpdateAction.of(this),
                         RecommendErrorAction.create(this));
             } else { //更新下cartId
                 // A positive deptId becomes the cart id used by all later DrinkOrderCartModel

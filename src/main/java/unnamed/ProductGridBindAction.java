@@ -8,7 +8,7 @@ import rx.functions.Action1;
 
 /**
  * Callback bound to one grid holder and product. It forwards each emitted value, uncast, to
- * ProductGridAdapter.onProductAction.
+ * ProductGridAdapter.openProductDetail.
  */
 public final class ProductGridBindAction implements Action1 {
   private final BaseViewHolder holder;
@@ -30,6 +30,6 @@ public final class ProductGridBindAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    ProductGridAdapter.onProductAction(holder, productInfo, value);
+    ProductGridAdapter.openProductDetail(holder, productInfo, value);
   }
 }

@@ -5,7 +5,7 @@ import com.biz.http.ResponseJson;
 import rx.functions.Action1;
 
 /**
- * Forwards a ResponseJson to handleProductDetailResponse; any other item type throws
+ * Forwards a recommend ResponseJson to handleRecommendResponse; any other item type throws
  * ClassCastException on the cast.
  */
 final class ResponseUpdateAction implements Action1 {
@@ -22,6 +22,6 @@ final class ResponseUpdateAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    presenter.handleProductDetailResponse((ResponseJson) o);
+    presenter.handleRecommendResponse((ResponseJson) o);
   }
 }

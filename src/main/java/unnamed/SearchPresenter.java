@@ -129,7 +129,7 @@ public class SearchPresenter extends SearchSuggestPresenter {
   }
 
   public Action1<String> keywordListener() {
-    return ForwardStringAction.create(this);
+    return SubmitStringAction.create(this);
   }
 
   void setSort(String sort) {
@@ -141,7 +141,7 @@ public class SearchPresenter extends SearchSuggestPresenter {
   }
 
   public Action1<String> sortListener() {
-    return SubmitStringAction.create(this);
+    return ForwardStringAction.create(this);
   }
 
   /**

@@ -49,7 +49,7 @@ public class SearchSuggestPresenter extends BasePresenter2 {
         }
     }
 
-    static void deliverData(Action1 callback, ResponseJson responseJson) {
+    static void deliverSuggestions(Action1 callback, ResponseJson responseJson) {
         // Throwing inside onNext makes RxJava route this to the subscriber's error action instead
         // of the callback.
         if (!responseJson.isOk()) throw new TextErrorException(responseJson.msg);

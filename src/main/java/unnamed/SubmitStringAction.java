@@ -18,6 +18,6 @@ final class SubmitStringAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    SearchPresenter.setKeyword(presenter, (String) o);
+    presenter.setKeyword((String) o);
   }
 }

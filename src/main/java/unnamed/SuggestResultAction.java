@@ -5,7 +5,7 @@ import com.biz.http.ResponseJson;
 import rx.functions.Action1;
 
 /**
- * Runs SearchSuggestPresenter.deliverData with the captured callback. A not-ok response throws
+ * Runs SearchSuggestPresenter.deliverSuggestions with the captured callback. A not-ok response throws
  * there and reaches the error action.
  */
 final class SuggestResultAction implements Action1 {
@@ -21,6 +21,6 @@ final class SuggestResultAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    SearchSuggestPresenter.deliverData(callback, (ResponseJson) o);
+    SearchSuggestPresenter.deliverSuggestions(callback, (ResponseJson) o);
   }
 }

@@ -42,7 +42,7 @@ public class TextAdapter extends BaseArrayListAdapter<HotInfo> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = createItemView(R.layout.item_text, parent);
+        View view = createView(R.layout.item_text, parent);
         ((TextView) view.findViewById(com.biz.http.R.id.text)).setText(getItem(position).toString());
         view.setBackgroundResource(com.biz.http.R.color.color_eeeeee);
         // The tag carries the row text for the click listener.

@@ -14,7 +14,7 @@ public class BrandActivity extends BaseToolbarActivity {
     BrandAdapter adapter;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The base onCreate has already inflated the toolbar layout, so the title can be set
         // before this screen's content is added to the frame.

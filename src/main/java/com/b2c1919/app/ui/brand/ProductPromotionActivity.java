@@ -52,7 +52,7 @@ public class ProductPromotionActivity extends BaseActivity {
     ProductPromotionPresenter viewModel;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_coupon_layout);
         viewModel = new ProductPromotionPresenter(this);

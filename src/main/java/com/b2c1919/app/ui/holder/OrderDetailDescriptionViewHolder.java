@@ -42,7 +42,7 @@ public class OrderDetailDescriptionViewHolder extends BaseViewHolder {
      * one at its root. The view is appended to viewContainer on each call.
      */
     public static OrderDetailDescriptionViewHolder create(ViewGroup viewContainer) {
-        LinearLayout descLayout = (LinearLayout) inflateLayout(R.layout.item_order_detail_description_layout, viewContainer);
+        LinearLayout descLayout = (LinearLayout) inflate2(R.layout.item_order_detail_description_layout, viewContainer);
 
         OrderDetailDescriptionViewHolder viewHolder = new OrderDetailDescriptionViewHolder(descLayout);
         viewContainer.addView(descLayout);

@@ -42,7 +42,7 @@ public class OrderViewHolder extends BaseViewHolder {
      * is 10dp left, 16dp right and 8dp bottom; the top keeps the layout's value.
      */
     public ProductViewHolder addProduct(OrderProductItemInfo amountInfo) {
-        View productLayout = inflateInto(itemContainer, R.layout.item_product_detail_layout);
+        View productLayout = inflate3(itemContainer, R.layout.item_product_detail_layout);
         ProductViewHolder holder = new ProductViewHolder(productLayout);
         holder.bindItem(amountInfo);
         holder.itemView.setPadding(Utils.dip2px(10), holder.itemView.getPaddingTop(),

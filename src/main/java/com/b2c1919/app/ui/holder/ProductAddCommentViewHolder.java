@@ -34,7 +34,7 @@ public class ProductAddCommentViewHolder extends BaseViewHolder {
      * adding a view that already has a parent throws.
      */
     public static ProductAddCommentViewHolder create(ViewGroup parent) {
-        View view = inflate(R.layout.item_add_product_comment_layout, parent);
+        View view = inflate2(R.layout.item_add_product_comment_layout, parent);
         parent.addView(view);
 
         return new ProductAddCommentViewHolder(view);

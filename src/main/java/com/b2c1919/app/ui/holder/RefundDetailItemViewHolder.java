@@ -27,7 +27,7 @@ public class RefundDetailItemViewHolder extends BaseViewHolder {
      * The row is added to parent here, so the caller must not add it again.
      */
     public static RefundDetailItemViewHolder create(ViewGroup parent) {
-        View view = inflate(R.layout.item_list_refund_detail_layout, parent);
+        View view = inflate2(R.layout.item_list_refund_detail_layout, parent);
         parent.addView(view);
 
         RefundDetailItemViewHolder holder = new RefundDetailItemViewHolder(view);

@@ -46,7 +46,7 @@ public class SelectProductTypeViewHolder extends BaseViewHolder {
      * clickable group.
      */
     public static SelectProductTypeViewHolder create(ViewGroup parent) {
-        View view = inflate(R.layout.item_select_product_type_layout, parent);
+        View view = inflate2(R.layout.item_select_product_type_layout, parent);
         parent.addView(view);
 
         SelectProductTypeViewHolder holder = new SelectProductTypeViewHolder(view);
@@ -57,7 +57,7 @@ public class SelectProductTypeViewHolder extends BaseViewHolder {
      * Adds the row to parent. userList is kept as types, and tag positions index into it.
      */
     public static SelectProductTypeViewHolder createWithTypes(ViewGroup parent, String titleName, List<ProductTypeInfo> userList, final int maxChooseCount) {
-        View view = inflate(R.layout.item_select_product_type_layout, parent);
+        View view = inflate2(R.layout.item_select_product_type_layout, parent);
         parent.addView(view);
 
         SelectProductTypeViewHolder holder = new SelectProductTypeViewHolder(view);

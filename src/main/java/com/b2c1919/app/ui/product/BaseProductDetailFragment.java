@@ -119,7 +119,7 @@ public class BaseProductDetailFragment extends BaseEventFragment {
         super.onActivityCreated(savedInstanceState);
 
         detailFragment = ProductDetailFragment.newInstance();
-        pictureFragment = ProductDetailPictureFragment.setPictureUrls(null);
+        pictureFragment = ProductDetailPictureFragment.newInstance(null);
         commentFragment = ProductCommentListFragment.newInstance();
 
         fragments.add(detailFragment);

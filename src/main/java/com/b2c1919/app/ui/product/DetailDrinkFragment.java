@@ -26,7 +26,6 @@ import com.b2c1919.app.event.LoginEvent;
 import com.b2c1919.app.model.UserModel;
 import com.b2c1919.app.model.entity.SaleStatusEnum;
 import com.b2c1919.app.ui.drink.cart.DrinkCartFragment;
-import com.b2c1919.app.ui.drink.cart.DrinkShopListActivity;
 import com.b2c1919.app.widget.NumberView;
 import com.baidu.location.BDLocation;
 import com.biz.util.RxUtil;
@@ -76,8 +75,8 @@ public class DetailDrinkFragment extends BaseProductDetailFragment implements Ba
         bindUi(RxUtil.click(holder.itemView), this::closeCart);
         bindUi(RxUtil.click(holder.sumButton), this::openCartWithLocation);
 
-        bindData(productPresenter.getArrivedTimeObservable().map(this::getDeliveryTimeText),RxUtil.text(drinkHolder.timeView));
-        bindData(productPresenter.getPriceObservable(), price -> showPrice(holder, price));
+        bindData(productPresenter.getArrivedTimeSubject().map(this::getDeliveryTimeText),RxUtil.text(drinkHolder.timeView));
+        bindData(productPresenter.getPriceSubject(), price -> showPrice(holder, price));
     }
 
     @Override
@@ -112,7 +111,7 @@ public class DetailDrinkFragment extends BaseProductDetailFragment implements Ba
     }
 
     /**
-     * Reloads the sec-kill detail and refreshes the shown count. It does nothing before a
+     * Reloads the depot cart and refreshes the shown count. It does nothing before a
      * presenter exists. It is separate from the base class's private method of the same name.
      */
     private void ensurePresenter() {
@@ -120,7 +119,7 @@ public class DetailDrinkFragment extends BaseProductDetailFragment implements Ba
             return;
         }
 
-        productPresenter.loadSecKillDetail(this::updateCount);
+        productPresenter.reloadCart(this::updateCount);
     }
 
     private int getInputCount(EditText editText) {
@@ -145,12 +144,12 @@ public class DetailDrinkFragment extends BaseProductDetailFragment implements Ba
         } else {
             // Stock is checked before the purchase limit, so when both are reached the max-count
             // message is the one shown.
-            if (productPresenter.getCountById(productPresenter.getProductInfo().id) >= productPresenter.getProductInfo().stock) {
-                Snackbar.make(cartNumberView.getTxtNumber(), getMaxCountText(cartNumberView.getTxtNumber().getContext(), productPresenter.getCountById(productPresenter.getProductInfo().id), productPresenter.getProductInfo().name), Snackbar.LENGTH_LONG).show();
+            if (productPresenter.getCount(productPresenter.getProductInfo().id) >= productPresenter.getProductInfo().stock) {
+                Snackbar.make(cartNumberView.getTxtNumber(), getMaxCountText(cartNumberView.getTxtNumber().getContext(), productPresenter.getCount(productPresenter.getProductInfo().id), productPresenter.getProductInfo().name), Snackbar.LENGTH_LONG).show();
             } else {
                 // The limit applies only when limitProduct is set. limitProductQty is ignored
                 // otherwise.
-                if (productPresenter.getProductInfo().limitProduct && productPresenter.getCountById(productPresenter.getProductInfo().id) >= productPresenter.getProductInfo().limitProductQty) {
+                if (productPresenter.getProductInfo().limitProduct && productPresenter.getCount(productPresenter.getProductInfo().id) >= productPresenter.getProductInfo().limitProductQty) {
                     Snackbar.make(cartNumberView.getTxtNumber(), getLimitCountText(cartNumberView.getTxtNumber().getContext(), productPresenter.getProductInfo().name, productPresenter.getProductInfo().limitProductQty), Snackbar.LENGTH_LONG).show();
                 } else {
                     productPresenter.removeProduct(productPresenter.getProductInfo().id, this::flyToCart);
@@ -163,16 +162,16 @@ public class DetailDrinkFragment extends BaseProductDetailFragment implements Ba
         if (!UserModel.getInstance().isLogin()) {
             getBaseActivity().startLogin();
         } else {
-            productPresenter.reduceProduct(productPresenter.getProductInfo().id, cartNumberView.getImgSub(), this::onCountReduced);
+            productPresenter.addProductWithAnimation(productPresenter.getProductInfo().id, cartNumberView.getImgSub(), this::onCountReduced);
         }
     }
 
     private void showCart(Object view) {
         if (!UserModel.getInstance().isLogin()) {
             getBaseActivity().startLogin();
-        } else if (!productPresenter.isKillProduct()) {
+        } else if (!productPresenter.isKill()) {
             setProgressVisible(true);
-            productPresenter.loadCartCounts(this::onCartLoaded);
+            productPresenter.fetchCartIds(this::onCartLoaded);
         }
     }
 
@@ -189,7 +188,7 @@ public class DetailDrinkFragment extends BaseProductDetailFragment implements Ba
             setProgressVisible(true);
             // Read from the host intent's "KEY_INFO" extra. It is null when the extra is absent.
             BDLocation location = (BDLocation) getActivity().getIntent().getParcelableExtra("KEY_INFO");
-            productPresenter.loadCart(location, this::onCartLoaded);
+            productPresenter.submitOrder(location, this::showError);
         }
     }
 
@@ -197,7 +196,7 @@ public class DetailDrinkFragment extends BaseProductDetailFragment implements Ba
     private void onCartLoaded(List list) {
         // Progress is cleared first so it also ends on the sec-kill path, which skips the panel.
         setProgressVisible(false);
-        if (!productPresenter.isKillProduct()) {
+        if (!productPresenter.isKill()) {
             if (!cartFragment.isAdded()) {
                 // commitAllowingStateLoss keeps a callback that arrives after state is saved from
                 // throwing. A panel added that way may not come back on restore.
@@ -215,10 +214,10 @@ public class DetailDrinkFragment extends BaseProductDetailFragment implements Ba
     }
 
     private void onCountReduced() {
-        showNumber(productPresenter.getCountById(productPresenter.getProductInfo().id),productPresenter.getProductInfo().stock, productPresenter.getProductInfo().saleStatus,
+        showNumber(productPresenter.getCount(productPresenter.getProductInfo().id),productPresenter.getProductInfo().stock, productPresenter.getProductInfo().saleStatus,
             cartNumberView);
         // Tagged "DetailDrinkFragment" so this fragment's own handler ignores the event.
-        EventBus.getDefault().post(new DrinkCartChangeEvent(productPresenter.getCenterId(), null, "DetailDrinkFragment"));
+        EventBus.getDefault().post(new DrinkCartChangeEvent(productPresenter.getId(), null, "DetailDrinkFragment"));
     }
 
     private String getDeliveryTimeText(String time) {
@@ -248,13 +247,13 @@ public class DetailDrinkFragment extends BaseProductDetailFragment implements Ba
     }
 
     private void flyToCart() {
-        showNumber(productPresenter.getCountById(productPresenter.getProductInfo().id),productPresenter.getProductInfo().stock, productPresenter.getProductInfo().saleStatus,
+        showNumber(productPresenter.getCount(productPresenter.getProductInfo().id),productPresenter.getProductInfo().stock, productPresenter.getProductInfo().saleStatus,
             cartNumberView);
         int[] location = new int[2];
         cartNumberView.getImgAdd().getLocationInWindow(location);
         // The flying badge shows 1 and starts at the plus button's window position.
         animateFlyingCount(location[0], location[1], 1);
-        EventBus.getDefault().post(new DrinkCartChangeEvent(productPresenter.getCenterId(), null, "DetailDrinkFragment"));
+        EventBus.getDefault().post(new DrinkCartChangeEvent(productPresenter.getId(), null, "DetailDrinkFragment"));
     }
 
     private void showNumber(int count,int stock, SaleStatusEnum status, NumberView number) {
@@ -264,7 +263,7 @@ public class DetailDrinkFragment extends BaseProductDetailFragment implements Ba
     public void animateFlyingCount(final int fromX, final int fromY, int number) {
         final int[] location = new int[2];
         // 获取绘制小球的坐标
-        drinkHolder.cartIcon.getLocationInWindow(location);
+        drinkHolder.shoppingCartView.getLocationInWindow(location);
 
 
         final TextView countView = new TextView(getContext());
@@ -285,13 +284,13 @@ public class DetailDrinkFragment extends BaseProductDetailFragment implements Ba
             // The target x centres the badge on the cart icon. Example: icon left 300, width 48,
             // number_size 20 gives 300 + 24 - 10 = 314. The target y is the icon's vertical
             // centre.
-            animateFlyToCart(startView, fromX, fromY, location[0] + drinkHolder.cartIcon.getWidth() / 2 - getActivity().getResources().getDimensionPixelSize(R.dimen.number_size) / 2, location[1] + drinkHolder.cartIcon.getHeight() / 2, () -> onFlyFinished(startView));
+            animateFlyToCart(startView, fromX, fromY, location[0] + drinkHolder.shoppingCartView.getWidth() / 2 - getActivity().getResources().getDimensionPixelSize(R.dimen.number_size) / 2, location[1] + drinkHolder.shoppingCartView.getHeight() / 2, () -> onFlyFinished(startView));
         }
     }
 
     // Shakes the cart icon, then removes the overlay holding the flown view
     private void onFlyFinished(final View flyView) {
-        onBackPressed2(drinkHolder.cartIcon);
+        onBackPressed2(drinkHolder.shoppingCartView);
         // The 500 ms delay matches the shake duration. The whole overlay layer (the badge's
         // parent) is removed from the decor view, not just the badge.
         getActivity().getWindow().getDecorView().postDelayed(new Runnable() {
@@ -328,7 +327,7 @@ public class DetailDrinkFragment extends BaseProductDetailFragment implements Ba
         return view;
     }
 
-    private void animateFlyToCart(final View startView, int fromX, int fromY, int toX, int toY, final DrinkShopListActivity.AnimationEndCallback callback) {
+    private void animateFlyToCart(final View startView, int fromX, int fromY, int toX, int toY, final AnimationEndCallback callback) {
         // false keeps each child's own interpolator. The horizontal move decelerates while the
         // vertical drop accelerates, which gives a curved path.
         AnimationSet animSet = new AnimationSet(false);
@@ -363,7 +362,7 @@ public class DetailDrinkFragment extends BaseProductDetailFragment implements Ba
                 // prevents that flash.
                 startView.setVisibility(View.GONE);
                 if (callback != null) {
-                    callback.onFinished();
+                    callback.onEnd();
                 }
             }
         });
@@ -382,7 +381,7 @@ public class DetailDrinkFragment extends BaseProductDetailFragment implements Ba
         if (cartAddEvent == null || cartAddEvent.productId > 0 || cartAddEvent.isKuaiHe) {
 
             if (productPresenter != null && cartAddEvent != null && cartAddEvent.productId <= 0 && cartAddEvent.isKuaiHe && cartAddEvent
-                .kuaiHeId == productPresenter.getCenterId()) {
+                .kuaiHeId == productPresenter.getId()) {
                 if (badge != null) {
                     if (cartAddEvent.count <= 0) {
                         badge.setVisibility(View.GONE);
@@ -391,7 +390,7 @@ public class DetailDrinkFragment extends BaseProductDetailFragment implements Ba
                     }
                     badge.setText("" + cartAddEvent.count);
                     // The number view is refreshed only when the badge exists.
-                    cartNumberView.setNumber(productPresenter.getCountById(productPresenter.getProductId()));
+                    cartNumberView.setNumber(productPresenter.getCount(productPresenter.getProductId()));
                 }
             } else if (cartAddEvent == null || cartAddEvent.productId <= 0) {
                 if (badge != null) {
@@ -419,13 +418,13 @@ public class DetailDrinkFragment extends BaseProductDetailFragment implements Ba
         if (event == null || "DetailDrinkFragment".equals(event.objTag)) {
             return;
         }
-        if (cartFragment != null && cartFragment.isAdded() && productPresenter.isKillProduct()) {
+        if (cartFragment != null && cartFragment.isAdded() && productPresenter.isKill()) {
             cartFragment.onBackPressed();
         }
 
         if (event.objTag != null && event.objTag.equals("DrinkCartAdapter")) {
             cartFragment.updateListHeight();
-        } else if( event.depotId == productPresenter.getCenterId()){
+        } else if( event.depotId == productPresenter.getId()){
             getActivity().getWindow().getDecorView().postDelayed(this::ensurePresenter, 500);
         }
 
@@ -438,8 +437,8 @@ public class DetailDrinkFragment extends BaseProductDetailFragment implements Ba
             if (cartFragment != null && cartFragment.isAdded()) {
                 cartFragment.onBackPressed();
             }
-            productPresenter.setCenterId(productPresenter.getCenterId());
-            productPresenter.loadCartCounts(list -> {
+            productPresenter.setCartId(productPresenter.getId());
+            productPresenter.fetchCartIds(list -> {
             });
         }
     }

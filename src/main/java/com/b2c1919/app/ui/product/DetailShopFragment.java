@@ -69,11 +69,11 @@ public class DetailShopFragment extends BaseProductDetailFragment {
 
             // 预计到货
             if (ziyingShow) {
-                detailFragment.topFragment.showPredictTime(1440);
+                detailFragment.topFragment.setPredictTime(1440);
             }
             // The result is set before the add request completes.
             getActivity().setResult(Activity.RESULT_OK);
-            productPresenter.addToCart(selectedCount, total -> showCartAddResult(selectedCount, productInfo, ziyingShow, total));
+            productPresenter.addCountAndNotify(selectedCount, total -> showCartAddResult(selectedCount, productInfo, ziyingShow, total));
         }
 
     }

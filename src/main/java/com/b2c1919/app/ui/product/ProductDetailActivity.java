@@ -156,7 +156,7 @@ public class ProductDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRootView((ViewGroup) getWindow().getDecorView());
         initProgressLayout();
@@ -185,8 +185,9 @@ public class ProductDetailActivity extends BaseActivity {
         if(TextUtils.isEmpty(centerId)&& getIntent().getData()!=null){
             centerId= getIntent().getData().getQueryParameter("center_id");
         }
-        // The presenter needs the trace id before the first load.
-        viewModel.setTraceId(traceId);
+        // The presenter needs the trace id before the first load: it is the tag the product
+        // carries into the cart.
+        viewModel.setTag(traceId);
 
         loadProductDetail();
 
@@ -200,7 +201,7 @@ public class ProductDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (shareHelper != null) {

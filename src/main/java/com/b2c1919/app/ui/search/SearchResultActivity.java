@@ -23,7 +23,7 @@ public class SearchResultActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         overlayMode = getIntent().getBooleanExtra("KEY_BOOLEAN_OVERLAY", false);
 

@@ -38,7 +38,7 @@ public class SearchResultAdapter extends ProductGridAdapter {
     private void trackAndOpenProduct(int position, BaseViewHolder holder, Object data) {
 
         // This cast assumes every item in the adapter is a ProductInfo.
-        ProductInfo productInfo = (ProductInfo) getItem(position);
+        ProductInfo productInfo = (ProductInfo) getItem2(position);
 
         // Each tap records one search_click behaviour, with amount and count both "1", keyed by
         // centerId and traceId.
@@ -52,9 +52,9 @@ public class SearchResultAdapter extends ProductGridAdapter {
         // The page name is the hosting activity's simple class name, for example
         // "SearchResultActivity".
         AppAnalyticsUtil.customerHit(
-                getString(R.string.recommend_event_product_search_click)
+                getString2(R.string.recommend_event_product_search_click)
                 , 0,
-                getActivity().getClass().getSimpleName(),
+                getBaseActivity().getClass().getSimpleName(),
                 dimensionValues);
 
         // These extra keys must match the keys ProductDetailActivity reads.

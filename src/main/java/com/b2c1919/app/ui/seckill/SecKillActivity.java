@@ -86,7 +86,7 @@ public class SecKillActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -97,7 +97,7 @@ public class SecKillActivity extends BaseActivity {
      */
     @SuppressWarnings("unused")
     public void onEventMainThread(SecKillTimeEndEvent event) {
-        List<SecKillTabInfo> lists = presenter.getTabInfos();
+        List<SecKillTabInfo> lists = presenter.getTabs();
         for (int i = 0; i < lists.size(); i++) {
             // Matching uses equals, and the event's instance replaces the stored one so the new
             // status is what later styling reads.
@@ -107,7 +107,7 @@ public class SecKillActivity extends BaseActivity {
             }
         }
 
-        // Assumes getTabInfos() holds at least as many entries as there are tabs, in tab order,
+        // Assumes getTabs() holds at least as many entries as there are tabs, in tab order,
         // and that every tab already has its custom view from bindTabs.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tabAt = tabLayout.getTabAt(i);
@@ -131,7 +131,7 @@ public class SecKillActivity extends BaseActivity {
                 // Must be set before the loop so updateTabStyle marks the newly selected page.
                 currentTab = position;
                 for (int i = 0; i < tabLayout.getTabCount(); i++) {
-                    SecKillTabInfo info = presenter.getTabInfos().get(i);
+                    SecKillTabInfo info = presenter.getTabs().get(i);
                     updateTabStyle(info, i);
                 }
 
@@ -273,12 +273,12 @@ public class SecKillActivity extends BaseActivity {
         setProgressVisible(true);
 
         // Progress is hidden through this callback on completion; error() hides it on failure.
-        presenter.request(this::hideProgress);
+        presenter.load(this::hideProgress);
     }
 
     private void bindViewModelData() {
-        bindData(presenter.getAdsData(), this::bindBanner);
-        bindData(presenter.getTabData(), this::bindTabs);
+        bindData(presenter.getAdsSubject(), this::bindBanner);
+        bindData(presenter.getTabsSubject(), this::bindTabs);
     }
 
     private Object createBannerHolder() {

@@ -12,7 +12,7 @@ import com.torrelin.eshop.R;
  * Each item must be a CommentInfo. There is a single view type, so every holder is a
  * ProductCommentViewHolder.
  */
-public class ProductCommentAdapter extends BaseRecyclerViewAdapter {
+public class ProductCommentAdapter extends BaseRecyclerViewAdapter<CommentInfo> {
 
     @Override
     public BaseViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
@@ -22,7 +22,7 @@ public class ProductCommentAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     public void onBindViewHolder(final BaseViewHolder holder, final int position) {
-        final CommentInfo item = (CommentInfo) getItem(position);
+        final CommentInfo item = (CommentInfo) getItem2(position);
 
         // This cast holds because onCreateViewHolder only ever builds this holder type.
         ProductCommentViewHolder h = (ProductCommentViewHolder) holder;

@@ -422,7 +422,7 @@ public class ProductDetailTopFragment extends BaseFragment {
         }
 
         public void bindProducts(Context context, int position, List<ProductInfo> products) {
-            adapter.setList(products);
+            adapter.setItems(products);
         }
 
         @Override

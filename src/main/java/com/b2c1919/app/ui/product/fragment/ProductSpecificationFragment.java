@@ -102,7 +102,7 @@ public class ProductSpecificationFragment extends BaseFragment implements BackPr
             ToastUtils.showShort(getActivity(), R.string.text_toast_select_spec);
         } else if (numberView.getNumber() > 0) {
             getActivity().setResult(Activity.RESULT_OK);
-            getCartPresenter().addProduct(productId, numberView.getNumber(), integer -> onCartAdded(integer));
+            getCartPresenter().addCountById(productId, numberView.getNumber(), integer -> onCartAdded(integer));
         }
     }
 

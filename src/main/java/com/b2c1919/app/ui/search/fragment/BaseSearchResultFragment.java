@@ -129,7 +129,7 @@ public class BaseSearchResultFragment extends BaseEventFragment implements BackP
      * list.
      */
     private void reloadProducts(int page, int pageSize, int totalCount) {
-        searchModel.loadMoreRecommendations(list -> applyEmptyItems(list));
+        searchModel.loadMoreRecommend(list -> applyEmptyItems(list));
     }
 
     private void onSearchSubmitted(Object o) {
@@ -200,7 +200,7 @@ public class BaseSearchResultFragment extends BaseEventFragment implements BackP
             // adapter.
             gridLayoutManager.setSpanSizeLookup(spanSizeLookup);
 
-            searchModel.loadHotList(list -> applyEmptyFilters(list));
+            searchModel.loadHotKeys(list -> applyEmptyFilters(list));
             refreshProducts();
 
             recyclerView.setOnRefreshListener(() -> refreshProducts());
@@ -227,7 +227,7 @@ public class BaseSearchResultFragment extends BaseEventFragment implements BackP
     private void onSearchTextChanged(String key) {
         if (key.length() > 0 && Utils.checkStrZnNumEnPunctuation(getActivity(), key)) {
             filterLayout.setVisibility(View.GONE);
-            getSearchModel().loadSuggestions(key, list -> postSuggestEvent(list));
+            getSearchModel().searchSuggest(key, list -> postSuggestEvent(list));
             // The transaction runs only when the hint is hidden, so each keystroke does not commit
             // again.
             if (hintFragment.isHidden()) {
@@ -280,7 +280,7 @@ public class BaseSearchResultFragment extends BaseEventFragment implements BackP
     }
 
     private void applyEmptyItems(List items) {
-        emptyAdapter.addItems(items);
+        emptyAdapter.appendItems(items);
         recyclerView.showDataView();
     }
 
@@ -468,7 +468,7 @@ public class BaseSearchResultFragment extends BaseEventFragment implements BackP
         setProgressVisible(true);
         recyclerView.hideProgress();
         recyclerView.showProgress();
-        searchModel.loadRecommendations(list -> applyEmptyData(list));
+        searchModel.refreshRecommend(list -> applyEmptyData(list));
     }
 
 

@@ -124,7 +124,7 @@ public class FilterItemFragment extends BaseFragment {
                 filterItemHolder.setTextSafe(filterItemHolder.titleView, getString(R.string.text_all));
                 holder.itemView.setOnClickListener(view -> onAllItemClicked(view));
             } else {
-                final ProductFilterInfo entity = (ProductFilterInfo) getItem(position - 1);
+                final ProductFilterInfo entity = (ProductFilterInfo) getItem2(position - 1);
                 filterItemHolder.setTextSafe(filterItemHolder.titleView, entity.label);
                 holder.itemView.setOnClickListener(view -> onFilterItemClicked(entity, view));
             }

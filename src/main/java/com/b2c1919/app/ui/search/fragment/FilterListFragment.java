@@ -155,7 +155,7 @@ public class FilterListFragment extends BaseEventFragment {
         headerView.setOnClickListener(v -> consumeClick(v));
     }
 
-    public class FilterItemAdapter extends BaseRecyclerViewAdapter {
+    public class FilterItemAdapter extends BaseRecyclerViewAdapter<ProductSearchInfo> {
 
         FilterItemAdapter() {
         }
@@ -168,7 +168,7 @@ public class FilterListFragment extends BaseEventFragment {
 
         @Override
         public void onBindViewHolder(BaseViewHolder viewHolder, int position) {
-            ProductSearchInfo product = (ProductSearchInfo) getItem(position);
+            ProductSearchInfo product = (ProductSearchInfo) getItem2(position);
             FilterItemViewHolder holder = (FilterItemViewHolder) viewHolder;
             holder.setTextSafe(holder.nameView, product.label);
             String value = getFilterLabel(product);

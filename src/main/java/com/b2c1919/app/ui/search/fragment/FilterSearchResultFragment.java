@@ -79,7 +79,7 @@ public class FilterSearchResultFragment extends BaseSearchResultFragment {
     @Override
     public void onEventMainThread(SearchSuggestClickEvent event) {
         if (event != null && !event.isSearch) {
-            hideSuggestions();
+            onBackPressed();
             Intent intent = new Intent(getActivity(), SearchResultActivity.class);
             intent.putExtra("KEY_BOOLEAN_OVERLAY", true);
             intent.putExtra("KEY_KEY", event.key);

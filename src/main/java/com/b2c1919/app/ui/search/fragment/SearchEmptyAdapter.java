@@ -94,7 +94,7 @@ public class SearchEmptyAdapter extends ProductGridAdapter {
             categoryViewHolder.itemView.setVisibility(hotList == null || hotList.size() == 0 ? View.GONE : View.VISIBLE);
             viewHolder = categoryViewHolder;
         } else {
-            viewHolder = super.onCreateViewHolder(parent, viewType);
+            viewHolder = createProductViewHolder(parent, viewType);
         }
 
         return viewHolder;
@@ -111,7 +111,8 @@ public class SearchEmptyAdapter extends ProductGridAdapter {
     private TextAdapter hotKeyAdapter;
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        BaseViewHolder holder = (BaseViewHolder) viewHolder;
         if (getItemViewType(position) == 0) {
             // Maps the adapter position to a product index. With hot keys, position 4 is product
             // 0; without them, position 3 is.
@@ -130,7 +131,7 @@ public class SearchEmptyAdapter extends ProductGridAdapter {
      * header rows included. For example, the first product with hot keys gives "5".
      */
     private void onProductClick(int position, BaseViewHolder holder, Object o) {
-        ProductInfo product = (ProductInfo) getItem(position - headerCount);
+        ProductInfo product = (ProductInfo) getItem2(position - headerCount);
         if (UserModel.getInstance().isLogin()) {
             Map<String, String> attrs = new HashMap<String, String>();
             attrs.put("item_id", product.centerId);

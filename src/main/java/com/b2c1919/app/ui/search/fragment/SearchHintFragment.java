@@ -64,7 +64,7 @@ public class SearchHintFragment extends BaseEventFragment {
         super.onViewCreated(view, savedInstanceState);
     }
 
-    public class HintAdapter extends BaseRecyclerViewAdapter implements FlexibleDividerDecoration.ColorProvider, HorizontalDividerItemDecoration.MarginProvider {
+    public class HintAdapter extends BaseRecyclerViewAdapter<String> implements FlexibleDividerDecoration.ColorProvider, HorizontalDividerItemDecoration.MarginProvider {
 
         HintAdapter() {
         }
@@ -78,17 +78,17 @@ public class SearchHintFragment extends BaseEventFragment {
         @Override
         public void onBindViewHolder(BaseViewHolder holder, int position) {
             SettingsViewHolder viewHolder = (SettingsViewHolder) holder;
-            viewHolder.titleView.setText((CharSequence) getItem(position));
+            viewHolder.titleView.setText((CharSequence) getItem2(position));
             viewHolder.itemView.setOnClickListener(v -> onHintClick(position, v));
         }
 
         private void onHintClick(int position, View v) {
             SearchHintFragment.this.hideKeyboard();
             // The keyword is saved to history before the click event is posted.
-            SearchHisModel.addSearchHis((String) getItem(position));
+            SearchHisModel.addSearchHis((String) getItem2(position));
             // Forwards the host intent's KEY_BOOLEAN_OVERLAY flag, which defaults to false when
             // absent.
-            EventBus.getDefault().post(new SearchSuggestClickEvent((String) getItem(position),
+            EventBus.getDefault().post(new SearchSuggestClickEvent((String) getItem2(position),
                     getBaseActivity().getIntent().getBooleanExtra("KEY_BOOLEAN_OVERLAY", false)));
         }
 

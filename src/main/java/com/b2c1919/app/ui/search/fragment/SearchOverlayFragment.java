@@ -145,7 +145,7 @@ public class SearchOverlayFragment extends BaseFragment implements BackPressList
                 titleView.setCompoundDrawables(null, null, null, null);
                 titleView.setGravity(Gravity.CENTER);
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
-                titleView.setTextColor(SearchOverlayFragment.this.getColorCompat(com.biz.http.R.color.color_929292));
+                titleView.setTextColor(SearchOverlayFragment.this.getColor(com.biz.http.R.color.color_929292));
                 titleView.setOnClickListener(this::onClearHistoryClick);
                 holder = new BaseViewHolder(clearView);
             } else if (viewType == 1) {

@@ -20,7 +20,7 @@ import rx.Observable;
 public class SearchResultFragment extends BaseSearchResultFragment {
 
     /**
-     * No-op. Sort keys are pushed directly to sortAction in this class.
+     * No-op. Sort keys are pushed directly to sortListener in this class.
      */
     @Override
     protected void applySortKey(String keywork) {
@@ -43,7 +43,7 @@ public class SearchResultFragment extends BaseSearchResultFragment {
         salesVolumeHolder = TextViewHolder.createTextWithIcon(filterLayout, getString(R.string.text_sort_sales_volume), R.drawable.ic_arrow_down_gray_18);
         priceHolder = TextViewHolder.createTextWithIcon(filterLayout, getString(R.string.text_sort_prices), R.drawable.ic_sort_black);
         // Emits the default sort before any search can run.
-        Observable.just("defaultSort").subscribe(getSearchModel().sortAction());
+        Observable.just("defaultSort").subscribe(getSearchModel().sortListener());
         resetSortSelection();
         bindUi(RxUtil.click(emptyHolder.itemView), this::onSearchSubmitted);
         bindUi(RxUtil.click(salesVolumeHolder.itemView), this::onSalesVolumeClicked);
@@ -57,8 +57,8 @@ public class SearchResultFragment extends BaseSearchResultFragment {
         if (!TextUtils.isEmpty(key)) {
             searchEdit.setText(key);
             resetSortSelection();
-            Observable.just("defaultSort").subscribe(getSearchModel().sortAction());
-            Observable.just(key).subscribe(getSearchModel().keyAction());
+            Observable.just("defaultSort").subscribe(getSearchModel().sortListener());
+            Observable.just(key).subscribe(getSearchModel().keywordListener());
             searchProducts();
         }
     }
@@ -71,7 +71,7 @@ public class SearchResultFragment extends BaseSearchResultFragment {
         resetSortSelection();
         // resetSortSelection always selects this tab, so this branch always runs.
         if (emptyHolder.textView.isSelected()) {
-            Observable.just("defaultSort").subscribe(getSearchModel().sortAction());
+            Observable.just("defaultSort").subscribe(getSearchModel().sortListener());
             searchProducts();
         }
     }
@@ -98,7 +98,7 @@ public class SearchResultFragment extends BaseSearchResultFragment {
         ascending = !ascending;
         updateSortIcons(ascending);
         if (priceHolder.textView.isSelected()) {
-            Observable.just(ascending ? "salePriceAsc" : "salePriceDesc").subscribe(getSearchModel().sortAction());
+            Observable.just(ascending ? "salePriceAsc" : "salePriceDesc").subscribe(getSearchModel().sortListener());
             searchProducts();
         }
     }
@@ -106,7 +106,7 @@ public class SearchResultFragment extends BaseSearchResultFragment {
     private void onSalesVolumeClicked(Object o) {
         setSalesVolumeSelected();
         if (salesVolumeHolder.textView.isSelected()) {
-            Observable.just("salesVolumeDesc").subscribe(getSearchModel().sortAction());
+            Observable.just("salesVolumeDesc").subscribe(getSearchModel().sortListener());
             searchProducts();
         }
     }
@@ -119,8 +119,8 @@ public class SearchResultFragment extends BaseSearchResultFragment {
             resetSortSelection();
             // A new keyword always starts from the default sort. Sort is emitted before key, then
             // the search runs.
-            Observable.just("defaultSort").subscribe(getSearchModel().sortAction());
-            Observable.just(key).subscribe(getSearchModel().keyAction());
+            Observable.just("defaultSort").subscribe(getSearchModel().sortListener());
+            Observable.just(key).subscribe(getSearchModel().keywordListener());
             searchProducts();
         }
     }
@@ -133,8 +133,8 @@ public class SearchResultFragment extends BaseSearchResultFragment {
             onBackPressed();
             searchEdit.setText(searchEvent.key);
             resetSortSelection();
-            Observable.just("defaultSort").subscribe(getSearchModel().sortAction());
-            Observable.just(searchEvent.key).subscribe(getSearchModel().keyAction());
+            Observable.just("defaultSort").subscribe(getSearchModel().sortListener());
+            Observable.just(searchEvent.key).subscribe(getSearchModel().keywordListener());
             searchProducts();
         }
     }
