@@ -15,5 +15,5 @@ final class BooleanCallback implements Action1 {
     }
 
     @Override
-    public void call(Object value) { LoginSettingsPresenter.access$5800((Boolean) value); }
+    public void call(Object value) { GestureSetPresenter.onConfigSaved((Boolean) value); }
 }

@@ -3,8 +3,7 @@ package unnamed;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted string, together with the held presenter, to the static
- * LoginPresenter.setPassword; items must be Strings.
+ * Forwards each emitted string to the held presenter's setPassword; items must be Strings.
  */
 final class DelegateStringAction implements Action1 {
     private final LoginPresenter presenter;
@@ -23,6 +22,6 @@ final class DelegateStringAction implements Action1 {
 
     @Override // rx.functions.Action1
     public void call(Object obj) {
-        LoginPresenter.setPassword(this.presenter, (String) obj);
+        this.presenter.setPassword((String) obj);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import rx.functions.Action1;
 
 /**
- * Shared stateless instance; every error it receives is handed to LoginPresenter.ignoreError.
+ * Shared stateless instance; every error it receives is handed to LoginPresenter.ignoreConfigError.
  */
 final class ErrorLogConsumer implements Action1 {
     private static final ErrorLogConsumer instance = new ErrorLogConsumer();
@@ -17,6 +17,6 @@ final class ErrorLogConsumer implements Action1 {
 
     @Override // rx.functions.Action1
     public void call(Object obj) {
-        LoginPresenter.ignoreError((Throwable) obj);
+        LoginPresenter.ignoreConfigError((Throwable) obj);
     }
 }

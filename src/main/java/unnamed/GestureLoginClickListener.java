@@ -6,7 +6,7 @@ import com.b2c1919.app.ui.login.GestureLoginFragment;
 
 /**
  * Binds one fragment and forwards it, together with the clicked view, to
- * GestureLoginFragment.dismissOnBack on each click.
+ * GestureLoginFragment.onBackClick on each click.
  */
 public final class GestureLoginClickListener implements View.OnClickListener {
     private final GestureLoginFragment fragment;
@@ -21,6 +21,6 @@ public final class GestureLoginClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View t) {
-        GestureLoginFragment.dismissOnBack(this.fragment, t);
+        GestureLoginFragment.onBackClick(this.fragment, t);
     }
 }

@@ -6,7 +6,7 @@ import rx.functions.Action0;
 
 /**
  * Completion callback that hands the bound GestureLoginFragment$1 instance to its static
- * returnHome method.
+ * navigateToHome method.
  */
 public final class GestureLoginCompleteAction implements Action0 {
     private final GestureLoginFragment$1 listener;
@@ -21,6 +21,6 @@ public final class GestureLoginCompleteAction implements Action0 {
 
     @Override // rx.functions.Action0
     public void call() {
-        GestureLoginFragment$1.returnHome(this.listener);
+        GestureLoginFragment$1.navigateToHome(this.listener);
     }
 }

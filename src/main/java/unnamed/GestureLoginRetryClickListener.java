@@ -6,7 +6,7 @@ import com.b2c1919.app.ui.login.GestureLoginFragment;
 
 /**
  * Binds one fragment and forwards it, together with the clicked view, to
- * GestureLoginFragment.dismissOnClose on each click, despite the retry name.
+ * GestureLoginFragment.onCloseClick on each click, despite the retry name.
  */
 public final class GestureLoginRetryClickListener implements View.OnClickListener {
     private final GestureLoginFragment fragment;
@@ -21,6 +21,6 @@ public final class GestureLoginRetryClickListener implements View.OnClickListene
 
     @Override // android.view.View.OnClickListener
     public void onClick(View t) {
-        GestureLoginFragment.dismissOnClose(this.fragment, t);
+        GestureLoginFragment.onCloseClick(this.fragment, t);
     }
 }

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Casts each emitted value to String and passes it with the bound fragment to
- * GestureLoginFragment.showAvatar.
+ * GestureLoginFragment.loadAvatar.
  */
 public final class GestureLoginStringAction implements Action1 {
     private final GestureLoginFragment fragment;
@@ -21,6 +21,6 @@ public final class GestureLoginStringAction implements Action1 {
 
     @Override // rx.functions.Action1
     public void call(Object t) {
-        GestureLoginFragment.showAvatar(this.fragment, (String) t);
+        GestureLoginFragment.loadAvatar(this.fragment, (String) t);
     }
 }

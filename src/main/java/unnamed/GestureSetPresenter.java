@@ -26,7 +26,7 @@ public class GestureSetPresenter extends BasePresenter {
         submitRequest(UserModel.getLoginUserName(), LoginConfigCallback.create(this), ThrowableCallback.instance());
     }
 
-    private void setLoginConfig(LoginConfigInfo loginConfig) {
+    void setLoginConfig(LoginConfigInfo loginConfig) {
         this.loginConfig = loginConfig;
     }
 
@@ -55,6 +55,12 @@ public class GestureSetPresenter extends BasePresenter {
         getLoginConfig().isGesture = true;
         submitRequest(UserModel.saveLoginUserName(getLoginConfig()), BooleanCallback.instance());
 
+    }
+
+    static void onConfigSaved(Boolean saved) {
+    }
+
+    static void onConfigLoadError(Throwable throwable) {
     }
 
     final void reportGestureError(Throwable e){

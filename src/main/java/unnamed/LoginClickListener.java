@@ -5,7 +5,7 @@ import android.view.View;
 import com.b2c1919.app.ui.login.LoginActivity;
 
 /**
- * Binds one activity. Each click passes it and the view to LoginActivity.onPasswordToggleClick.
+ * Binds one activity. Each click passes it and the view to LoginActivity.togglePasswordVisibility.
  */
 public final class LoginClickListener implements View.OnClickListener {
     private final LoginActivity activity;
@@ -20,6 +20,6 @@ public final class LoginClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View t) {
-        LoginActivity.onPasswordToggleClick(this.activity, t);
+        LoginActivity.togglePasswordVisibility(this.activity, t);
     }
 }

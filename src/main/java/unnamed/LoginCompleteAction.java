@@ -5,7 +5,7 @@ import com.b2c1919.app.ui.login.LoginActivity;
 import rx.functions.Action1;
 
 /**
- * Binds one activity. Each emitted value is passed untouched to LoginActivity.onRegisterClick.
+ * Binds one activity. Each emitted value is passed untouched to LoginActivity.openRegister.
  */
 public final class LoginCompleteAction implements Action1 {
     private final LoginActivity activity;
@@ -20,6 +20,6 @@ public final class LoginCompleteAction implements Action1 {
 
     @Override // rx.functions.Action1
     public void call(Object t) {
-        LoginActivity.onRegisterClick(this.activity, t);
+        LoginActivity.openRegister(this.activity, t);
     }
 }

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Adapts an Action1 to the config stream: each LoginConfigInfo goes, with the wrapped action, to
- * LoginPresenter.notifyGestureEnabled.
+ * LoginPresenter.emitGestureEnabled.
  */
 final class LoginConfigConsumer implements Action1 {
     private final Action1 delegate;
@@ -25,6 +25,6 @@ final class LoginConfigConsumer implements Action1 {
 
     @Override // rx.functions.Action1
     public void call(Object obj) {
-        LoginPresenter.notifyGestureEnabled(this.delegate, (LoginConfigInfo) obj);
+        LoginPresenter.emitGestureEnabled(this.delegate, (LoginConfigInfo) obj);
     }
 }

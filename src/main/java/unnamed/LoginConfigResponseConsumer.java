@@ -31,6 +31,6 @@ final class LoginConfigResponseConsumer implements Action1 {
 
     @Override // rx.functions.Action1
     public void call(Object obj) {
-        LoginPresenter.saveLoginInfo(this.presenter, this.response, (LoginConfigInfo) obj);
+        this.presenter.saveLoginInfo(this.response, (LoginConfigInfo) obj);
     }
 }

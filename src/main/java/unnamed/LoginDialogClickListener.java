@@ -7,7 +7,7 @@ import com.b2c1919.app.ui.login.LoginActivity;
 
 /**
  * Holds the dialog, not an activity. Each click hands the dialog and view to
- * LoginActivity.dismissDialogOnClick.
+ * LoginActivity.onConfirmClick.
  */
 public final class LoginDialogClickListener implements View.OnClickListener {
     private final Dialog dialog;
@@ -22,6 +22,6 @@ public final class LoginDialogClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View t) {
-        LoginActivity.dismissDialogOnClick(this.dialog, t);
+        LoginActivity.onConfirmClick(this.dialog, t);
     }
 }

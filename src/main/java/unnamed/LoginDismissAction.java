@@ -5,7 +5,7 @@ import com.b2c1919.app.ui.login.LoginActivity;
 import rx.functions.Action0;
 
 /**
- * Completion callback that passes the bound activity to LoginActivity.onLoginSuccessBridge.
+ * Completion callback that passes the bound activity to LoginActivity.onLoginSuccess.
  */
 public final class LoginDismissAction implements Action0 {
     private final LoginActivity activity;
@@ -20,6 +20,6 @@ public final class LoginDismissAction implements Action0 {
 
     @Override // rx.functions.Action0
     public void call() {
-        LoginActivity.onLoginSuccessBridge(this.activity);
+        LoginActivity.onLoginSuccess(this.activity);
     }
 }

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Binds one activity. Each emitted value is passed untouched to
- * LoginActivity.onForgetPasswordClick.
+ * LoginActivity.openPasswordFind.
  */
 public final class LoginEventAction implements Action1 {
     private final LoginActivity activity;
@@ -21,6 +21,6 @@ public final class LoginEventAction implements Action1 {
 
     @Override // rx.functions.Action1
     public void call(Object t) {
-        LoginActivity.onForgetPasswordClick(this.activity, t);
+        LoginActivity.openPasswordFind(this.activity, t);
     }
 }

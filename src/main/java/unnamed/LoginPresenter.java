@@ -73,7 +73,7 @@ public class LoginPresenter extends BasePresenter {
         if (responseJson.isOk()) {
             // On success, the stored config is loaded for LoginConfigResponseConsumer along with
             // this response. UserEvent is posted before LoginEvent(true).
-            submitRequest(UserModel.getLoginUserName(), LoginConfigResponseConsumer.of(this, responseJson), LoadLoginErrorAction.getInstance());
+            submitRequest(UserModel.getLoginUserName(), LoginConfigResponseConsumer.create(this, responseJson), LoadLoginErrorAction.getInstance());
             EventBus.getDefault().post(new UserEvent());
             EventBus.getDefault().post(new LoginEvent(true));
             // A one-item just completes synchronously, so listener runs here, after an ignored
@@ -137,15 +137,15 @@ public class LoginPresenter extends BasePresenter {
     }
 
     public void loadGestureEnabled(Action1<Boolean> action1) {
-        submitRequest(UserModel.getLoginUserName(), LoginConfigConsumer.of(action1), ErrorLogConsumer.getInstance());
+        submitRequest(UserModel.getLoginUserName(), LoginConfigConsumer.create(action1), ErrorLogConsumer.create());
     }
 
     public Action1<String> getUsernameListener() {
-        return DelegateStringAction.of(this);
+        return DelegateStringAction.create(this);
     }
 
     public Action1<String> getPasswordListener() {
-        return DelegateStringConsumer.of(this);
+        return DelegateStringConsumer.create(this);
     }
 
     final void handleError(Throwable throwable) {

@@ -3,7 +3,7 @@ package unnamed;
 import com.b2c1919.app.ui.login.LoginActivity;
 
 /**
- * Binds one activity, which run passes to LoginActivity.showMobileDialogBridge.
+ * Binds one activity, which run passes to LoginActivity.showMobileDialog.
  */
 public final class LoginRunnable implements Runnable {
     private final LoginActivity activity;
@@ -18,6 +18,6 @@ public final class LoginRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        LoginActivity.showMobileDialogBridge(this.activity);
+        LoginActivity.showMobileDialog(this.activity);
     }
 }

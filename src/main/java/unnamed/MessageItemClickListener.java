@@ -7,7 +7,7 @@ import com.b2c1919.app.ui.user.message.MessageListActivity;
 
 /**
  * Binds one MessageBean at creation. A click passes that bean, the adapter and the clicked view to
- * the static handleClick.
+ * the static handleItemClick.
  */
 public final class MessageItemClickListener implements View.OnClickListener {
   private final MessageListActivity.MessageAdapter adapter;
@@ -26,6 +26,6 @@ public final class MessageItemClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(android.view.View view) {
-    MessageListActivity.MessageAdapter.handleClick(this.adapter, this.bean, view);
+    MessageListActivity.MessageAdapter.handleItemClick(this.adapter, this.bean, view);
   }
 }

@@ -7,7 +7,7 @@ import com.b2c1919.app.ui.pwd.PasswordFindActivity;
 
 /**
  * Holds only the dialog, not the activity, and forwards each click on it to the static
- * onDialogClick.
+ * dismissDialog.
  */
 public final class PasswordFindDialogClickListener implements View.OnClickListener {
   private final AlertDialog dialog;
@@ -18,7 +18,7 @@ public final class PasswordFindDialogClickListener implements View.OnClickListen
 
   @Override
   public void onClick(final View v) {
-    PasswordFindActivity.onDialogClick(dialog, v);
+    PasswordFindActivity.dismissDialog(dialog, v);
   }
 
   public static View.OnClickListener create(final AlertDialog dialog) {

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Callback that casts the emitted value to Boolean and passes it, with the held activity, to
- * ServiceConversationActivity.handleBoolean.
+ * ServiceConversationActivity.notifyPermissionResult.
  */
 public final class ServiceBooleanAction implements Action1 {
   private final ServiceConversationActivity activity;
@@ -25,6 +25,6 @@ public final class ServiceBooleanAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    ServiceConversationActivity.handleBoolean(activity, (Boolean) value);
+    ServiceConversationActivity.notifyPermissionResult(activity, (Boolean) value);
   }
 }

@@ -7,7 +7,7 @@ import rx.functions.Action1;
 
 /**
  * Error callback that casts the value to Throwable and passes it, with the held activity, to
- * ServiceConversationActivity.handleError.
+ * ServiceConversationActivity.showError.
  */
 public final class ServiceErrorAction implements Action1 {
   private final BaseActivity activity;
@@ -26,6 +26,6 @@ public final class ServiceErrorAction implements Action1 {
 
   @Override
   public void call(Object error) {
-    ServiceConversationActivity.handleError(activity, (Throwable) error);
+    ServiceConversationActivity.showError(activity, (Throwable) error);
   }
 }

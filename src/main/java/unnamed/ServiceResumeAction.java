@@ -6,7 +6,7 @@ import com.b2c1919.app.ui.base.BaseActivity;
 import rx.functions.Action0;
 
 /**
- * Completion callback that calls ServiceConversationActivity.resume with the activity captured at
+ * Completion callback that calls ServiceConversationActivity.launch with the activity captured at
  * creation.
  */
 public final class ServiceResumeAction implements Action0 {
@@ -26,6 +26,6 @@ public final class ServiceResumeAction implements Action0 {
 
   @Override
   public void call() {
-    ServiceConversationActivity.resume(activity);
+    ServiceConversationActivity.launch(activity);
   }
 }

@@ -15,5 +15,5 @@ final class ThrowableCallback implements Action1 {
     }
 
     @Override
-    public void call(Object value) { LoginSettingsPresenter.access$5900((Throwable) value); }
+    public void call(Object value) { GestureSetPresenter.onConfigLoadError((Throwable) value); }
 }

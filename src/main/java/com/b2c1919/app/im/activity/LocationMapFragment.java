@@ -42,8 +42,8 @@ public class LocationMapFragment extends BaseMapFragment {
     }
 
     @Override
-    public void onPermissionDenied(String permission) {
-        super.onPermissionDenied(permission);
+    public void onLocationUnavailable() {
+        super.onLocationUnavailable();
         if (recyclerView != null) {
             recyclerView.hideProgress();
             recyclerView.refreshComplete();
@@ -147,8 +147,8 @@ public class LocationMapFragment extends BaseMapFragment {
          */
         public void bindItemViewHolder(final BaseViewHolder viewHolder, final int viewType) {
             SettingsViewHolder holder = (SettingsViewHolder) viewHolder;
-            final PoiInfo poiInfo = (PoiInfo) getItem(viewType);
-            holder.titleView.setText(((PoiInfo) getItem(viewType)).name);
+            final PoiInfo poiInfo = (PoiInfo) getItem2(viewType);
+            holder.titleView.setText(((PoiInfo) getItem2(viewType)).name);
             holder.subtitleView.setText(poiInfo.address);
             holder.itemView.setOnClickListener(v -> sendLocation(poiInfo, v));
         }

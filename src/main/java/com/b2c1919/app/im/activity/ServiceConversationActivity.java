@@ -21,6 +21,7 @@ import com.biz.util.ToastUtils;
 import com.biz.util.Utils;
 import com.torrelin.eshop.R;
 
+import io.rong.imkit.RongExtensionManager;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.activity.PicturePagerActivity;
 import io.rong.imkit.fragment.ConversationFragment;
@@ -52,6 +53,11 @@ public class ServiceConversationActivity
      * through it. It only holds the callback from the latest request.
      */
     public static RongIM.LocationProvider.LocationCallback locationCallback;
+
+    static {
+        // The chat input bar offers the plugins of the app's own module: image and location.
+        RongExtensionManager.getInstance().registerExtensionModule(new ExtensionModule());
+    }
 
     @TargetApi(23)
         private void checkCameraPermission() {
@@ -101,7 +107,7 @@ public class ServiceConversationActivity
                 RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED)) {
             connectRongIM(IM_TOKEN);
         } else {
-            setConversationUri(ImServiceConnector.SERVICE_CONVERSATION_TYPE, "KEFU_ID_PLACEHOLDER");
+            setConversationUri(ImServiceConnector.SERVICE_CONVERSATION_TYPE, ImServiceConnector.SERVICE_ID);
         }
     }
     /**
@@ -171,7 +177,7 @@ public class ServiceConversationActivity
                 }
                 // The id from onSuccess is not used; the target is always the fixed service id.
                 public void setDefaultConversation(String id) {
-                    setConversationUri(ImServiceConnector.SERVICE_CONVERSATION_TYPE, "KEFU_ID_PLACEHOLDER");
+                    setConversationUri(ImServiceConnector.SERVICE_CONVERSATION_TYPE, ImServiceConnector.SERVICE_ID);
                 }
 
                 @Override
@@ -187,7 +193,7 @@ public class ServiceConversationActivity
      * Sets the conversation right away, so the fragment has a URI even when no reconnect follows.
      */
     private void setupConversation() {
-        setConversationUri(ImServiceConnector.SERVICE_CONVERSATION_TYPE, "KEFU_ID_PLACEHOLDER");
+        setConversationUri(ImServiceConnector.SERVICE_CONVERSATION_TYPE, ImServiceConnector.SERVICE_ID);
         setToolbarTitle();
     }
 
@@ -251,7 +257,7 @@ public class ServiceConversationActivity
      * registered before the conversation opens.
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.conversation);
         Intent intent = getIntent();
@@ -261,7 +267,7 @@ public class ServiceConversationActivity
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Runs on every resume, so coming back to the screen repeats the check and reinstalls the
         // listener.
@@ -334,7 +340,7 @@ public class ServiceConversationActivity
     @Override
     public UserInfo getUserInfo(String userId) {
         UserInfo user= null;
-        if(userId==null ||userId.equals("KEFU_ID_PLACEHOLDER"))
+        if(userId==null ||userId.equals(ImServiceConnector.SERVICE_ID))
             return null;
 
         com.b2c1919.app.model.entity.UserInfo userInfo = UserModel.getInstance().getUserInfo();

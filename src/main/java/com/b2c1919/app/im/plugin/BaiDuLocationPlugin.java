@@ -43,7 +43,7 @@ public class BaiDuLocationPlugin implements IPluginModule {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
             LocationMessage locationMessage = data.getParcelableExtra("locationMessage");
-            Message mMessage = Message.obtain("KEFU_ID_PLACEHOLDER",
+            Message mMessage = Message.obtain(ImServiceConnector.SERVICE_ID,
                     ImServiceConnector.SERVICE_CONVERSATION_TYPE,
                     locationMessage);
             RongIM.getInstance().sendLocationMessage(mMessage, null, null, new IRongCallback.ISendMessageCallback() {

@@ -43,7 +43,7 @@ public class ShowImageActivity extends BaseActivity {
     int currentPosition;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_viewpager);
 

@@ -95,7 +95,7 @@ public class LoginActivity extends BaseToolbarActivity {
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The presenter is registered before the layout is set and before any binding uses it.
         viewModel = new LoginPresenter(this);

@@ -46,7 +46,7 @@ public class PasswordFindActivity extends BaseToolbarActivity {
     CustomCountDownTimer countDownTimer;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // The presenter is created and initialised before any binding below subscribes to its

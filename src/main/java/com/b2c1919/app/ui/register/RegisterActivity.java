@@ -41,7 +41,7 @@ public class RegisterActivity extends BaseToolbarActivity {
     CustomCountDownTimer countDownTimer;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         viewModel = new RegisterPresenter(this);
         initViewModel(viewModel);

@@ -53,7 +53,7 @@ public class SettingsActivity extends BaseToolbarActivity {
     private SettingsViewModel viewModel;
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 
@@ -74,7 +74,7 @@ public class SettingsActivity extends BaseToolbarActivity {
                 .build());
         // The cache row shows an empty summary until this callback delivers the size; it writes
         // through the adapter, so the adapter must already be set.
-        viewModel.getCacheSize((x) -> setAdapterSummary((String) x));
+        viewModel.loadCacheSize((x) -> setAdapterSummary((String) x));
     }
 
     /**
@@ -126,14 +126,14 @@ public class SettingsActivity extends BaseToolbarActivity {
         private void onClearCacheDone(View view, SettingsViewHolder holder, ProgressDialog dialog) {
             // The size is read again after clearing so the subtitle shows the new value; the new
             // text goes straight to the holder, not into the summary field.
-            viewModel.getCacheSize((r) -> showClearSuccess(view, holder, (String) r));
+            viewModel.loadCacheSize((r) -> showClearSuccess(view, holder, (String) r));
             dialog.dismiss();
         }
 
         private void onCheckUpgradeClick(View v) {
             // The progress indicator is hidden again in onUpgradeInfo.
             setProgressVisible(true);
-            viewModel.checkUpgrade((info) -> onUpgradeInfo((UpgradeInfo) info));
+            viewModel.loadUpgradeSetting((info) -> onUpgradeInfo((UpgradeInfo) info));
         }
 
         private void logout(View view) {

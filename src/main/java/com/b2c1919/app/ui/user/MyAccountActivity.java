@@ -418,7 +418,7 @@ public class MyAccountActivity extends BaseToolbarActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 

@@ -269,7 +269,7 @@ public class WebViewActivity extends BaseToolbarActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (shareHelper != null) {
             shareHelper.onDestroyView();

@@ -66,9 +66,9 @@ public class UserCenterAdapter extends ProductGridAdapter {
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder;
         if (viewType == TYPE_AVATAR) {
-            holder = new UserHeaderHolder(inflate(com.torrelin.eshop.R.layout.item_usercenter_header_avatar_layout, parent));
+            holder = new UserHeaderHolder(createItemView(com.torrelin.eshop.R.layout.item_usercenter_header_avatar_layout, parent));
         } else if (viewType == TYPE_ORDER) {
-            holder = new OrderSectionHolder(inflate(com.torrelin.eshop.R.layout.item_usercenter_header_order_layout, parent));
+            holder = new OrderSectionHolder(createItemView(com.torrelin.eshop.R.layout.item_usercenter_header_order_layout, parent));
         } else if (viewType == TYPE_MENU) {
             // The menu row is built in code, so MenuHolder receives a bare LinearLayout and fills
             // it itself.
@@ -81,18 +81,18 @@ public class UserCenterAdapter extends ProductGridAdapter {
             LayoutInflater.from(parent.getContext()).inflate(com.torrelin.eshop.R.layout.include_recommend_layout, recommendSectionRoot, true);
             holder = new BaseViewHolder(recommendSectionRoot);
         } else {
-            holder = super.onCreateViewHolder(parent, viewType);
+            holder = (BaseViewHolder) super.onCreateViewHolder(parent, viewType);
         }
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder viewHolder, int position) {
+    public void bindProductViewHolder(BaseViewHolder viewHolder, int position) {
 
         // View type 0 is a product cell; the data index is the adapter position minus the four
         // header rows, so position 4 binds item 0.
         if (getItemViewType(position) == 0) {
-            super.onBindViewHolder(viewHolder, position - HEADER_COUNT);
+            super.bindProductViewHolder(viewHolder, position - HEADER_COUNT);
             // A new click subscription is made on every bind of this holder.
             RxUtil.click(viewHolder.itemView).subscribe(v -> openProductDetail(position, viewHolder, v));
         } else if (getItemViewType(position) == TYPE_AVATAR) {
@@ -102,7 +102,7 @@ public class UserCenterAdapter extends ProductGridAdapter {
         } else if (getItemViewType(position) == 2) {
             // The recommend title row is hidden while there are no products, so it never sits
             // above an empty list.
-            viewHolder.itemView.setVisibility(getCount() == 0 ? View.GONE : View.VISIBLE);
+            viewHolder.itemView.setVisibility(count() == 0 ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -409,7 +409,7 @@ public class UserCenterAdapter extends ProductGridAdapter {
         }
 
         private void openService(View view) {
-            ServiceConversationActivity.start(((BaseActivity) getContext2()));
+            ServiceConversationActivity.startServiceChat(((BaseActivity) getContext2()));
         }
 
         private void openAccount(View view) {

@@ -72,7 +72,7 @@ public class CheckResultDialogFragment extends BaseFragment implements BackPress
      * prefix followed by the id.
      */
     private void openServiceChat(String orderId, Object o) {
-        ServiceConversationActivity.startConversation((BaseActivity) getActivity(),
+        ServiceConversationActivity.startChatWithTarget((BaseActivity) getActivity(),
                 TextUtils.isEmpty(orderId) ? "" : getActivity().getString(R.string.text_im_ordercode) + orderId);
     }
 

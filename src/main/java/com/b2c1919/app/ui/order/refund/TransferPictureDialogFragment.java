@@ -80,7 +80,7 @@ public class TransferPictureDialogFragment extends BaseFragment implements BackP
     private void openServiceConversation(String orderID, Object aVoid){
         // With no order id an empty string is sent; otherwise the order-code label is prefixed to
         // the id.
-        ServiceConversationActivity.start((BaseActivity) getActivity(), TextUtils.isEmpty(orderID) ? "" : getActivity().getString(R.string.text_im_ordercode)+orderID);
+        ServiceConversationActivity.startChatWithTarget((BaseActivity) getActivity(), TextUtils.isEmpty(orderID) ? "" : getActivity().getString(R.string.text_im_ordercode)+orderID);
     }
 
     private void closeDialog(Object aVoid){

@@ -14,7 +14,7 @@ public class GestureSetFragment extends GestureBaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Created in onAttach so it already exists when onViewCreated calls start().
+        // Created in onAttach so it already exists when onViewCreated loads the login config.
         presenter = new GestureSetPresenter(this);
         initViewModel(presenter);
     }
@@ -34,7 +34,7 @@ public class GestureSetFragment extends GestureBaseFragment {
         lockView.setLimitSelect(5);
         lockView.setOnGestureLockViewInitModeListener(new GestureSetFragmentListener(this));
 
-        presenter.start();
+        presenter.loadLoginUserName();
     }
 
 

@@ -56,7 +56,7 @@ class GestureSetFragmentListener implements GestureLockViewGroup
         // save callback sets RESULT_OK and closes the activity.
         fragment.lockView.setInitMode(false);
         fragment.setProgressVisible(true);
-        fragment.presenter.saveGesture(IdsUtil.toInteger(mChoose, ""),
+        fragment.presenter.setGesturePwd(IdsUtil.toInteger(mChoose, ""),
                 () -> finishSetup());
     }
 }

@@ -217,7 +217,7 @@ public class AddressAddFragment extends BaseFragment {
     hideKeyboard();
     setProgressVisible(true);
 
-    presenter.loadAreas(this::showPickerPage, this::onSaveError);
+    presenter.loadProvinces(this::showPickerPage, this::onSaveError);
   }
 
   private void onSaveError(Throwable throwable) {
@@ -251,7 +251,7 @@ public class AddressAddFragment extends BaseFragment {
 
   @Override
   public void error(String msg) {
-    super.showMessage(msg);
+    super.error(msg);
   }
 
   @Override
@@ -324,12 +324,12 @@ public class AddressAddFragment extends BaseFragment {
     pickerFragment.setPresenter(presenter);
     pickerFragment.setTargetView(areaHolder.editView);
 
-    bindData(presenter.saveEnabled(), RxUtil.enabled(saveHolder.button));
-    bindData(presenter.addressInfo(), this::fillForm);
+    bindData(presenter.getValidSubject(), RxUtil.enabled(saveHolder.button));
+    bindData(presenter.getAddressSubject(), this::fillForm);
     bindUi(RxUtil.click(areaHolder.editView), this::onSaveClicked);
-    bindUi(RxUtil.textChanges(nameHolder.editView), presenter.nameChanged());
-    bindUi(RxUtil.textChanges(phoneHolder.editView), presenter.mobileChanged());
-    bindUi(RxUtil.textChanges(detailHolder.editView), presenter.detailAddressChanged());
+    bindUi(RxUtil.textChanges(nameHolder.editView), presenter.nameAction());
+    bindUi(RxUtil.textChanges(phoneHolder.editView), presenter.mobileAction());
+    bindUi(RxUtil.textChanges(detailHolder.editView), presenter.detailAddressAction());
     bindUi(RxUtil.click(saveHolder.button), this::submitForm);
 
     SuggestionSearch suggestionSearch = SuggestionSearch.newInstance();

@@ -38,7 +38,7 @@ public class AddressListAdapter extends BaseRecyclerViewAdapter {
   }
 
   public void bindHolder(BaseViewHolder holder, int position) {
-    ((ShippingAddressViewHolder) holder).bind(presenter, this, (AddressInfo) this.getItem(position));
+    ((ShippingAddressViewHolder) holder).bind(presenter, this, (AddressInfo) this.getItem2(position));
   }
 
   @Override

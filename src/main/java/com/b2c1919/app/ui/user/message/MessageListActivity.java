@@ -110,7 +110,7 @@ public class MessageListActivity extends BaseToolbarActivity {
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vertical_ptr_recyclerview);
         mToolbar.setTitle(R.string.text_message);
@@ -150,7 +150,7 @@ public class MessageListActivity extends BaseToolbarActivity {
 
         public void bindHolder(BaseViewHolder viewHolder, int position) {
             final MessageViewHolder holder = (MessageViewHolder) viewHolder;
-            final MessageBean bean = (MessageBean) getItem(position);
+            final MessageBean bean = (MessageBean) getItem2(position);
 
             holder.titleView.setText(bean.getTitle());
             holder.contentView.setText(bean.getContent());

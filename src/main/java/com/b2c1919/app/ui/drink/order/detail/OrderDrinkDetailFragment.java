@@ -311,7 +311,7 @@ public class OrderDrinkDetailFragment extends BaseOrderDetailFragment {
     }
 
     private void openServiceChat(String mobile, Object o) {
-        ServiceConversationActivity.start(((BaseActivity) getActivity()), mobile);
+        ServiceConversationActivity.startChatWithTarget(((BaseActivity) getActivity()), mobile);
     }
 
     private void setDeliveryNote(String deliveryNote) {
