@@ -8,7 +8,7 @@ import rx.functions.Action1;
 
 /**
  * Bound to one fragment. Each emitted value is cast to List and passed to the static
- * BaseCouponListFragment.onMoreCouponsLoaded.
+ * BaseCouponListFragment.onMoreLoaded.
  */
 public final class BaseCouponListAction implements Action1 {
   private final BaseCouponListFragment fragment;
@@ -27,6 +27,6 @@ public final class BaseCouponListAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    BaseCouponListFragment.onMoreCouponsLoaded(fragment, (List) value);
+    BaseCouponListFragment.onMoreLoaded(fragment, (List) value);
   }
 }

@@ -6,7 +6,7 @@ import com.b2c1919.app.ui.coupon.list.BaseCouponListFragment;
 
 /**
  * Swipe refresh listener bound to one fragment. Each pull-to-refresh is forwarded to the static
- * BaseCouponListFragment.onRefreshRequest with that fragment.
+ * BaseCouponListFragment.onRefresh with that fragment.
  */
 public final class BaseCouponRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
   private final BaseCouponListFragment fragment;
@@ -26,6 +26,6 @@ public final class BaseCouponRefreshListener implements SwipeRefreshLayout.OnRef
 
   @Override
   public void onRefresh() {
-    BaseCouponListFragment.onRefreshRequest(fragment);
+    BaseCouponListFragment.onRefresh(fragment);
   }
 }

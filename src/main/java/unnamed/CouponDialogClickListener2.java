@@ -6,7 +6,7 @@ import com.b2c1919.app.ui.coupon.fragment.CouponDetailFragment;
 
 /**
  * Dialog button listener bound to one fragment. The fragment, dialog and pressed button index go
- * unchanged to the static CouponDetailFragment.onDialogConfirm.
+ * unchanged to the static CouponDetailFragment.onErrorDialogClick.
  */
 public final class CouponDialogClickListener2 implements DialogInterface.OnClickListener {
   private final CouponDetailFragment fragment;
@@ -26,6 +26,6 @@ public final class CouponDialogClickListener2 implements DialogInterface.OnClick
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    CouponDetailFragment.onDialogConfirm(fragment, dialog, which);
+    CouponDetailFragment.onErrorDialogClick(fragment, dialog, which);
   }
 }

@@ -6,7 +6,7 @@ import com.b2c1919.app.ui.coupon.fragment.CouponDetailFragment;
 
 /**
  * Click listener bound to one fragment. The fragment and clicked view are passed to the static
- * CouponDetailFragment.onGoHomeFromUseClick.
+ * CouponDetailFragment.onUseHomeClick.
  */
 public final class CouponViewClickListener implements View.OnClickListener {
   private final CouponDetailFragment fragment;
@@ -25,6 +25,6 @@ public final class CouponViewClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    CouponDetailFragment.onGoHomeFromUseClick(fragment, v);
+    CouponDetailFragment.onUseHomeClick(fragment, v);
   }
 }

@@ -208,19 +208,19 @@ public class CouponDetailFragment extends BaseFragment {
     }
 
     private void openHomeTab(View rootView) {
-        FragmentTabsActivity.a(getActivity(), MainTab.home.ordinal());
+        FragmentTabsActivity.openTab(getActivity(), MainTab.home.ordinal());
     }
 
     private void openDrinkTab(View rootView) {
-        FragmentTabsActivity.a(getActivity(), MainTab.drink.ordinal());
+        FragmentTabsActivity.openTab(getActivity(), MainTab.drink.ordinal());
     }
 
     private void goHome(View rootView) {
-        FragmentTabsActivity.a(getActivity(), MainTab.home.ordinal());
+        FragmentTabsActivity.openTab(getActivity(), MainTab.home.ordinal());
     }
 
     private void goHomeFromUse(View rootView) {
-        FragmentTabsActivity.a(getActivity(), MainTab.home.ordinal());
+        FragmentTabsActivity.openTab(getActivity(), MainTab.home.ordinal());
     }
 
     /**

@@ -37,7 +37,7 @@ public class CouponActivity extends BaseActivity  {
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tab_layout);
         mToolbar.setTitle(R.string.title_my_coupon);

@@ -81,7 +81,7 @@ public class CouponListAdapter extends BaseRecyclerViewAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder itemHolder, int position) {
         CouponViewHolder holder = (CouponViewHolder) itemHolder;
-        CouponInfo couponInfo = (CouponInfo) getItem(position);
+        CouponInfo couponInfo = (CouponInfo) getItem2(position);
         // Recycled holders keep earlier styling, so each branch sets what it needs. Type 3 never
         // sets statusView visibility or text colors, and any type outside 0..3 changes no styling.
         switch (couponType) {
@@ -90,24 +90,24 @@ public class CouponListAdapter extends BaseRecyclerViewAdapter {
                 holder.statusView.setTagColor(holder.itemView.getContext().getResources().getColor(R.color.base_color_dd));
                 holder.statusView.setVisibility(View.GONE);
                 holder.topImage.setImageResource(R.mipmap.ic_coupon_top_blue);
-                holder.typeText.setTextColor(getColor(R.color.color_222222));
-                holder.descriptionText.setTextColor(getColor(R.color.color_222222));
+                holder.typeText.setTextColor(getColor2(R.color.color_222222));
+                holder.descriptionText.setTextColor(getColor2(R.color.color_222222));
                 break;
             case 1:
                 holder.statusView.setText(R.string.used);
                 holder.statusView.setTagColor(holder.itemView.getContext().getResources().getColor(R.color.color_666666_dd));
                 holder.statusView.setVisibility(View.VISIBLE);
                 holder.topImage.setImageResource(R.mipmap.ic_coupon_top_gray);
-                holder.typeText.setTextColor(getColor(R.color.color_222222));
-                holder.descriptionText.setTextColor(getColor(R.color.color_222222));
+                holder.typeText.setTextColor(getColor2(R.color.color_222222));
+                holder.descriptionText.setTextColor(getColor2(R.color.color_222222));
                 break;
             case 2:
                 holder.statusView.setText(R.string.expired);
                 holder.statusView.setTagColor(holder.itemView.getContext().getResources().getColor(R.color.color_666666_dd));
                 holder.statusView.setVisibility(View.VISIBLE);
                 holder.topImage.setImageResource(R.mipmap.ic_coupon_top_gray);
-                holder.typeText.setTextColor(getColor(R.color.color_cccccc));
-                holder.descriptionText.setTextColor(getColor(R.color.color_cccccc));
+                holder.typeText.setTextColor(getColor2(R.color.color_cccccc));
+                holder.descriptionText.setTextColor(getColor2(R.color.color_cccccc));
 
                 break;
             case 3:
