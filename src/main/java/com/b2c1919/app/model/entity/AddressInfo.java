@@ -20,12 +20,12 @@ public class AddressInfo implements Parcelable {
     public String consigneeName;
     public String mobile;
     public long province;
-    public String provinceText;
+    public String provinceText = "";
     public long cityId;
-    public String cityText;
+    public String cityText = "";
     public String cityName;
     public long district;
-    public String districtText;
+    public String districtText = "";
     public String detailAddress;
     public String destination;
     public double lat;
