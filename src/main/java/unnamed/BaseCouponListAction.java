@@ -8,7 +8,7 @@ import rx.functions.Action1;
 
 /**
  * Bound to one fragment. Each emitted value is cast to List and passed to the static
- * BaseCouponListFragment.onMoreCouponsLoaded.
+ * BaseCouponListFragment.onMoreLoaded.
  */
 public final class BaseCouponListAction implements Action1 {
   private final BaseCouponListFragment fragment;

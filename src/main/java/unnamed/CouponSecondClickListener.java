@@ -6,7 +6,7 @@ import com.b2c1919.app.ui.coupon.fragment.CouponDetailFragment;
 
 /**
  * Click listener bound to one fragment. The fragment and clicked view are passed to the static
- * CouponDetailFragment.onGoHomeClick.
+ * CouponDetailFragment.onHomeClick.
  */
 public final class CouponSecondClickListener implements View.OnClickListener {
   private final CouponDetailFragment fragment;
