@@ -38,7 +38,8 @@ import java.util.regex.Pattern;
  * sign) and, for a GET, the body pairs after them; a POST's body is JSON. The sign is checked as
  * Request makes it: md5(sorted "k=v" pairs joined by "&amp;" + token + body text). The reply is
  * {"code":0,"msg":...,"data":...}, or the code and msg of the refusal. Pages under /h5/ (WebPages)
- * and the objects of the image buckets (FileApi) are served too.
+ * and the objects of the image buckets (FileApi) are served too, and the old version's .jhtml calls
+ * (OldApi), whose fixed hosts start() sends here (OldHosts).
  */
 public final class StubServer {
     public static final int PORT = 18919;
@@ -74,6 +75,7 @@ public final class StubServer {
         if (System.getProperties().get(RUNNING) != null) {
             return;
         }
+        OldHosts.install();
         try {
             Store store = new Store(new File("stubs/server/data.json"));
             StubServer server = new StubServer(store, apiPaths(new File("src/main/res/values/api.xml")));
@@ -126,6 +128,8 @@ public final class StubServer {
             Function<Call, Object> route = apiNames.containsKey(path) ? routes.get(apiNames.get(path)) : null;
             if (route != null) {
                 api(exchange, route);
+            } else if (OldApi.serves(path)) {
+                OldApi.serve(exchange, store);
             } else if (path.startsWith("/h5/")) {
                 String page;
                 synchronized (store) {
@@ -223,7 +227,7 @@ public final class StubServer {
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+    static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
