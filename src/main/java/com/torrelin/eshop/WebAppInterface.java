@@ -378,7 +378,7 @@ public class WebAppInterface {
 												"http://api.map.baidu.com/geocoder/v2/?ak=YOUR_BAIDU_AK&callback=renderReverse&location="
 														+ location.getLatitude() + "," + location.getLongitude()
 														+ "&output=xml");
-										HttpResponse response = new DefaultHttpClient().execute(request);
+										HttpResponse response = com.torrelin.eshop.net.HttpUrlClient.newHttpClient().execute(request);
 										BaiduGeocoderResponseHandler handler = new BaiduGeocoderResponseHandler();
 										SAXParserFactory factory = SAXParserFactory.newInstance();
 										factory.setFeature("http://xml.org/sax/features/external-general-entities", false);

@@ -735,7 +735,7 @@ public class MainActivity extends BaseActivity {
 												+ ","
 												+ location.getLongitude()
 												+ "&output=xml");
-								HttpResponse httpResponse = new DefaultHttpClient()
+								HttpResponse httpResponse = com.torrelin.eshop.net.HttpUrlClient.newHttpClient()
 										.execute(request);
 								BaiduGeocoderResponseHandler handler = new BaiduGeocoderResponseHandler();
 

@@ -412,7 +412,7 @@ public class MyPoiMapActivity extends BaseActivity {
 											+ location.getLatitude() + ","
 											+ location.getLongitude()
 											+ "&output=xml");
-									HttpResponse response = new DefaultHttpClient().execute(request);
+									HttpResponse response = com.torrelin.eshop.net.HttpUrlClient.newHttpClient().execute(request);
 									BaiduGeocoderResponseHandler handler = new BaiduGeocoderResponseHandler();
 									SAXParserFactory spf = SAXParserFactory.newInstance();
 									// External entities are switched off, so parsing the response

@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
+import java.net.ProxySelector;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -19,6 +20,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.NameValuePair;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 
 /**
  * Blocking HTTP calls of the old version (run them off the main thread). Each call sends the
@@ -28,6 +31,16 @@ import org.apache.http.NameValuePair;
  */
 public class HttpUrlClient
 {
+	/**
+	 * An Apache client that goes where the JVM's proxy settings send it, as the other clients do.
+	 */
+	public static DefaultHttpClient newHttpClient()
+	{
+		DefaultHttpClient client = new DefaultHttpClient();
+		client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
+		return client;
+	}
+
 	private static final String TAG = "HttpUrlClient";
 	private static final int TIMEOUT = 15000;
 
@@ -96,7 +109,14 @@ public class HttpUrlClient
 				out.close();
 			}
 			int status = conn.getResponseCode();
-			saveCookies(context, conn.getHeaderFields().get("Set-Cookie"));
+			for (Map.Entry<String, List<String>> header : conn.getHeaderFields().entrySet())
+			{
+				// header names are case-insensitive: "Set-Cookie" may arrive as "Set-cookie"
+				if ("Set-Cookie".equalsIgnoreCase(header.getKey()))
+				{
+					saveCookies(context, header.getValue());
+				}
+			}
 			if (status != HttpURLConnection.HTTP_OK)
 			{
 				LogUtil.e(TAG, url + " answered " + status);

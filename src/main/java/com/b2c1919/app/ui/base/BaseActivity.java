@@ -111,7 +111,7 @@ public class BaseActivity extends RxBaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         // The list is created before super.onCreate because fragments restored inside
         // super.onCreate can already call setFragmentBackHelper.
         fragmentBackHelperList = Lists.newArrayList();
@@ -123,7 +123,7 @@ public class BaseActivity extends RxBaseActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         ActivityStackManager.remove(this);
     }
@@ -213,7 +213,7 @@ public class BaseActivity extends RxBaseActivity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         JPushInterface.onResume(this);
         isShow = true;

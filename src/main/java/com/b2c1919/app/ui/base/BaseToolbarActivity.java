@@ -13,7 +13,7 @@ public class BaseToolbarActivity extends BaseActivity {
 
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Goes to the superclass directly, because the overrides below inflate into contentFrame,
         // which isn't set until the next line.

@@ -91,7 +91,7 @@ public abstract class RxBaseActivity extends AppCompatActivity {
      * Clears all bindings first, then runs the presenter's own teardown.
      */
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         subscription.clear();
         if (viewModel != null) {
