@@ -5,7 +5,7 @@ import com.b2c1919.app.ui.map.BaseMapFragment;
 import rx.functions.Action1;
 
 /**
- * Routes each Boolean emission to BaseMapFragment.onVisibilityChanged for the held fragment; a
+ * Routes each Boolean emission to BaseMapFragment.handlePermissionResult for the held fragment; a
  * null item is passed on as null.
  */
 public final class BaseMapVisibilityConsumer implements Action1 {
@@ -25,6 +25,6 @@ public final class BaseMapVisibilityConsumer implements Action1 {
 
     @Override // rx.functions.Action1
     public void call(Object obj) {
-        BaseMapFragment.onVisibilityChanged(this.fragment, (Boolean) obj);
+        BaseMapFragment.handlePermissionResult(this.fragment, (Boolean) obj);
     }
 }

@@ -33,6 +33,6 @@ public final class DrinkDepotsAction implements Action1 {
   @Override public void call(Object o) {
     // The emitted value must be MallNearDepots. The captured values are those from creation, not
     // current ones.
-    DrinkFragment.lambda$loadPlaces$10(fragment, latitude, longitude, cityName, cityItem, (com.b2c1919.app.model.entity.MallNearDepots) o);
+    DrinkFragment.invokeApplyDepots(fragment, latitude, longitude, cityName, cityItem, (com.b2c1919.app.model.entity.MallNearDepots) o);
   }
 }

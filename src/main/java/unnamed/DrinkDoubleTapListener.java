@@ -17,6 +17,6 @@ public final class DrinkDoubleTapListener implements MapWrapper.OnDoubleTapListe
 
   @Override public void onDoubleTap() {
     // The double tap carries no arguments; only the fragment is passed on.
-    DrinkFragment.lambda$initViews$8(fragment);
+    DrinkFragment.invokeZoomIn(fragment);
   }
 }

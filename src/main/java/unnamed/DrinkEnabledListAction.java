@@ -20,6 +20,6 @@ public final class DrinkEnabledListAction implements Action1 {
 
   @Override public void call(Object o) {
     // The flag chosen at creation travels with the emitted list; a non-List value fails the cast.
-    DrinkFragment.lambda$loadEnabledList$8(fragment, flag, (java.util.List) o);
+    DrinkFragment.invokeShowFloatingAdv(fragment, flag, (java.util.List) o);
   }
 }

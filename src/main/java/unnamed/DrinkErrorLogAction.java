@@ -17,6 +17,6 @@ public final class DrinkErrorLogAction implements Action1 {
 
   @Override public void call(Object o) {
     // The emitted value must be a Throwable, or the cast fails.
-    DrinkFragment$1.lambda$loadCityInfo$13((Throwable) o);
+    DrinkFragment$1.invokeIgnoreError((Throwable) o);
   }
 }

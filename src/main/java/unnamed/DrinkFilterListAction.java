@@ -21,6 +21,6 @@ public final class DrinkFilterListAction implements Action1 {
   @Override public void call(Object o) {
     // The search area fixed at creation travels with the emitted list; a non-List value fails the
     // cast.
-    DrinkFragment.lambda$loadShops$5(fragment, filter, (java.util.List) o);
+    DrinkFragment.invokeShowStores(fragment, filter, (java.util.List) o);
   }
 }

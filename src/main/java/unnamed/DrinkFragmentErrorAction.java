@@ -17,8 +17,8 @@ public final class DrinkFragmentErrorAction implements Action1 {
   }
 
   @Override public void call(Object o) {
-    // Uses lambda$loadShops$7, while DrinkLoadErrorAction uses lambda$loadShops$6 on the same
-    // path.
-    DrinkFragment.lambda$loadShops$7(fragment, (Throwable) o);
+    // The city lookup's failure shows its message; DrinkLoadErrorAction handles the depot query
+    // failures.
+    DrinkFragment.invokeShowErrorMessage(fragment, (Throwable) o);
   }
 }

@@ -17,6 +17,6 @@ public final class DrinkItemClickListener implements VerticalScrollView.OnItemCl
 
   @Override public void onClick(String url) {
     // The url of the clicked item is handed to the fragment handler unchanged.
-    DrinkFragment.lambda$initViews$2(fragment, url);
+    DrinkFragment.invokeOnNewsTapped(fragment, url);
   }
 }

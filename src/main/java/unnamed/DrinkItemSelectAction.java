@@ -20,6 +20,6 @@ public final class DrinkItemSelectAction implements Action1 {
   }
 
   @Override public void call(Object o) {
-    DrinkFragment$1.lambda$loadCityInfo$12((CityItemInfo) o);
+    DrinkFragment$1.invokeSaveCityId((CityItemInfo) o);
   }
 }

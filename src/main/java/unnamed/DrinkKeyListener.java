@@ -20,6 +20,6 @@ public final class DrinkKeyListener implements DialogInterface.OnKeyListener {
   @Override public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
     // The handler's result goes back to the dialog. Returning true consumes the key, so the dialog
     // does nothing more with it.
-    return DrinkFragment.lambda$showNoTationNetTip$5(fragment, dialog, keyCode, event);
+    return DrinkFragment.invokeOnBackKey(fragment, dialog, keyCode, event);
   }
 }

@@ -18,6 +18,6 @@ public final class DrinkListLoadAction implements Action1 {
 
   @Override public void call(Object o) {
     // The emitted value is cast to a raw List; a non-List value fails here.
-    DrinkFragment.lambda$initViews$4(fragment, (java.util.List) o);
+    DrinkFragment.invokeShowSuggestions(fragment, (java.util.List) o);
   }
 }

@@ -18,6 +18,6 @@ public final class DrinkLoadErrorAction implements Action1 {
 
   @Override public void call(Object o) {
     // The emitted value must be a Throwable. It goes to the loadShops error handler.
-    DrinkFragment.lambda$loadShops$6(fragment, (Throwable) o);
+    DrinkFragment.invokeShowNetworkError(fragment, (Throwable) o);
   }
 }

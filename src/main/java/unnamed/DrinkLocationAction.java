@@ -30,7 +30,7 @@ public final class DrinkLocationAction implements Action1 {
 
   @Override public void call(Object o) {
     // The emitted value must be a CityItemInfo, or the cast fails.
-    DrinkFragment.lambda$loadPlaces$9(fragment, latitude, longitude, cityName,
+    DrinkFragment.invokeLoadDepots(fragment, latitude, longitude, cityName,
         (com.b2c1919.app.model.entity.CityItemInfo) o);
   }
 }

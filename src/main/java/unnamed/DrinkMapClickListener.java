@@ -5,7 +5,7 @@ import android.view.View;
 import com.b2c1919.app.ui.map.DrinkMapFragment;
 
 /**
- * Forwards the clicked view to DrinkMapFragment.onNavClick. One instance per fragment, holding a
+ * Forwards the clicked view to DrinkMapFragment.onSearchClick. One instance per fragment, holding a
  * strong reference to it.
  */
 public final class DrinkMapClickListener implements View.OnClickListener {
@@ -25,6 +25,6 @@ public final class DrinkMapClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        DrinkMapFragment.onNavClick(this.fragment, view);
+        DrinkMapFragment.onSearchClick(this.fragment, view);
     }
 }

@@ -5,7 +5,7 @@ import com.b2c1919.app.ui.map.DrinkMapFragment;
 import rx.functions.Action1;
 
 /**
- * Passes every Throwable it receives to DrinkMapFragment.onLoadError with the held fragment; items
+ * Passes every Throwable it receives to DrinkMapFragment.showDepotError with the held fragment; items
  * must be Throwables.
  */
 public final class DrinkMapErrorConsumer implements Action1 {
@@ -25,6 +25,6 @@ public final class DrinkMapErrorConsumer implements Action1 {
 
     @Override // rx.functions.Action1
     public void call(Object obj) {
-        DrinkMapFragment.onLoadError(this.fragment, (Throwable) obj);
+        DrinkMapFragment.showDepotError(this.fragment, (Throwable) obj);
     }
 }

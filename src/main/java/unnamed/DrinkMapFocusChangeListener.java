@@ -5,7 +5,7 @@ import android.view.View;
 import com.b2c1919.app.ui.map.DrinkMapFragment;
 
 /**
- * Forwards the view and its new focus state to DrinkMapFragment.onSearchFocusChange. Holds the
+ * Forwards the view and its new focus state to DrinkMapFragment.setSuggestionVisible. Holds the
  * fragment strongly while the view keeps this listener.
  */
 public final class DrinkMapFocusChangeListener implements View.OnFocusChangeListener {
@@ -25,6 +25,6 @@ public final class DrinkMapFocusChangeListener implements View.OnFocusChangeList
 
     @Override // android.view.View.OnFocusChangeListener
     public void onFocusChange(View view, boolean z) {
-        DrinkMapFragment.onSearchFocusChange(this.fragment, view, z);
+        DrinkMapFragment.setSuggestionVisible(this.fragment, view, z);
     }
 }

@@ -6,7 +6,7 @@ import com.baidu.mapapi.model.LatLng;
 import rx.functions.Action1;
 
 /**
- * Delivers each emitted LatLng to DrinkMapFragment.onLatLngReceived with the held fragment; the
+ * Delivers each emitted LatLng to DrinkMapFragment.updatePresenterLocation with the held fragment; the
  * item must be a LatLng or the cast throws.
  */
 public final class DrinkMapLatLngConsumer implements Action1 {
@@ -26,6 +26,6 @@ public final class DrinkMapLatLngConsumer implements Action1 {
 
     @Override // rx.functions.Action1
     public void call(Object obj) {
-        DrinkMapFragment.onLatLngReceived(this.fragment, (LatLng) obj);
+        DrinkMapFragment.updatePresenterLocation(this.fragment, (LatLng) obj);
     }
 }

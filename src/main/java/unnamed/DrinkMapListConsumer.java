@@ -7,7 +7,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Hands each emitted List to DrinkMapFragment.onListLoaded with the held fragment. The list is
+ * Hands each emitted List to DrinkMapFragment.showDepots with the held fragment. The list is
  * raw-typed, so its elements are not checked here.
  */
 public final class DrinkMapListConsumer implements Action1 {
@@ -27,6 +27,6 @@ public final class DrinkMapListConsumer implements Action1 {
 
     @Override // rx.functions.Action1
     public void call(Object obj) {
-        DrinkMapFragment.onListLoaded(this.fragment, (List) obj);
+        DrinkMapFragment.showDepots(this.fragment, (List) obj);
     }
 }

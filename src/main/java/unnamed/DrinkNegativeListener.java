@@ -17,8 +17,8 @@ public final class DrinkNegativeListener implements DialogInterface.OnClickListe
   }
 
   @Override public void onClick(DialogInterface dialog, int which) {
-    // Forwards dialog and button to lambda$showNoTationNetTip$3; DrinkPositiveListener uses $4
+    // Forwards dialog and button to the network-settings handler; DrinkPositiveListener retries
     // instead.
-    DrinkFragment.lambda$showNoTationNetTip$3(fragment, dialog, which);
+    DrinkFragment.invokeOpenWifiSettings(fragment, dialog, which);
   }
 }

@@ -17,8 +17,8 @@ public final class DrinkPositiveListener implements DialogInterface.OnClickListe
   }
 
   @Override public void onClick(DialogInterface dialog, int which) {
-    // Forwards dialog and button to lambda$showNoTationNetTip$4; DrinkNegativeListener uses $3
-    // instead.
-    DrinkFragment.lambda$showNoTationNetTip$4(fragment, dialog, which);
+    // Forwards dialog and button to the retry handler; DrinkNegativeListener opens the network
+    // settings instead.
+    DrinkFragment.invokeRetryQuery(fragment, dialog, which);
   }
 }

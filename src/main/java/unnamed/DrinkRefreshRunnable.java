@@ -17,6 +17,6 @@ public final class DrinkRefreshRunnable implements Runnable {
   }
 
   @Override public void run() {
-    DrinkFragment.lambda$isActivityAlive$0();
+    DrinkFragment.warmUp();
   }
 }

@@ -18,6 +18,6 @@ public final class DrinkResultAction implements Action1 {
 
   @Override public void call(Object o) {
     // The value is passed on without a cast, so any emitted type reaches the handler.
-    DrinkFragment.lambda$initViews$3(fragment, o);
+    DrinkFragment.invokeOnNewsClicked(fragment, o);
   }
 }

@@ -18,6 +18,6 @@ public final class DrinkRetryErrorAction implements Action1 {
 
   @Override public void call(Object o) {
     // Handles the initViews error path, separate from the two loadShops error handlers.
-    DrinkFragment.lambda$initViews$5(fragment, (Throwable) o);
+    DrinkFragment.invokeShowThrowableAlert(fragment, (Throwable) o);
   }
 }

@@ -6,27 +6,27 @@ import com.b2c1919.app.ui.map.DrinkShopSuggestionFragment;
 
 /**
  * Captures the adapter position when created. The click reports that fixed position and the view
- * to SuggestionAdapter.onItemClick, so a rebound row needs a new listener.
+ * to DepotInfoAdapter.onItemClick, so a rebound row needs a new listener.
  */
 public final class ShopSuggestionClickListener implements View.OnClickListener {
-    private final DrinkShopSuggestionFragment.SuggestionAdapter adapter;
+    private final DrinkShopSuggestionFragment.DepotInfoAdapter adapter;
     private final int position;
 
-    private ShopSuggestionClickListener(DrinkShopSuggestionFragment.SuggestionAdapter adapter, int i) {
+    private ShopSuggestionClickListener(DrinkShopSuggestionFragment.DepotInfoAdapter adapter, int i) {
         this.adapter = adapter;
         this.position = i;
     }
 
-    public static View.OnClickListener create(DrinkShopSuggestionFragment.SuggestionAdapter adapter, int i) {
+    public static View.OnClickListener create(DrinkShopSuggestionFragment.DepotInfoAdapter adapter, int i) {
         return new ShopSuggestionClickListener(adapter, i);
     }
 
-    private static View.OnClickListener newInstance(DrinkShopSuggestionFragment.SuggestionAdapter adapter, int i) {
+    private static View.OnClickListener newInstance(DrinkShopSuggestionFragment.DepotInfoAdapter adapter, int i) {
         return new ShopSuggestionClickListener(adapter, i);
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        DrinkShopSuggestionFragment.SuggestionAdapter.onItemClick(this.adapter, this.position, view);
+        DrinkShopSuggestionFragment.DepotInfoAdapter.onItemClick(this.adapter, this.position, view);
     }
 }

@@ -36,7 +36,7 @@ public class FragmentParentActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         final boolean mShowToolbar = getIntent().getBooleanExtra(toolbarKey, true);

@@ -241,7 +241,7 @@ public abstract class FragmentTabsActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
 
         EventBus.getDefault().unregister(this);
@@ -298,7 +298,7 @@ public abstract class FragmentTabsActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         //刷新一次就行

@@ -346,7 +346,7 @@ public class BaseMapFragment extends BaseFragment implements
     @Override
     public void onResume() {
         // Fine location is requested on every resume, before super.onResume runs.
-        requestPermission(Manifest.permission.ACCESS_FINE_LOCATION, BaseMapVisibilityConsumer.of(this));
+        getBaseActivity().checkAppPermission(Manifest.permission.ACCESS_FINE_LOCATION, BaseMapVisibilityConsumer.create(this));
         super.onResume();
         if (mapView != null) {
             mapView.onResume();

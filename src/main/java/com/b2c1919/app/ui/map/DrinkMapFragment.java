@@ -106,8 +106,8 @@ public class DrinkMapFragment extends BaseMapFragment implements BackPressListen
             getChildFragmentManager().beginTransaction().add(R.id.frame_holder, suggestionFragment, DrinkShopSuggestionFragment.class.getName()).commitAllowingStateLoss();
         }
 
-        searchBtn.setOnClickListener(DrinkMapClickListener.of(this));
-        searchEdit.setOnFocusChangeListener(DrinkMapFocusChangeListener.of(this));
+        searchBtn.setOnClickListener(DrinkMapClickListener.create(this));
+        searchEdit.setOnFocusChangeListener(DrinkMapFocusChangeListener.create(this));
 
         return rootView;
     }
@@ -117,7 +117,7 @@ public class DrinkMapFragment extends BaseMapFragment implements BackPressListen
         // initMap needs the view returned by onCreateView, so it runs after super.onViewCreated.
         initMap();
 
-        bindUi(locationSubject.map(DrinkMapLatLngMapper.getInstance()), DrinkMapLatLngConsumer.of(this));
+        bindUi(locationSubject.map(DrinkMapLatLngMapper.create()), DrinkMapLatLngConsumer.create(this));
     }
 
     @Override public void handleLocation(BDLocation location) {
@@ -135,17 +135,17 @@ public class DrinkMapFragment extends BaseMapFragment implements BackPressListen
 
     void loadNearbyDepots() {
         mapPresenter.loadDepotsAtLocation(
-                DrinkMapListConsumer.of(this),
-                DrinkMapErrorConsumer.of(this));
+                DrinkMapListConsumer.create(this),
+                DrinkMapErrorConsumer.create(this));
     }
 
     private void showDepots(List<DepotInfo> resultList) {
-        // A new overlay manager is made for each result, and zoomToSpan fits the view to the
+        // A new overlay manager is made for each result, and zoomToOverlays fits the view to the
         // depots.
         depotOverlay = new DrinkMapOverlayManager(mapView);
         depotOverlay.setDepots(resultList);
-        depotOverlay.addToMap();
-        depotOverlay.zoomToSpan();
+        depotOverlay.showOverlays();
+        depotOverlay.zoomToOverlays();
     }
 
     private void showDepotError(Throwable th) {
@@ -167,8 +167,8 @@ public class DrinkMapFragment extends BaseMapFragment implements BackPressListen
         // path as a list.
         depotOverlay = new DrinkMapOverlayManager(mapView);
         depotOverlay.setDepots(Lists.newArrayList(depotInfo));
-        depotOverlay.addToMap();
-        depotOverlay.zoomToSpan();
+        depotOverlay.showOverlays();
+        depotOverlay.zoomToOverlays();
     }
 
     /**

@@ -47,7 +47,7 @@ public class DrinkShopSuggestionFragment extends BaseMapFragment {
          * part.
          */
         private void postItemSelected(int position, View point) {
-            EventBus.getDefault().post(getItem(position));
+            EventBus.getDefault().post(getItem2(position));
         }
 
         public static void onItemClick(DepotInfoAdapter adapter, int position, View view) {
@@ -59,9 +59,9 @@ public class DrinkShopSuggestionFragment extends BaseMapFragment {
          */
         public void bindItemViewHolder(BaseViewHolder holder, final int position) {
             SettingsViewHolder viewHolder = (SettingsViewHolder) holder;
-            viewHolder.titleView.setText(((DepotInfo) getItem(position)).depotName);
+            viewHolder.titleView.setText(((DepotInfo) getItem2(position)).depotName);
             // A new listener is made on each bind so that it carries the position that was bound.
-            viewHolder.itemView.setOnClickListener(ShopSuggestionClickListener.of(this, position));
+            viewHolder.itemView.setOnClickListener(ShopSuggestionClickListener.create(this, position));
         }
 
         @Override

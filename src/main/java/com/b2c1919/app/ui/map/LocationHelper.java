@@ -37,7 +37,7 @@ public class LocationHelper {
     }
 
     public static BDLocationListener wrapListener(final LocationHelper helper, final BDLocationListener l) {
-        return LocationListenerWrapper.of(l);
+        return LocationListenerWrapper.create(l);
     }
 
     public static void dispatchLocation(BDLocationListener listener, BDLocation location) {

@@ -57,7 +57,6 @@ public class FloatingAdvFragment extends BaseFragment implements BackPressListen
         dismiss();
     }
 
-    @Override
     public void onClose(String url) {
         dismiss();
     }

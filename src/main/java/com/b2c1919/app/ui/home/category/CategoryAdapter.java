@@ -59,7 +59,7 @@ public class CategoryAdapter extends BaseRecyclerViewAdapter {
     }
 
     private void onAdClick(ProductAdvInfo singleAdv, View view) {
-        AppAnalyticsUtil.customerHit(getString(R.string.mall_event_click_category_ad), 0, getClass().getSimpleName(), null);
+        AppAnalyticsUtil.customerHit(getString2(R.string.mall_event_click_category_ad), 0, getClass().getSimpleName(), null);
         getBaseActivity().startUrl(singleAdv.targetSchema);
     }
 
@@ -83,7 +83,7 @@ public class CategoryAdapter extends BaseRecyclerViewAdapter {
     }
 
     private void onSecondCategoryClick(ProductSearchInfo searchInfo, AdapterView<?> parent, View view, int position, long id) {
-        AppAnalyticsUtil.customerHit(getString(R.string.mall_event_click_second_category), 0, getClass().getSimpleName(), null);
+        AppAnalyticsUtil.customerHit(getString2(R.string.mall_event_click_second_category), 0, getClass().getSimpleName(), null);
         // position indexes filterItems directly. Padding cells report isEnabled false, which keeps
         // grid clicks inside the real list.
         ProductFilterInfo filterInfo = searchInfo.filterItems.get(position);
@@ -163,7 +163,7 @@ public class CategoryAdapter extends BaseRecyclerViewAdapter {
         } else if (getItemViewType(position) == 0) {
             // Shifts back by one when the ad row occupies position 0. Example: with ads, adapter
             // position 1 maps to item 0.
-            ProductSearchInfo searchInfo = (ProductSearchInfo) getItem(position - (advInfos.size() > 0 ? 1 : 0));
+            ProductSearchInfo searchInfo = (ProductSearchInfo) getItem2(position - (advInfos.size() > 0 ? 1 : 0));
             CategoryViewHolder holder = (CategoryViewHolder) baseViewHolder;
             // Reset to GONE on every bind because holders are recycled; without it a row without
             // more filters could keep a previous row's visible button.
@@ -310,7 +310,7 @@ public class CategoryAdapter extends BaseRecyclerViewAdapter {
             }
             if (position < super.getCount()) {
                 ProductFilterInfo item = getItem(position);
-                holder.textView.setTextColor(CategoryAdapter.this.getColor(item.highlightShow ? com.biz.http.R.color.base_color : R.color.color_666666));
+                holder.textView.setTextColor(CategoryAdapter.this.getColor2(item.highlightShow ? com.biz.http.R.color.base_color : R.color.color_666666));
                 holder.setTextSafe(holder.textView, item.label);
             }
             return convertView;

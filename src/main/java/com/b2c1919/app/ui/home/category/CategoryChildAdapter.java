@@ -40,7 +40,7 @@ public class CategoryChildAdapter extends ProductGridAdapter {
         openProductDetail(holder, productInfo, o);
     }
 
-    private static void openProductDetail(final BaseViewHolder holder, final ProductInfo productInfo, Object o) {
+    public static void openProductDetail(final BaseViewHolder holder, final ProductInfo productInfo, Object o) {
         Intent intent = new Intent(holder.itemView.getContext(), ProductDetailActivity.class);
         intent.putExtra("KEY_ID", productInfo.id);
         intent.putExtra("KEY_TRACE_ID", productInfo.traceId);
@@ -50,23 +50,23 @@ public class CategoryChildAdapter extends ProductGridAdapter {
     }
 
     @Override
-    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createProductViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder = null;
         if (viewType == 3) {
-            TextView textView = new TextView(getContext());
-            textView.setLayoutParams(new ViewGroup.LayoutParams(-1, Utils.dip2px(getContext(), 30)));
+            TextView textView = new TextView(getContext2());
+            textView.setLayoutParams(new ViewGroup.LayoutParams(-1, Utils.dip2px(getContext2(), 30)));
             holder = new BaseViewHolder(textView);
         } else {
-            holder = super.createItemViewHolder(parent, viewType);
+            holder = super.createProductViewHolder(parent, viewType);
         }
         return holder;
     }
 
     @Override
-    public void bindItemViewHolder(BaseViewHolder holder, int position) {
+    public void bindProductViewHolder(BaseViewHolder holder, int position) {
         if (getItemViewType(position) == 0) {
             ProductViewHolder productViewHolder = (ProductViewHolder) holder;
-            ProductInfo info = (ProductInfo) getItem(position);
+            ProductInfo info = (ProductInfo) getItem2(position);
             productViewHolder.oldPrice.setText(PriceUtil.formatRMB(info.marketPrice));
             productViewHolder.name.setText(info.name);
             LoadImageUtil.Builder().load(info.getLogo()).defaultBack().build()
@@ -86,17 +86,17 @@ public class CategoryChildAdapter extends ProductGridAdapter {
             //time tag
             if (info.predictTime > 0 && info.predictTime < 60) {
                 productViewHolder.predictTimeTag.setText(getFormattedString(R.string.text_product_tag_predict_time_min_string, String.valueOf(info.predictTime)));
-                productViewHolder.predictTimeTag.setBackground(DrawableHelper.getDrawable(getContext(), R.drawable.product_detail_tag_time_2));
+                productViewHolder.predictTimeTag.setBackground(DrawableHelper.getDrawable(getContext2(), R.drawable.product_detail_tag_time_2));
                 productViewHolder.predictTimeTag.setVisibility(View.VISIBLE);
             } else if (info.predictTime >= 60 && info.predictTime < 1440) {
                 String timeStr = new DecimalFormat("0.0").format((float) info.predictTime / 60f);
                 productViewHolder.predictTimeTag.setText(getFormattedString(R.string.text_product_tag_predict_time_hour_string, timeStr));
-                productViewHolder.predictTimeTag.setBackground(DrawableHelper.getDrawable(getContext(), R.drawable.product_detail_tag_time_1));
+                productViewHolder.predictTimeTag.setBackground(DrawableHelper.getDrawable(getContext2(), R.drawable.product_detail_tag_time_1));
                 productViewHolder.predictTimeTag.setVisibility(View.VISIBLE);
             } else if (info.predictTime >= 1440) {
                 String timeStr = "24";
                 productViewHolder.predictTimeTag.setText(getFormattedString(R.string.text_product_tag_predict_time_hour_string, timeStr));
-                productViewHolder.predictTimeTag.setBackground(DrawableHelper.getDrawable(getContext(), R.drawable.product_detail_tag_time_1));
+                productViewHolder.predictTimeTag.setBackground(DrawableHelper.getDrawable(getContext2(), R.drawable.product_detail_tag_time_1));
                 productViewHolder.predictTimeTag.setVisibility(View.VISIBLE);
             } else
                 productViewHolder.predictTimeTag.setVisibility(View.GONE);
@@ -121,11 +121,11 @@ public class CategoryChildAdapter extends ProductGridAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItemViewHolder((BaseViewHolder) holder, position);
+        bindProductViewHolder((BaseViewHolder) holder, position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createItemViewHolder(parent, viewType);
+        return createProductViewHolder(parent, viewType);
     }
 }

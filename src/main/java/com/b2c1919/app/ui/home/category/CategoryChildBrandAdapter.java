@@ -41,14 +41,14 @@ public class CategoryChildBrandAdapter extends BaseRecyclerViewAdapter {
             selectedPositions.put(baseViewHolder.getLayoutPosition(), true);
             notifyDataSetChanged();
             if (listener != null) {
-                String string = getString(R.string.text_all);
+                String string = getString2(R.string.text_all);
                 // The "All" row is recognised by its displayed text, so a brand whose label equals
                 // text_all is reported with an empty value as well.
                 if (((TextView) textView).getText().toString().equals(string)) {
                     listener.onBrandSelected(BRAND_FIELD, "", string);
                 } else {
                     // Minus one for the "All" row at position 0.
-                    final ProductFilterInfo info = (ProductFilterInfo) getItem(baseViewHolder.getLayoutPosition() - 1);
+                    final ProductFilterInfo info = (ProductFilterInfo) getItem2(baseViewHolder.getLayoutPosition() - 1);
                     listener.onBrandSelected(BRAND_FIELD, info.value, ((TextView) textView).getText().toString());
                 }
             }
@@ -60,25 +60,25 @@ public class CategoryChildBrandAdapter extends BaseRecyclerViewAdapter {
     }
 
     public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        TextView textView = new TextView(getContext());
+        TextView textView = new TextView(getContext2());
         textView.setGravity(Gravity.CENTER);
         textView.setId(R.id.title);
-        textView.setTextColor(getContext().getResources().getColorStateList(R.color.color_category_brand_selector));
-        textView.setBackground(getContext().getResources().getDrawable(R.drawable.background_category_textview_selector));
+        textView.setTextColor(getContext2().getResources().getColorStateList(R.color.color_category_brand_selector));
+        textView.setBackground(getContext2().getResources().getDrawable(R.drawable.background_category_textview_selector));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         // Each brand row is a full-width, 50dp-high TextView whose color and background follow its
         // selected state.
-        textView.setLayoutParams(new ViewGroup.LayoutParams(-1, Utils.dip2px(getContext(), 50)));
+        textView.setLayoutParams(new ViewGroup.LayoutParams(-1, Utils.dip2px(getContext2(), 50)));
         return new BaseViewHolder(textView);
     }
 
     public void bindItemViewHolder(BaseViewHolder holder, int position) {
         TextView textView = holder.findTypedView(R.id.title);
         if (position > 0) {
-            final ProductFilterInfo info = (ProductFilterInfo) getItem(position - 1);
+            final ProductFilterInfo info = (ProductFilterInfo) getItem2(position - 1);
             textView.setText(info.label);
         } else {
-            textView.setText(getString(R.string.text_all));
+            textView.setText(getString2(R.string.text_all));
         }
         if (selectedPositions.get(position)) {
             textView.setSelected(true);
@@ -152,10 +152,10 @@ public class CategoryChildBrandAdapter extends BaseRecyclerViewAdapter {
         notifyDataSetChanged();
         if (listener != null) {
             if (selectPos == 0) {
-                listener.onBrandSelected(BRAND_FIELD, "", getString(R.string.text_all));
+                listener.onBrandSelected(BRAND_FIELD, "", getString2(R.string.text_all));
             } else {
-                final ProductFilterInfo info = (ProductFilterInfo) getItem(selectPos - 1);
-                listener.onBrandSelected(BRAND_FIELD, ((ProductFilterInfo) getItem(selectPos - 1)).value, info.label);
+                final ProductFilterInfo info = (ProductFilterInfo) getItem2(selectPos - 1);
+                listener.onBrandSelected(BRAND_FIELD, ((ProductFilterInfo) getItem2(selectPos - 1)).value, info.label);
             }
         }
     }

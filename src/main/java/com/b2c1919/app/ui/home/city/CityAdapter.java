@@ -54,7 +54,7 @@ public class CityAdapter extends BaseRecyclerViewAdapter implements StickyRecycl
             return -1;
         }
 
-        CityItemInfo item = (CityItemInfo) getItem(toDataPosition(position));
+        CityItemInfo item = (CityItemInfo) getItem2(toDataPosition(position));
         // Cities that share the first character of their prefix are grouped under one header.
         return item == null ? -1 : item.prefix.charAt(0);
     }
@@ -127,7 +127,7 @@ public class CityAdapter extends BaseRecyclerViewAdapter implements StickyRecycl
     public void bindViewHolder(BaseViewHolder holder, int position) {
         if (getItemViewType(position) == 0) {
             SettingsViewHolder h = (SettingsViewHolder) holder;
-            CityItemInfo item = (CityItemInfo) getItem(toDataPosition(position));
+            CityItemInfo item = (CityItemInfo) getItem2(toDataPosition(position));
             if (item != null) {
                 h.titleView.setText(item.cityName == null ? "" : item.cityName);
                 h.itemView.setTag(item);
@@ -152,7 +152,7 @@ public class CityAdapter extends BaseRecyclerViewAdapter implements StickyRecycl
     public void bindHeaderViewHolder(BaseViewHolder viewHolder, final int position) {
         TextView textView = (TextView) viewHolder.itemView.findViewById(R.id.title);
         textView.setTextColor(Color.BLACK);
-        CityItemInfo city = (CityItemInfo) getItem(toDataPosition(position));
+        CityItemInfo city = (CityItemInfo) getItem2(toDataPosition(position));
         textView.setText(city == null ? "" : city.prefix);
 
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) viewHolder.itemView.getLayoutParams();

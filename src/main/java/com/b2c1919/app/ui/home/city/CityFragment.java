@@ -65,10 +65,9 @@ public class CityFragment extends BaseFragment implements BackPressListener {
     }
 
     private void onResetClick(View view) {
-        ((EShopApplication) getActivity().getApplication()).getLocationClient().startLocation();
+        ((EShopApplication) getActivity().getApplication()).getLocationClient().restartLocation();
     }
 
-    @Override
     public void showCityName(String address) {
         if (!TextUtils.isEmpty(address)) {
             toolbar.setTitle(getString(R.string.title_choose_city) + "-" + address);
@@ -230,7 +229,7 @@ public class CityFragment extends BaseFragment implements BackPressListener {
         // Scans in list order and stops at the first city whose prefix starts with the touched
         // letter.
         for (int i = 0; i < count; i++) {
-            String p = String.valueOf(((CityItemInfo) cityAdapter.getItem(i)).prefix.charAt(0));
+            String p = String.valueOf(((CityItemInfo) cityAdapter.getItem2(i)).prefix.charAt(0));
             if (p.contains(prefix)) {
                 layoutManager.scrollToPositionWithOffset(i, -Utils.dip2px(42.0F));
                 floatingHeader.setText(prefix);

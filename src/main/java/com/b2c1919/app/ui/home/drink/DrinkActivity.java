@@ -66,7 +66,7 @@ public class DrinkActivity extends BaseActivity {
 
     }
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frame_holder_layout);
         // The fragment is added only on first creation. After a restore the FragmentManager

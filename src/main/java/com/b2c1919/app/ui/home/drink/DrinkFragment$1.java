@@ -36,7 +36,7 @@ public class DrinkFragment$1 implements OnGetGeoCoderResultListener {
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
         // Results that are not found, or that have no address detail, are dropped entirely.
         if(result != null && result.error != SearchResult.ERRORNO.RESULT_NOT_FOUND && result.getAddressDetail() != null) {
-            this.this$0.viewHolder.cardAdapter.setAddressDetail(result.getAddressDetail());
+            this.this$0.viewHolder.cardAdapter.setAddress(result.getAddressDetail());
             String address = null;
             // The first POI name is preferred over the formatted address.
             if(result.getPoiList() != null && result.getPoiList().size() > 0) {
@@ -54,7 +54,7 @@ public class DrinkFragment$1 implements OnGetGeoCoderResultListener {
             // A false flag skips this one update and is reset, so the next result writes again.
             if(this.this$0.suppressNextAddressUpdate) {
                 this.this$0.viewHolder.addressText.setText(address);
-                this.this$0.viewHolder.cardAdapter.setAddress(address);
+                this.this$0.viewHolder.cardAdapter.setLocationDescription(address);
                 LocationCache2.getInstance().setAddress(address);
             } else {
                 this.this$0.suppressNextAddressUpdate = true;
@@ -67,7 +67,7 @@ public class DrinkFragment$1 implements OnGetGeoCoderResultListener {
             // reload.
             if(TextUtils.isEmpty(oldCityName) || !oldCityName.equals(result.getAddressDetail().city)) {
                 LocationCache2.getInstance().setCityName(result.getAddressDetail().city);
-                this.this$0.presenter.loadDepotsByCityName(result.getLocation().latitude, result.getLocation().longitude, result.getAddressDetail().city, DrinkItemSelectAction.getInstance(), DrinkErrorLogAction.getInstance());
+                this.this$0.presenter.decodeHomeLocation(result.getLocation().latitude, result.getLocation().longitude, result.getAddressDetail().city, DrinkItemSelectAction.getInstance(), DrinkErrorLogAction.getInstance());
 
             }
         }

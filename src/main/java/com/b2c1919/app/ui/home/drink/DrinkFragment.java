@@ -283,10 +283,10 @@ public class DrinkFragment extends BaseMapFragment {
    */
   private void showNetworkError(Throwable throwable) {
     if (viewHolder.depotMarkerManager != null)
-      viewHolder.depotMarkerManager.clear();
+      viewHolder.depotMarkerManager.clearOverlays();
     setProgressVisible(false);
     if (Utils.isNetworkConnected(getActivity())) {
-      viewHolder.cardAdapter.setEmpty(true);
+      viewHolder.cardAdapter.setShowNoShop(true);
       viewHolder.setIndicators(null);
       viewHolder.updateBusinessStatus((List<DepotInfo>) null);
     } else {
@@ -305,14 +305,14 @@ public class DrinkFragment extends BaseMapFragment {
     setProgressVisible(false);
     if (list == null || list.size() == 0) {
       if (viewHolder.depotMarkerManager != null) {
-        viewHolder.depotMarkerManager.clear();
+        viewHolder.depotMarkerManager.clearOverlays();
       }
-      viewHolder.cardAdapter.setEmpty(true);
+      viewHolder.cardAdapter.setShowNoShop(true);
       viewHolder.setIndicators(null);
       viewHolder.updateBusinessStatus(list);
 
     } else {
-      viewHolder.cardAdapter.setEmpty(false);
+      viewHolder.cardAdapter.setShowNoShop(false);
       viewHolder.bindDepots(mapView, viewHolder, list);
       viewHolder.viewPager.scrollToPosition(0);
     }
@@ -352,13 +352,13 @@ public class DrinkFragment extends BaseMapFragment {
   }
 
   private void loadDepots(double lat, double lon, String address, CityItemInfo cityItemInfo) {
-    presenter.loadDepotsByCity(lat, lon, cityItemInfo.cityId,
+    presenter.queryNearDepots(lat, lon, cityItemInfo.cityId,
             DrinkDepotsAction.create(this, lat, lon, address, cityItemInfo), DrinkRetryErrorAction.create(this));
   }
 
   private void geocodeAt(String describe, final double destLat, final double destLon, final String cityId) {
     setProgressVisible(true);
-    presenter.loadDepotsByCityName(destLat, destLon, cityId, DrinkLocationAction.create(this, destLat, destLon, describe), DrinkFragmentErrorAction.create(this));
+    presenter.decodeHomeLocation(destLat, destLon, cityId, DrinkLocationAction.create(this, destLat, destLon, describe), DrinkFragmentErrorAction.create(this));
   }
 
   /**
@@ -422,7 +422,7 @@ public class DrinkFragment extends BaseMapFragment {
       }
       if (area != null) {
         setProgressVisible(true);
-        viewHolder.cardAdapter.setTarget(mapStatus.target);
+        viewHolder.cardAdapter.updateLocation(mapStatus.target);
         // lastSearchArea is only set here when it is empty. Otherwise showStores replaces it once
         // results arrive for the new area.
         if (lastSearchArea == null) {
@@ -530,14 +530,14 @@ public class DrinkFragment extends BaseMapFragment {
         if (data.hasExtra("KEY_INFO")) {
           AddressInfo info = data.getParcelableExtra("KEY_INFO");
           suppressNextAddressUpdate = false;
-          viewHolder.cardAdapter.setAddress(info.destination);
+          viewHolder.cardAdapter.setLocationDescription(info.destination);
           viewHolder.addressText.setText(info.destination);
           LocationCache2.getInstance().setAddress(info.destination);
           moveCameraTo(new LatLng(info.lat, info.lon));
         } else if (data.hasExtra("KEY_SUGGESTION")) {
           SuggestionResult.SuggestionInfo info = data.getParcelableExtra("KEY_SUGGESTION");
           suppressNextAddressUpdate = false;
-          viewHolder.cardAdapter.setAddress(info.key);
+          viewHolder.cardAdapter.setLocationDescription(info.key);
           viewHolder.addressText.setText(info.key);
           LocationCache2.getInstance().setAddress(info.key);
           moveCameraTo(info.pt);
@@ -646,7 +646,7 @@ public class DrinkFragment extends BaseMapFragment {
     super.onViewCreated(view, savedInstanceState);
     toolbar = (Toolbar) findViewById(view, R.id.toolbar);
     // Cards start in the empty state until the first depot result arrives.
-    viewHolder.cardAdapter.setEmpty(true);
+    viewHolder.cardAdapter.setShowNoShop(true);
     bindUi(RxUtil.click(viewHolder.noteScrollView), DrinkResultAction.create(this));
     bindData(presenter.getNoticeMsgs(), DrinkListLoadAction.create(this));
     initMap();

@@ -124,7 +124,7 @@ public class DrinkViewHolder extends BaseViewHolder {
 
         ViewGroup container = (ViewGroup) view.findViewById(R.id.frame_holder);
 
-        View root = inflate(R.layout.activity_base_map, container);
+        View root = inflate2(R.layout.activity_base_map, container);
         // Index 0 adds the map behind the existing children of frame_holder.
         container.addView(root,0);
 
@@ -140,7 +140,7 @@ public class DrinkViewHolder extends BaseViewHolder {
     }
 
     private void setupPager() {
-        viewPager.a((oldPosition, newPosition) -> selectMarker(oldPosition, newPosition));
+        viewPager.addOnPageChangedListener((oldPosition, newPosition) -> selectMarker(oldPosition, newPosition));
     }
 
     /**
@@ -187,7 +187,7 @@ public class DrinkViewHolder extends BaseViewHolder {
         Intent intent = new Intent("1919.intent.action.VIEW");
         // Indexing values() with home's ordinal yields home itself, so the URI carries its string
         // form, not a number.
-        intent.setData(Uri.parse("shopapp://app.shop.example/shop/tab?index=" + MainTab.values()[MainTab.home.ordinal()]));
+        intent.setData(Uri.parse("b2c1919://app.shop.example/b2c1919/tab?index=" + MainTab.values()[MainTab.home.ordinal()]));
         intent.addFlags(0x00020000);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Limiting the package makes only this app resolve the custom action.

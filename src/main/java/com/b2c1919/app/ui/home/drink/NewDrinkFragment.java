@@ -74,7 +74,7 @@ public class NewDrinkFragment extends BaseMapFragment {
   boolean skipNextSelect = true;
 
   @Override public void handleLocation(final BDLocation bdLocation) {
-    // onPermissionResult(true) and onPermissionResult(false) are paired around every load in this
+    // setProgressVisible(true) and setProgressVisible(false) are paired around every load in this
     // class: true before a request starts, false once it ends.
     setProgressVisible(false);
 
@@ -195,7 +195,7 @@ public class NewDrinkFragment extends BaseMapFragment {
           // Cleared before moveCamera so the reverse geocode triggered by the move keeps this
           // text.
           skipNextSelect = false;
-          drinkViewHolder.cardAdapter.setAddress(addressInfo.destination);
+          drinkViewHolder.cardAdapter.setLocationDescription(addressInfo.destination);
           drinkViewHolder.addressText.setText(addressInfo.destination);
           LocationCache2.getInstance().setAddress(addressInfo.destination);
           moveCamera(new LatLng(addressInfo.lat, addressInfo.lon));
@@ -203,7 +203,7 @@ public class NewDrinkFragment extends BaseMapFragment {
           SuggestionResult.SuggestionInfo info =
               data.getParcelableExtra("KEY_SUGGESTION");
           skipNextSelect = false;
-          drinkViewHolder.cardAdapter.setAddress(info.key);
+          drinkViewHolder.cardAdapter.setLocationDescription(info.key);
           drinkViewHolder.addressText.setText(info.key);
           LocationCache2.getInstance().setAddress(info.key);
           moveCamera(info.pt);
@@ -247,7 +247,7 @@ public class NewDrinkFragment extends BaseMapFragment {
         if (reverseGeoCodeResult != null
             && reverseGeoCodeResult.error != SearchResult.ERRORNO.RESULT_NOT_FOUND
             && reverseGeoCodeResult.getAddressDetail() != null) {
-          drinkViewHolder.cardAdapter.setAddressDetail(reverseGeoCodeResult.getAddressDetail());
+          drinkViewHolder.cardAdapter.setAddress(reverseGeoCodeResult.getAddressDetail());
           String locationDescribe = null;
           if (reverseGeoCodeResult.getPoiList() != null
               && reverseGeoCodeResult.getPoiList().size() > 0) {
@@ -259,7 +259,7 @@ public class NewDrinkFragment extends BaseMapFragment {
           // the text again. The coordinates and city below are stored in both cases.
           if (skipNextSelect) {
             drinkViewHolder.addressText.setText(locationDescribe);
-            drinkViewHolder.cardAdapter.setAddress(locationDescribe);
+            drinkViewHolder.cardAdapter.setLocationDescription(locationDescribe);
             LocationCache2.getInstance().setAddress(locationDescribe);
           } else {
             skipNextSelect = true;
@@ -276,7 +276,7 @@ public class NewDrinkFragment extends BaseMapFragment {
           } else {
             LocationCache2.getInstance()
                 .setCityName(reverseGeoCodeResult.getAddressDetail().city);
-            presenter.getCityInfo(reverseGeoCodeResult.getLocation().latitude,
+            presenter.decodeHomeLocation(reverseGeoCodeResult.getLocation().latitude,
                 reverseGeoCodeResult.getLocation().longitude,
                 reverseGeoCodeResult.getAddressDetail().city,
                 o -> LocationCache2.getInstance().setCityId(o.cityId),
@@ -295,11 +295,11 @@ public class NewDrinkFragment extends BaseMapFragment {
     toolbar = (Toolbar) findViewById(view, R.id.toolbar);
     drinkViewHolder = new DrinkViewHolder(view, this, presenter);
     bindUi(RxUtil.clickSlow(drinkViewHolder.locationButton), this::onRefreshClicked);
-    drinkViewHolder.cardAdapter.setEmpty(true);
+    drinkViewHolder.cardAdapter.setShowNoShop(true);
     bindUi(RxUtil.click(drinkViewHolder.noteScrollView), this::onNewsClicked);
-    bindData(presenter.getNews(), this::showSearchTexts);
+    bindData(presenter.getNoticeMsgs(), this::showSearchTexts);
     initMap();
-    ((LinearLayout) contentView.getParent()).setPadding(0, 0, 0, Utils.dip2px(65.0F));
+    ((LinearLayout) locationButton.getParent()).setPadding(0, 0, 0, Utils.dip2px(65.0F));
     ((MapWrapper) mapView.getParent()).setOnDoubleTapListener(this::zoomIn);
   }
 
@@ -377,14 +377,14 @@ public class NewDrinkFragment extends BaseMapFragment {
   }
 
   private void requestNearDepots(final String address, double lat, double lng, String city) {
-    presenter.getCityInfo(lat, lng, city,
+    presenter.decodeHomeLocation(lat, lng, city,
         cityItemInfo -> requestDepotsInCity(lat, lng, address, cityItemInfo),
         throwable -> handleLocationFailure(throwable));
   }
 
   private void requestDepotsInCity(double lat, double lng, String address,
       CityItemInfo cityItemInfo) {
-    presenter.getNearDepots(lat, lng, cityItemInfo.cityId,
+    presenter.queryNearDepots(lat, lng, cityItemInfo.cityId,
         mallNearDepots -> onNearDepotsLoaded(lat, lng, address, cityItemInfo, mallNearDepots),
         throwable -> handleError(throwable));
   }
@@ -402,16 +402,16 @@ public class NewDrinkFragment extends BaseMapFragment {
     drinkViewHolder.recyclerContainer.setVisibility(View.VISIBLE);
     if (depots == null || depots.size() == 0) {
       if (drinkViewHolder.depotMarkerManager != null) {
-        drinkViewHolder.depotMarkerManager.clearMarkers();
+        drinkViewHolder.depotMarkerManager.clearOverlays();
       }
 
-      drinkViewHolder.cardAdapter.setEmpty(true);
+      drinkViewHolder.cardAdapter.setShowNoShop(true);
       drinkViewHolder.setIndicators(null);
       drinkViewHolder.updateBusinessStatus(depots);
     } else {
       // Set only when depots were found, so a refresh within 50 m of this point is skipped.
       lastLatLng = new LatLng(lat, lng);
-      drinkViewHolder.cardAdapter.setEmpty(false);
+      drinkViewHolder.cardAdapter.setShowNoShop(false);
       drinkViewHolder.bindDepots(mapView, drinkViewHolder, depots);
       drinkViewHolder.viewPager.scrollToPosition(0);
     }
@@ -459,13 +459,13 @@ public class NewDrinkFragment extends BaseMapFragment {
     lastLatLng = latLngNow;
     if (nearDepots == null || nearDepots.size() == 0) {
       if (drinkViewHolder.depotMarkerManager != null) {
-        drinkViewHolder.depotMarkerManager.clearMarkers();
+        drinkViewHolder.depotMarkerManager.clearOverlays();
       }
-      drinkViewHolder.cardAdapter.setEmpty(true);
+      drinkViewHolder.cardAdapter.setShowNoShop(true);
       drinkViewHolder.setIndicators(null);
       drinkViewHolder.updateBusinessStatus(nearDepots);
     } else {
-      drinkViewHolder.cardAdapter.setEmpty(false);
+      drinkViewHolder.cardAdapter.setShowNoShop(false);
       drinkViewHolder.bindDepots(mapView, drinkViewHolder, nearDepots);
       drinkViewHolder.viewPager.scrollToPosition(0);
     }
@@ -481,7 +481,7 @@ public class NewDrinkFragment extends BaseMapFragment {
 
   private void onDepotLoadFailed(Throwable throwable) {
     if (drinkViewHolder.depotMarkerManager != null) {
-      drinkViewHolder.depotMarkerManager.clearMarkers();
+      drinkViewHolder.depotMarkerManager.clearOverlays();
     }
 
     setProgressVisible(false);
@@ -489,7 +489,7 @@ public class NewDrinkFragment extends BaseMapFragment {
     // toast appears only from the shortcut. When online, they are always reset.
     if (!Utils.isNetworkConnected(getActivity())) {
       if (isAdded() && isVisible()) {
-        drinkViewHolder.cardAdapter.setEmpty(true);
+        drinkViewHolder.cardAdapter.setShowNoShop(true);
         drinkViewHolder.setIndicators(null);
         drinkViewHolder.updateBusinessStatus(null);
         if (activity.fromHomeShortcut) {
@@ -497,7 +497,7 @@ public class NewDrinkFragment extends BaseMapFragment {
         }
       }
     } else {
-      drinkViewHolder.cardAdapter.setEmpty(true);
+      drinkViewHolder.cardAdapter.setShowNoShop(true);
       drinkViewHolder.setIndicators(null);
       drinkViewHolder.updateBusinessStatus(null);
     }
@@ -590,7 +590,7 @@ public class NewDrinkFragment extends BaseMapFragment {
     }
     LatLng mLatLng = new LatLng(latLng.latitude, latLng.longitude);
 
-    drinkViewHolder.cardAdapter.setCenter(latLng);
+    drinkViewHolder.cardAdapter.updateLocation(latLng);
 
     // Seeded only when empty. showNearDepots later sets it to the queried point, which becomes the
     // reference for the 50 m check.
@@ -621,7 +621,7 @@ public class NewDrinkFragment extends BaseMapFragment {
   }
 
   private void reverseGeocode(final LatLng latLng) {
-    presenter.getDepotsByLocation(latLng.latitude, latLng.longitude,
+    presenter.loadNearDepots(latLng.latitude, latLng.longitude,
         nearDepots -> showNearDepots(latLng, nearDepots),
         throwable -> onDepotLoadFailed(throwable));
   }

@@ -70,7 +70,7 @@ public class SearchAdapter extends BaseRecyclerViewAdapter implements StickyRecy
      * entry. An empty or missing value yields an empty list.
      */
     private void loadHistory() {
-        final String str = SharedPreferencesUtil.get(getContext(), "Config_file", SUGGESTION_KEY);
+        final String str = SharedPreferencesUtil.get(getContext2(), "Config_file", SUGGESTION_KEY);
         suggestions = Lists.newArrayList();
         if (!TextUtils.isEmpty(str)) {
             final PoiInfo info = GsonUtil.fromJson(str, PoiInfo.class);
@@ -84,7 +84,7 @@ public class SearchAdapter extends BaseRecyclerViewAdapter implements StickyRecy
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         titleView.setBackgroundResource(R.color.color_background);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        titleView.setTextColor(getColor(com.torrelin.eshop.R.color.color_212121));
+        titleView.setTextColor(getColor2(com.torrelin.eshop.R.color.color_212121));
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
         titleView.setPadding(Utils.dip2px(16), Utils.dip2px(8), Utils.dip2px(8), Utils.dip2px(8));
         return new BaseViewHolder(titleView);
@@ -113,7 +113,7 @@ public class SearchAdapter extends BaseRecyclerViewAdapter implements StickyRecy
             titleView.setCompoundDrawables(null, null, null, null);
             titleView.setGravity(Gravity.CENTER);
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
-            titleView.setTextColor(getColor(R.color.color_929292));
+            titleView.setTextColor(getColor2(R.color.color_929292));
             titleView.setOnClickListener(SearchAdapterClickListener.create(this));
             holder = new BaseViewHolder(view);
         } else {
@@ -175,7 +175,7 @@ public class SearchAdapter extends BaseRecyclerViewAdapter implements StickyRecy
         } else {
             SettingsViewHolder viewHolder = (SettingsViewHolder) holder;
             // Shifts the list position back past the rows placed before the data items.
-            PoiInfo poi = (PoiInfo) getItem(position - (suggestions.size() > 0 ? 2 : 0));
+            PoiInfo poi = (PoiInfo) getItem2(position - (suggestions.size() > 0 ? 2 : 0));
 
             viewHolder.titleView.setText(poi.name);
             viewHolder.subtitleView.setText(poi.address);
@@ -235,7 +235,7 @@ public class SearchAdapter extends BaseRecyclerViewAdapter implements StickyRecy
     public int getItemCount() {
         // The extra 1 accounts for the clear-history row, which exists only when there are
         // suggestions.
-        return getDataCount() + suggestions.size() + (suggestions.size() > 0 ? 1 : 0);
+        return count() + suggestions.size() + (suggestions.size() > 0 ? 1 : 0);
     }
 
     @Override

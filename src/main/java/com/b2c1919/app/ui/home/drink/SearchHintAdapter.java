@@ -36,7 +36,7 @@ public class SearchHintAdapter extends BaseRecyclerViewAdapter {
      */
     public void bindSuggestion(BaseViewHolder holder, int position) {
         SettingsViewHolder viewHolder = (SettingsViewHolder) holder;
-        SuggestionResult.SuggestionInfo info = (SuggestionResult.SuggestionInfo) getItem(position);
+        SuggestionResult.SuggestionInfo info = (SuggestionResult.SuggestionInfo) getItem2(position);
         viewHolder.titleView.setText(info.key);
         // The subtitle is the city and district joined with no separator. The same string becomes
         // the POI address on selection.

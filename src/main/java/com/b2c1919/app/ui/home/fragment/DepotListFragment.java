@@ -169,8 +169,8 @@ public class DepotListFragment extends BaseEventFragment {
             return Html.fromHtml(new StringBuilder()
                     .append("<font color='").append(colorFor(isSelected)).append("'>")
                     .append(position + 1).append("   ")
-                    .append(((DepotInfo) getItem(position)).depotName)
-                    .append(((DepotInfo) getItem(position)).businessStatus ? "" : getContext().getString(R.string.text_shop_stop_name_))
+                    .append(((DepotInfo) getItem2(position)).depotName)
+                    .append(((DepotInfo) getItem2(position)).businessStatus ? "" : getContext().getString(R.string.text_shop_stop_name_))
                     .append("</span>")
                     .toString());
         }
@@ -178,7 +178,7 @@ public class DepotListFragment extends BaseEventFragment {
         private CharSequence buildDistanceText(boolean isSelected, int position) {
             StringBuilder sBuffer = new StringBuilder();
             sBuffer.append("<font color='").append(colorFor(isSelected)).append("'>");
-            sBuffer.append(Utils.getDistance(((DepotInfo) getItem(position)).distance));
+            sBuffer.append(Utils.getDistance(((DepotInfo) getItem2(position)).distance));
             sBuffer.append("</span>");
             return Html.fromHtml(sBuffer.toString());
         }

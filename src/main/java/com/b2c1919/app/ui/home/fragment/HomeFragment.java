@@ -173,7 +173,7 @@ public class HomeFragment extends BaseFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 appBarLayout.getBackground().setAlpha(0);
                 webView.initErrorPage();
-                getUrlLoader().startUrl(url);
+                getBaseActivity().startUrl(url);
                 return true;
             }
         });

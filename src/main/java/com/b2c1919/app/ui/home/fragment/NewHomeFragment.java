@@ -264,17 +264,17 @@ public class NewHomeFragment extends BaseFragment {
         }
         if (nearDepots != null && nearDepots.size() > 0) {
             // The first depot with businessStatus true is selected in the depot list. If none is
-            // open, the list is passed with no selection. Both happen only when resetBackPressed
+            // open, the list is passed with no selection. Both happen only when getDepotListFragment
             // returns non-null.
             for (int i = 0; i < nearDepots.size(); i++) {
                 if (nearDepots.get(i).businessStatus) {
-                    if (mainActivity.resetBackPressed() != null) {
-                        ((DepotListFragment) mainActivity.resetBackPressed()).setDepotListAndSelect(nearDepots, i);
+                    if (mainActivity.getDepotListFragment() != null) {
+                        ((DepotListFragment) mainActivity.getDepotListFragment()).setDepotListAndSelect(nearDepots, i);
                     }
                     break;
                 }
-                if (i == nearDepots.size() - 1 && mainActivity.resetBackPressed() != null) {
-                    ((DepotListFragment) mainActivity.resetBackPressed()).setDepotList(nearDepots);
+                if (i == nearDepots.size() - 1 && mainActivity.getDepotListFragment() != null) {
+                    ((DepotListFragment) mainActivity.getDepotListFragment()).setDepotList(nearDepots);
                 }
             }
 
@@ -395,15 +395,15 @@ public class NewHomeFragment extends BaseFragment {
             for (int i = 0; i < nearDepots.size(); i++) {
                 if (nearDepots.get(i).businessStatus) {
                     HomeLocationCache.getInstance().setDepot(nearDepots.get(i).depotId, nearDepots.get(i).depotName);
-                    if (mainActivity.resetBackPressed() != null) {
-                        ((DepotListFragment) mainActivity.resetBackPressed()).setDepotListAndSelect(nearDepots, i);
+                    if (mainActivity.getDepotListFragment() != null) {
+                        ((DepotListFragment) mainActivity.getDepotListFragment()).setDepotListAndSelect(nearDepots, i);
                     }
                     break;
                 } else {
                     if (i == nearDepots.size() - 1) {
                         HomeLocationCache.getInstance().setDepot(wareHouseDepot.depotId, wareHouseDepot.depotName);
-                        if (mainActivity.resetBackPressed() != null) {
-                            ((DepotListFragment) mainActivity.resetBackPressed()).setDepotList(nearDepots);
+                        if (mainActivity.getDepotListFragment() != null) {
+                            ((DepotListFragment) mainActivity.getDepotListFragment()).setDepotList(nearDepots);
                         }
                     }
                 }

@@ -59,14 +59,14 @@ public class FilterAdapter extends BaseRecyclerViewAdapter implements StickyRecy
 
     public void bindSettingsHolder(BaseViewHolder holder, int position) {
         SettingsViewHolder viewHolder = (SettingsViewHolder) holder;
-        ProductFilterInfo filterInfo = (ProductFilterInfo) getItem(position);
+        ProductFilterInfo filterInfo = (ProductFilterInfo) getItem2(position);
         // A null label is shown as an empty title, not the text "null".
         viewHolder.titleView.setText(filterInfo.label == null? "" : filterInfo.label);
         // Highlighted items get the base colour on the subtitle; others get the grey colour.
         if (filterInfo.highlightShow) {
-            viewHolder.subtitleView.setTextColor(getColor(com.biz.http.R.color.base_color));
+            viewHolder.subtitleView.setTextColor(getColor2(com.biz.http.R.color.base_color));
         } else {
-            viewHolder.subtitleView.setTextColor(getColor(R.color.color_666666));
+            viewHolder.subtitleView.setTextColor(getColor2(R.color.color_666666));
         }
         holder.itemView.setOnClickListener(v -> startSearch(filterInfo, v));
     }
@@ -96,7 +96,7 @@ public class FilterAdapter extends BaseRecyclerViewAdapter implements StickyRecy
     public void bindHeaderHolder(BaseViewHolder holder, int position) {
         TextView titleView = (TextView) holder.itemView.findViewById(R.id.title);
         titleView.setTextColor(Color.BLACK);
-        ProductFilterInfo filterInfo = (ProductFilterInfo) getItem(position);
+        ProductFilterInfo filterInfo = (ProductFilterInfo) getItem2(position);
         titleView.setText(filterInfo.getPrefix());
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)holder.itemView.getLayoutParams();
         // Right margin of 16dp, converted to pixels.
@@ -117,7 +117,7 @@ public class FilterAdapter extends BaseRecyclerViewAdapter implements StickyRecy
      */
     @Override
     public long getHeaderId(int position) {
-        return ((ProductFilterInfo)getItem(position)).getPrefix().charAt(0);
+        return ((ProductFilterInfo)getItem2(position)).getPrefix().charAt(0);
     }
 
     @Override

@@ -165,7 +165,7 @@ public class FilterBrandFragment extends BaseFragment {
                 itemHolder.setTextSafe(itemHolder.titleView, getString(R.string.text_all));
                 holder.itemView.setOnClickListener(v -> selectAll(v));
             } else {
-                ProductFilterInfo filterInfo = (ProductFilterInfo) getItem(position - 1);
+                ProductFilterInfo filterInfo = (ProductFilterInfo) getItem2(position - 1);
                 itemHolder.setTextSafe(itemHolder.titleView, filterInfo.label);
                 if (filterInfo.highlightShow) {
                     itemHolder.titleView.setTextColor(getColor(com.biz.http.R.color.base_color));
@@ -186,7 +186,7 @@ public class FilterBrandFragment extends BaseFragment {
             titleView.setTextColor(Color.BLACK);
             // Header rows are never requested for row 0 (see getHeaderId), so position - 1 is a
             // valid data index here.
-            ProductFilterInfo filterInfo = (ProductFilterInfo) getItem(position - 1);
+            ProductFilterInfo filterInfo = (ProductFilterInfo) getItem2(position - 1);
             titleView.setText(filterInfo.getPrefix().toUpperCase());
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)holder.itemView.getLayoutParams();
             layoutParams.rightMargin = Utils.dip2px(titleView.getContext() ,16);
@@ -201,7 +201,7 @@ public class FilterBrandFragment extends BaseFragment {
          */
         @Override
         public long getHeaderId(int position) {
-            return position == 0 ? -1 : ((ProductFilterInfo) getItem(position - 1)).getPrefix().toUpperCase().charAt(0);
+            return position == 0 ? -1 : ((ProductFilterInfo) getItem2(position - 1)).getPrefix().toUpperCase().charAt(0);
         }
         /**
          * Maps a row to a data index and clamps row 0 and anything lower to 0. For example, row 3
@@ -250,7 +250,7 @@ public class FilterBrandFragment extends BaseFragment {
         int count = adapter.getItems().size();
         boolean found = false;
         for (int i = 0; i < count && !found; i++) {
-            ProductFilterInfo info = (ProductFilterInfo) adapter.getItem(adapter.toDataPosition(i));
+            ProductFilterInfo info = (ProductFilterInfo) adapter.getItem2(adapter.toDataPosition(i));
             String upperCase = info.getPrefix().toUpperCase();
             if (String.valueOf(upperCase.charAt(0)).contains(letter.toUpperCase())) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();

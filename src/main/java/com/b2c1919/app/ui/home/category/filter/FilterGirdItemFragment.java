@@ -119,7 +119,7 @@ public class FilterGirdItemFragment extends BaseFragment {
                 itemHolder.setTextSafe(itemHolder.titleView, getString(R.string.text_all));
                 holder.itemView.setOnClickListener(v -> selectAll(v));
             } else {
-                ProductFilterInfo filterInfo = (ProductFilterInfo) getItem(position - 1);
+                ProductFilterInfo filterInfo = (ProductFilterInfo) getItem2(position - 1);
                 itemHolder.setTextSafe(itemHolder.titleView, filterInfo.label);
 
                 holder.itemView.setOnClickListener(v -> selectItem(filterInfo, v));

@@ -114,7 +114,7 @@ public class FilterKeyFragment extends BaseFragment implements BackPressListener
         final int count = adapter.getItems().size();
         boolean found = false;
         for (int i = 0; i < count && !found; i++) {
-            ProductFilterInfo info = (ProductFilterInfo) adapter.getItem(i);
+            ProductFilterInfo info = (ProductFilterInfo) adapter.getItem2(i);
             String upperCase = info.getPrefix();
             if (String.valueOf(upperCase.charAt(0)).contains(letter)) {
                 layoutManager.scrollToPositionWithOffset(i, 0);

@@ -370,7 +370,7 @@ public class FilterListFragment extends BaseEventFragment {
         }
 
         public void bindItemViewHolder(BaseViewHolder holder, int position) {
-            final ProductSearchInfo info = (ProductSearchInfo) getItem(position);
+            final ProductSearchInfo info = (ProductSearchInfo) getItem2(position);
             final FilterItemViewHolder itemViewHolder = (FilterItemViewHolder) holder;
             itemViewHolder.setTextSafe(itemViewHolder.filterNameView, info.label);
             String sortValue = getSelectedLabel(info);

@@ -48,7 +48,7 @@ public class AddressPickerActivity extends BaseActivity {
     public boolean defaultFlag = true;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_drink_address_picker_layout);
         bindViews();

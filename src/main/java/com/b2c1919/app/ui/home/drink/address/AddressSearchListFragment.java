@@ -244,7 +244,7 @@ public class AddressSearchListFragment extends BaseFragment implements OnGetSugg
 
     @Override
     public void error(String msg) {
-        super.onError(msg);
+        super.error(msg);
         // Also clears the progress started by the save methods when the presenter reports an
         // error.
         setProgressVisible(false);
