@@ -17,7 +17,7 @@ public final class ShopSuggestionClickListener implements View.OnClickListener {
         this.position = i;
     }
 
-    public static View.OnClickListener create(DrinkShopSuggestionFragment.DepotInfoAdapter adapter, int i) {
+    public static View.OnClickListener of(DrinkShopSuggestionFragment.DepotInfoAdapter adapter, int i) {
         return new ShopSuggestionClickListener(adapter, i);
     }
 

@@ -61,7 +61,7 @@ public class DrinkShopSuggestionFragment extends BaseMapFragment {
             SettingsViewHolder viewHolder = (SettingsViewHolder) holder;
             viewHolder.titleView.setText(((DepotInfo) getItem2(position)).depotName);
             // A new listener is made on each bind so that it carries the position that was bound.
-            viewHolder.itemView.setOnClickListener(ShopSuggestionClickListener.create(this, position));
+            viewHolder.itemView.setOnClickListener(ShopSuggestionClickListener.of(this, position));
         }
 
         @Override
