@@ -280,7 +280,7 @@ public class PaySuccessFragment extends BaseFragment implements BackPressListene
 
         private void openHomeTab(View v) {
             Intent intent = new Intent("1919.intent.action.VIEW");
-            intent.setData(Uri.parse("shopapp://app.shop.example/shopapp/tab?index=" + MainTab.values()[MainTab.home.ordinal()]));
+            intent.setData(Uri.parse("b2c1919://app.shop.example/b2c1919/tab?index=" + MainTab.values()[MainTab.home.ordinal()]));
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setPackage(getBaseActivity().getPackageName());
