@@ -1,8 +1,11 @@
 package com.b2c1919.app;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -30,7 +33,10 @@ import static org.robolectric.Shadows.shadowOf;
  * started, its looper runs, and every activity that comes to the front is started in turn, its
  * class printed and its screen saved under target/screens/.
  * <p>
- * mvn -q test-compile exec:java [-Dexec.args=com.b2c1919.app.SomeActivity]
+ * mvn -q test-compile exec:java [-Dexec.args="[--returning] [com.b2c1919.app.SomeActivity]"]
+ * <p>
+ * The user grants the permissions the manifest asks for. With --returning the user has opened the app
+ * before and seen its guide pages (the launch guide and the quick-delivery guide).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,8 +47,8 @@ public class RunApp {
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        if (args.length > 0) {
-            System.setProperty("start.activity", args[0]);
+        for (String arg : args) {
+            System.setProperty(arg.equals("--returning") ? "start.returning" : "start.activity", arg);
         }
         Result result = JUnitCore.runClasses(RunApp.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
@@ -52,7 +58,14 @@ public class RunApp {
     @Test
     public void start() throws Exception {
         stubserver.StubServer.start();
-        System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + app.getClass().getName());
+        String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app).grantPermissions(permissions);
+        if (System.getProperty("start.returning") != null) {
+            app.getSharedPreferences("Config_file", Context.MODE_PRIVATE).edit()
+                    .putBoolean("isFirst", false).putBoolean("isFirstDrink", false).apply();
+        }
         String startActivity = System.getProperty("start.activity");
         Intent intent = startActivity != null ? new Intent().setClassName(RuntimeEnvironment.getApplication(), startActivity) : launcherIntent();
         if (intent == null) {
