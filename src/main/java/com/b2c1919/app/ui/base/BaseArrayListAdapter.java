@@ -25,6 +25,10 @@ public abstract class BaseArrayListAdapter<T> extends BaseAdapter {
         this.inflater = LayoutInflater.from(this.context);
     }
 
+    public Context getContext() {
+        return context;
+    }
+
     public View createView(int layout, ViewGroup parent) {
         return LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
     }
