@@ -36,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * mvn -q test-compile exec:java [-Dexec.args="[--returning] [com.b2c1919.app.SomeActivity]"]
  * <p>
  * The user grants the permissions the manifest asks for. With --returning the user has opened the app
- * before and seen its guide pages (the launch guide and the quick-delivery guide).
+ * before and seen its guide pages (the launch guide, the quick-delivery guide, the old version's
+ * first-start page).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,6 +66,8 @@ public class RunApp {
         if (System.getProperty("start.returning") != null) {
             app.getSharedPreferences("Config_file", Context.MODE_PRIVATE).edit()
                     .putBoolean("isFirst", false).putBoolean("isFirstDrink", false).apply();
+            app.getSharedPreferences("sharedpre_app_info", Context.MODE_PRIVATE).edit()
+                    .putInt("VersionCode_SharedPre", app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode).apply();
         }
         String startActivity = System.getProperty("start.activity");
         Intent intent = startActivity != null ? new Intent().setClassName(RuntimeEnvironment.getApplication(), startActivity) : launcherIntent();
