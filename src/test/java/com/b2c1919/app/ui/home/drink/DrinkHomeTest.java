@@ -2,6 +2,9 @@ package com.b2c1919.app.ui.home.drink;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +12,7 @@ import com.b2c1919.app.Wait;
 import com.b2c1919.app.model.InitModel;
 import com.b2c1919.app.ui.drink.cart.DrinkShopListActivity;
 import com.b2c1919.app.ui.user.message.MessageListActivity;
+import com.baidu.mapapi.model.LatLng;
 import com.torrelin.eshop.R;
 
 import org.junit.After;
@@ -104,6 +108,19 @@ public class DrinkHomeTest {
         Intent shop = shadowOf(activity[0]).getNextStartedActivity();
         assertEquals(DrinkShopListActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals(1L, shop.getLongExtra("KEY_ID", 0));
+    }
+
+    @Test
+    public void draggingTheMapShowsTheDepotsAroundItsNewCentre() {
+        NewDrinkFragment home = drinkHome(new DrinkActivity[1]);
+        Point south = home.baiduMap.getProjection().toScreenLocation(new LatLng(30.55, 104.0715));
+        long now = SystemClock.uptimeMillis();
+        home.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, south.x, south.y, 0));
+        home.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP,
+                home.mapView.getWidth() / 2f, home.mapView.getHeight() / 2f, 0));
+
+        Wait.until(() -> home.drinkViewHolder.cardIndicators.size() == 1);
+        assertTrue(((TextView) card(home, 0).findViewById(R.id.title)).getText().toString().endsWith(" 高新店"));
     }
 
     @Test
