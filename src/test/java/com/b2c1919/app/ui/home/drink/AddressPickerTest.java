@@ -2,7 +2,6 @@ package com.b2c1919.app.ui.home.drink;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -47,18 +46,19 @@ public class AddressPickerTest {
     }
 
     private static RecyclerView list(Activity picker) {
-        return ((SuperRecyclerView) picker.findViewById(R.id.content_frame).findViewById(R.id.recyclerview)).getRecyclerView();
+        return list(picker.findViewById(R.id.content_frame));
     }
 
-    /** Types into the search box and waits for the place suggestions; the first one. */
-    private static View firstSuggestion(AddressPickerActivity picker, String keyword) {
+    private static RecyclerView list(View view) {
+        return ((SuperRecyclerView) view.findViewById(R.id.recyclerview)).getRecyclerView();
+    }
+
+    /** Types into the search box; the place suggestions listed for it. */
+    private static RecyclerView suggestions(AddressPickerActivity picker, String keyword) {
         ((EditText) picker.findViewById(R.id.edit_search_content)).setText(keyword);
-        Wait.until(() -> picker.getSupportFragmentManager().getFragments().size() > 1
-                && picker.getSupportFragmentManager().getFragments().get(1).getView() != null
-                && ((SuperRecyclerView) picker.getSupportFragmentManager().getFragments().get(1).getView()
-                .findViewById(R.id.recyclerview)).getRecyclerView().getChildCount() > 0);
-        return ((SuperRecyclerView) picker.getSupportFragmentManager().getFragments().get(1).getView()
-                .findViewById(R.id.recyclerview)).getRecyclerView().getChildAt(0);
+        Wait.until(() -> picker.getSupportFragmentManager().findFragmentByTag(AddressSearchListFragment.class.getName()) != null);
+        Wait.until(() -> true);
+        return list(picker.getSupportFragmentManager().findFragmentByTag(AddressSearchListFragment.class.getName()).getView());
     }
 
     @Test
@@ -73,7 +73,7 @@ public class AddressPickerTest {
         RecyclerView saved = list(picker);
         Wait.until(() -> saved.getChildCount() > 1);
         assertEquals("春熙路", ((TextView) saved.getChildAt(1).findViewById(R.id.title)).getText().toString());
-        View suggestion = firstSuggestion(picker, "春熙");
+        View suggestion = suggestions(picker, "春熙").getChildAt(0);
         assertEquals("春熙路", ((TextView) suggestion.findViewById(R.id.title)).getText().toString());
         suggestion.performClick();
 
@@ -88,8 +88,7 @@ public class AddressPickerTest {
         AddressPickerActivity picker = picker(new Intent(RuntimeEnvironment.getApplication(), AddressPickerActivity.class));
         picker.findViewById(R.id.tv_city).performClick();
         Wait.until(() -> picker.getSupportFragmentManager().findFragmentByTag(CityListFragment.class.getName()) != null);
-        Fragment cityList = picker.getSupportFragmentManager().findFragmentByTag(CityListFragment.class.getName());
-        RecyclerView cities = ((SuperRecyclerView) cityList.getView().findViewById(R.id.recyclerview)).getRecyclerView();
+        RecyclerView cities = list(picker.getSupportFragmentManager().findFragmentByTag(CityListFragment.class.getName()).getView());
         Wait.until(() -> cities.getChildCount() > 3);
         TextView chongqing = cities.getChildAt(2).findViewById(R.id.title);
         assertEquals("重庆", chongqing.getText().toString());
@@ -97,12 +96,7 @@ public class AddressPickerTest {
         Wait.until(() -> true);
         assertEquals("重庆", ((TextView) picker.findViewById(R.id.tv_city)).getText().toString());
 
-        ((EditText) picker.findViewById(R.id.edit_search_content)).setText("春熙");
-        Wait.until(() -> picker.getSupportFragmentManager().findFragmentByTag(AddressSearchListFragment.class.getName()) != null);
-        Wait.until(() -> true);
-        RecyclerView found = ((SuperRecyclerView) picker.getSupportFragmentManager().findFragmentByTag(
-                AddressSearchListFragment.class.getName()).getView().findViewById(R.id.recyclerview)).getRecyclerView();
-        assertEquals(0, found.getAdapter().getItemCount());
+        assertEquals(0, suggestions(picker, "春熙").getAdapter().getItemCount());
     }
 
     @Test
@@ -111,7 +105,7 @@ public class AddressPickerTest {
         list(picker).getChildAt(0).findViewById(R.id.img_edit_family).performClick();
         AddressPickerActivity family = picker(shadowOf(picker).getNextStartedActivity());
 
-        firstSuggestion(family, "天府软件园").performClick();
+        suggestions(family, "天府软件园").getChildAt(0).performClick();
         Wait.until(family::isFinishing);
 
         DrinkAddressType saved = DrinkAddressModel.getAddressType().toBlocking().single().data;
