@@ -64,6 +64,7 @@ public final class StubServer {
         InitApi.routes(routes);
         UserApi.routes(routes);
         FileApi.routes(routes);
+        CartApi.routes(routes);
         return routes;
     }
 

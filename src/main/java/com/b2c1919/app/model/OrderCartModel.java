@@ -125,12 +125,13 @@ public class OrderCartModel {
      */
     public static Observable<ResponseJson> checkLimitProduct(List<ProductInfo> productInfoList) {
         // Body shape: {"products":[{"productId":..,"quantity":..}]}, one entry per ProductInfo in
-        // list order. An empty list sends an empty array.
+        // list order; the quantity is the depot part and the area part together. An empty list
+        // sends an empty array.
         List<Map<String, Object>> objectList = Lists.newArrayList();
         for (ProductInfo productInfo : productInfoList) {
             Map<String, Object> bodyItem = Maps.newHashMap();
             bodyItem.put("productId", productInfo.id);
-            bodyItem.put("quantity", productInfo.count);
+            bodyItem.put("quantity", productInfo.count + productInfo.areaCount);
             objectList.add(bodyItem);
         }
         return HttpRequest.<ResponseJson>builder()
