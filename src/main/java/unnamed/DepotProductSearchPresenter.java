@@ -211,7 +211,7 @@ public class DepotProductSearchPresenter extends DrinkCartPresenter {
         depotSearchParams.sort = sort;
     }
 
-    void handleCartResponse(Action1<List<Long>> action, ResponseJson responseJson) {
+    void applyKeywordPageResult(Action1<List<Long>> action, ResponseJson responseJson) {
         if (!responseJson.isOk()) {
             throw new TextErrorException(responseJson.msg);
         }

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Success callback for keyword paging. It casts the emitted value to ResponseJson and passes it,
- * with the caller's action, to handleCartResponse.
+ * with the caller's action, to applyKeywordPageResult.
  */
 final class KeywordLoadMoreSuccessAction implements Action1 {
     private final DepotProductSearchPresenter presenter;
@@ -27,6 +27,6 @@ final class KeywordLoadMoreSuccessAction implements Action1 {
 
     @Override
     public void call(Object arg) {
-        presenter.handleCartResponse(action, (ResponseJson)arg);
+        presenter.applyKeywordPageResult(action, (ResponseJson)arg);
     }
 }

@@ -360,7 +360,7 @@ public class ProductDetailPresenter extends CartOperationBase {
      * The callback gets true only when the reply is ok and carries non-null fields. On failure,
      * handleFieldsError passes false and also emits the error.
      */
-    final void handleCartResponse(Action1 callback, ResponseJson json) {
+    final void handleFieldsResponse(Action1 callback, ResponseJson json) {
         if (!json.isOk()) {
             throw new RuntimeException(json.msg);
         }

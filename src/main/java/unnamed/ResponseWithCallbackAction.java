@@ -5,7 +5,7 @@ import com.biz.http.ResponseJson;
 import rx.functions.Action1;
 
 /**
- * Passes each ResponseJson to handleCartResponse together with the callback captured at creation;
+ * Passes each ResponseJson to handleFieldsResponse together with the callback captured at creation;
  * a different callback needs a new instance.
  */
 final class ResponseWithCallbackAction implements Action1 {
@@ -25,6 +25,6 @@ final class ResponseWithCallbackAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    presenter.handleCartResponse(callback, (ResponseJson) o);
+    presenter.handleFieldsResponse(callback, (ResponseJson) o);
   }
 }

@@ -31,7 +31,9 @@ final class WebPages {
             JsonObject product = store.find("products", "id", id.getAsLong());
             long price = product.get("finalPrice").getAsLong();
             body.append("<li>").append(escape(product.get("name").getAsString()))
-                    .append(String.format(" ￥%d.%02d", price / 100, price % 100)).append("</li>");
+                    .append(String.format(" ￥%d.%02d", price / 100, price % 100))
+                    .append(String.format(" <a href=\"/h5/b2c1919/shopcart/addShopCart.do?id=%s&amp;trace_id=promo-%s&amp;quanlity=1\">加入购物车</a>",
+                            id.getAsString(), m.group(1))).append("</li>");
         }
         return html(promotion.get("name").getAsString(), body.append("</ul>").toString());
     }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.b2c1919.app.Wait;
@@ -124,7 +125,8 @@ public class CartTest {
     }
 
     private static String dialogMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? "" : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     private static List<Long> recommendedForCart() {
@@ -160,6 +162,23 @@ public class CartTest {
         tap(row("泸州老窖 特曲 52度 500ml", 0).findViewById(R.id.btn_add));
         Wait.until(() -> texts(row("泸州老窖 特曲 52度 500ml", 0)).contains("3"));
         assertEquals(3, (int) OrderCartModel.getCart(3).toBlocking().single().getCount());
+    }
+
+    @Test
+    public void aCountTypedAboveTheDepotsStockIsSplitWithTheProvince() throws Exception {
+        inCart(3, 2);
+        openCart("泸州老窖 特曲 52度 500ml");
+
+        tap(row("泸州老窖 特曲 52度 500ml", 0).findViewById(R.id.tv_count));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_count)).setText("12");
+        tap(dialog.findViewById(R.id.confirm));
+        Wait.until(() -> texts(list()).contains("四川发货"));
+
+        assertEquals("门店库存不足，超出的数量将由仓库发货，送达时间会有所延长。", dialogMessage());
+        assertEquals(12, (int) OrderCartModel.getCart(3).toBlocking().single().getCount());
+        assertEquals(Arrays.asList("春熙路店", "门店配送，预计1小时内送达", "泸州老窖 特曲 52度 500ml", "￥328.00", "10",
+                "四川发货", "仓库发货，预计2-5天送达", "泸州老窖 特曲 52度 500ml", "￥328.00", "2"), texts(list()));
     }
 
     @Test
@@ -225,9 +244,7 @@ public class CartTest {
 
         tap(activity.findViewById(R.id.checkbox_all));
         tap(activity.findViewById(R.id.btn_del));
-        Wait.until(() -> ShadowDialog.getLatestDialog() != null);
-
-        assertEquals("轩尼诗 VSOP 700ml每单限购2件", dialogMessage());
+        Wait.until(() -> dialogMessage().equals("轩尼诗 VSOP 700ml每单限购2件"));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
