@@ -18,7 +18,7 @@ import java.util.function.Function;
  * drinks with that depot's stock and its delivery time (DrinkCartInfo). The add and remove events
  * keep which products are in each user's mall cart (a guest's under user 0), and the cart's
  * recommendations (api_sys_recommended) leave those out. The limit checks refuse a quantity above
- * a product's limit with code 2001. Seed: the "mallCart" section of data.json.
+ * a product's limit with code 2001. Seed: the "carts" section of data.json.
  */
 final class CartApi {
     static void routes(Map<String, Function<Call, Object>> routes) {
@@ -32,7 +32,7 @@ final class CartApi {
     }
 
     private static JsonObject setting(Call call) {
-        return call.store.get("mallCart").getAsJsonObject();
+        return call.store.get("carts").getAsJsonObject();
     }
 
     /** The logged-in caller's id; 0 for a guest (no authToken). */
@@ -40,10 +40,14 @@ final class CartApi {
         return call.token() == null ? 0 : call.user().get("id").getAsLong();
     }
 
+    /** A parameter that is a JSON array; empty when absent. */
+    private static JsonArray array(Call call, String field) {
+        return call.str(field) == null ? new JsonArray() : JsonParser.parseString(call.str(field)).getAsJsonArray();
+    }
+
     private static List<Long> ids(Call call, String field) {
         List<Long> ids = new ArrayList<>();
-        JsonArray array = call.str(field) == null ? new JsonArray() : JsonParser.parseString(call.str(field)).getAsJsonArray();
-        for (JsonElement e : array) {
+        for (JsonElement e : array(call, field)) {
             ids.add(e.getAsLong());
         }
         return ids;
@@ -108,7 +112,8 @@ final class CartApi {
             }
             JsonObject info = product(call, p);
             int price = p.get("finalPrice").getAsInt();
-            info.addProperty("depotStock", depot == null ? 0 : depotStock(setting(call).getAsJsonObject("depotStock").getAsJsonObject(String.valueOf(id)), depotId));
+            JsonObject stocks = setting(call).getAsJsonObject("depotStock").getAsJsonObject(String.valueOf(id));
+            info.addProperty("depotStock", depot == null ? 0 : depotStock(stocks, depotId));
             info.addProperty("depotName", depot == null ? null : depot.get("depotName").getAsString());
             info.addProperty("depotDeliveries", hours == null ? 0 : hours.getAsInt());
             info.addProperty("depotFinalPrice", price);
@@ -143,7 +148,8 @@ final class CartApi {
     /** Whether the user's mall cart holds this product, as the events told. */
     private static boolean inCart(Call call, long userId, long productId) {
         for (JsonElement e : call.store.list("cartEvents")) {
-            if (e.getAsJsonObject().get("userId").getAsLong() == userId && e.getAsJsonObject().get("productId").getAsLong() == productId) {
+            JsonObject event = e.getAsJsonObject();
+            if (event.get("userId").getAsLong() == userId && event.get("productId").getAsLong() == productId) {
                 return true;
             }
         }
@@ -174,8 +180,7 @@ final class CartApi {
     }
 
     static Object checkLimit(Call call) {
-        JsonArray items = call.str("products") == null ? new JsonArray() : JsonParser.parseString(call.str("products")).getAsJsonArray();
-        for (JsonElement e : items) {
+        for (JsonElement e : array(call, "products")) {
             long id = e.getAsJsonObject().get("productId").getAsLong();
             int quantity = e.getAsJsonObject().get("quantity").getAsInt();
             JsonObject p = call.store.find("products", "id", id);

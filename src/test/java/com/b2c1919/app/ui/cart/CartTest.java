@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The mall cart tab (J9.1-J9.6): user 13800000000 at the 春熙路店 depot (id 1), which holds 6 of
+ * The mall cart tab (J9.1-J9.6): user 13800000000 in 四川 at the 春熙路店 depot (id 1), which holds 6 of
  * 五粮液 500ml (id 1, ￥1099) and 10 of 泸州老窖特曲 (id 3, ￥328); 国窖1573 (id 4) is out of stock
  * in the province, 张裕 2018 (id 6) is off the shelves, 轩尼诗 (id 8) is limited to 2 an order.
  */
@@ -60,6 +60,7 @@ public class CartTest {
         StubServer.start();
         UserModel.login("13800000000", "123456").toBlocking().single();
         HomeLocationCache.getInstance().setDepot(1, "春熙路店");
+        HomeLocationCache.getInstance().setDeliveryProvince(23, "四川");
         OrderCartModel.clearCart().toBlocking().single();
     }
 
