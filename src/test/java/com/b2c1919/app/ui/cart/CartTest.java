@@ -236,6 +236,8 @@ public class CartTest {
         assertEquals(2, items.get(0).count);
         assertEquals("五粮液 52度 500ml", items.get(1).name);
         assertEquals(2, items.get(1).areaCount);
+        FragmentParentActivity next = Robolectric.buildActivity(FragmentParentActivity.class, preview).setup().get();
+        assertTrue(next.getSupportFragmentManager().getFragments().get(0) instanceof OrderDrinkPreviewNewFragment);
     }
 
     @Test

@@ -28,6 +28,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -78,5 +79,7 @@ public class OldCartTest {
         assertEquals(OrderShopPreviewFragment.class, preview.getSerializableExtra("KEY_FRAGMENT"));
         List<ProductInfo> items = (List<ProductInfo>) preview.getSerializableExtra("KEY_LIST");
         assertEquals(2, items.size());
+        FragmentParentActivity next = Robolectric.buildActivity(FragmentParentActivity.class, preview).setup().get();
+        assertTrue(next.getSupportFragmentManager().getFragments().get(0) instanceof OrderShopPreviewFragment);
     }
 }

@@ -149,6 +149,8 @@ public class DrinkCartTest {
         for (DrinkProductInfo item : items) {
             assertEquals(item.id == 14 ? 3 : 2, item.count);
         }
+        FragmentParentActivity next = Robolectric.buildActivity(FragmentParentActivity.class, preview).setup().get();
+        assertTrue(next.getSupportFragmentManager().getFragments().get(0) instanceof OrderDrinkPreviewFragment);
     }
 
     @Test
