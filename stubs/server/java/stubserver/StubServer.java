@@ -65,6 +65,7 @@ public final class StubServer {
         UserApi.routes(routes);
         FileApi.routes(routes);
         DrinkApi.routes(routes);
+        CartApi.routes(routes);
         return routes;
     }
 
