@@ -66,9 +66,15 @@ public class WebAddToCartTest {
         OrderCartBean bean = OrderCartModel.getCart(10).toBlocking().single();
         assertEquals(1, (int) bean.getCount());
         assertEquals("promo-2", bean.getTag());
-        for (ProductInfo p : RecommendModel.recommend(0, RecommendTypeEnum.cart).toBlocking().single().data.items) {
-            assertEquals(false, p.id == 10);
-        }
+        // the server hears of the addition on its own call: the cart's recommendations leave it out
+        Wait.until(() -> {
+            for (ProductInfo p : RecommendModel.recommend(0, RecommendTypeEnum.cart).toBlocking().single().data.items) {
+                if (p.id == 10) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     private static String read(String url) throws Exception {
