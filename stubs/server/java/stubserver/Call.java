@@ -33,6 +33,11 @@ final class Call {
         return query.get(name);
     }
 
+    /** A parameter of the query alone (the pairs the call is signed with); null when absent. */
+    String query(String name) {
+        return query.get(name);
+    }
+
     long num(String name, long otherwise) {
         String s = str(name);
         try {

@@ -64,6 +64,8 @@ public final class StubServer {
         InitApi.routes(routes);
         UserApi.routes(routes);
         FileApi.routes(routes);
+        AccountApi.routes(routes);
+        AddressApi.routes(routes);
         return routes;
     }
 

@@ -47,11 +47,15 @@ final class UserApi {
         if (Store.flag(user, "disabled")) {
             throw new Call.Fail(1010, "账号已冻结，请联系客服");
         }
-        return userInfo(user, call.store.login(user.get("id").getAsLong()));
+        JsonObject info = userInfo(user, call.store.login(user.get("id").getAsLong()));
+        AccountApi.addOrderCounts(call.store, user, info);
+        return info;
     }
 
     static Object info(Call call) {
-        return userInfo(call.user(), call.token());
+        JsonObject info = userInfo(call.user(), call.token());
+        AccountApi.addOrderCounts(call.store, call.user(), info);
+        return info;
     }
 
     static Object logout(Call call) {

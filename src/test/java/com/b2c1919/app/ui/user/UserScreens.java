@@ -1,0 +1,97 @@
+package com.b2c1919.app.ui.user;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.b2c1919.app.Wait;
+import com.b2c1919.app.model.UserModel;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The user-area screens as a user meets them: logged in, started as Android starts them (an intent
+ * nothing handles fails as on a phone), found by the text they show.
+ */
+public final class UserScreens {
+    private UserScreens() {
+    }
+
+    public static void login(String mobile) {
+        StubServer.start();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(UserModel.login(mobile, "123456").toBlocking().single().isOk());
+    }
+
+    /** Starts the activity the intent names or resolves to. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) {
+        try {
+            if (intent.getComponent() == null) {
+                ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+                assertNotNull("nothing handles " + intent, info);
+                intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+            }
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            Wait.until(() -> true);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The last activity the app started, started in turn. */
+    public static <T extends Activity> T next() {
+        Intent last = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            last = i;
+        }
+        assertNotNull("no activity started", last);
+        return start(last);
+    }
+
+    /** The shown view (or its clickable parent row) with this text; null when there is none. */
+    public static View find(View root, String text) {
+        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the activity shows the text. */
+    public static View shown(Activity activity, String text) {
+        View[] found = new View[1];
+        Wait.until(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null);
+        return found[0];
+    }
+
+    /** Taps the view showing the text (its row when the text itself takes no taps). */
+    public static void tap(Activity activity, String text) {
+        View v = shown(activity, text);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        Wait.until(() -> true);
+    }
+}
