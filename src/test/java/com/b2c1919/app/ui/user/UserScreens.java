@@ -1,18 +1,25 @@
 package com.b2c1919.app.ui.user;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.b2c1919.app.Wait;
 import com.b2c1919.app.model.UserModel;
+import com.biz.util.RxUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -78,6 +85,23 @@ public final class UserScreens {
         return null;
     }
 
+    /** The shown text fields of the screen, in their order. */
+    public static List<EditText> inputs(Activity activity) {
+        List<EditText> inputs = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), inputs);
+        return inputs;
+    }
+
+    private static void collect(View view, List<EditText> inputs) {
+        if (view.isShown() && view instanceof EditText) {
+            inputs.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), inputs);
+            }
+        }
+    }
+
     /** Waits until the activity shows the text. */
     public static View shown(Activity activity, String text) {
         View[] found = new View[1];
@@ -85,13 +109,35 @@ public final class UserScreens {
         return found[0];
     }
 
-    /** Taps the view showing the text (its row when the text itself takes no taps). */
+    private static long lastTap;
+
+    /**
+     * Taps the view showing the text (its row when the text itself takes no taps), a moment after
+     * the tap before (the app ignores taps that follow too fast).
+     */
     public static void tap(Activity activity, String text) {
         View v = shown(activity, text);
+        try {
+            Thread.sleep(Math.max(0, lastTap + RxUtil.CLICK_MS - System.currentTimeMillis()));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        lastTap = System.currentTimeMillis();
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
         v.performClick();
         Wait.until(() -> true);
+    }
+
+    /** The dialog shown last, once it shows. */
+    public static Dialog dialog() {
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The message of the dialog shown last. */
+    public static String dialogMessage() {
+        return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
     }
 }
