@@ -229,10 +229,15 @@ final class AddressApi {
         return o.has(field) ? o.get(field).getAsDouble() : 0;
     }
 
-    /** A coordinate of the call: its body's, else (0 there) the location the call is signed with. */
+    /**
+     * A coordinate (lat or lon) of the call: its body's, else (0 there) the delivery point the call
+     * is signed with (addressLat, addressLon), else its location.
+     */
     private static double point(Call call, String field) {
+        String delivery = call.query(field.equals("lat") ? "addressLat" : "addressLon");
         double value = Double.parseDouble(call.str(field) == null ? "0" : call.str(field));
-        return value != 0 || call.query(field) == null ? value : Double.parseDouble(call.query(field));
+        return value != 0 ? value : delivery != null ? Double.parseDouble(delivery)
+                : call.query(field) != null ? Double.parseDouble(call.query(field)) : 0;
     }
 
     /** The user's addresses for quick delivery, newest first (first the one just saved, if any). */
