@@ -332,8 +332,8 @@ final class AccountApi {
                 JsonObject limits = new JsonObject();
                 limits.add("使用范围", coupon.get("orderTypeLimitName"));
                 limits.add("商品限制", coupon.get("productLimitName"));
-                limits.addProperty("使用条件", String.format("订单满%d.%02d元可用",
-                        id(coupon, "orderAmountLimit") / 100, id(coupon, "orderAmountLimit") % 100));
+                limits.addProperty("使用条件", "订单满" + java.math.BigDecimal.valueOf(id(coupon, "orderAmountLimit"), 2)
+                        .stripTrailingZeros().toPlainString() + "元可用");
                 info.add("limits", limits);
                 return info;
             }

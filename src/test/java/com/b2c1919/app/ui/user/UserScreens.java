@@ -105,8 +105,24 @@ public final class UserScreens {
     /** Waits until the activity shows the text. */
     public static View shown(Activity activity, String text) {
         View[] found = new View[1];
-        Wait.until(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null);
+        try {
+            Wait.until(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null);
+        } catch (AssertionError e) {
+            List<String> texts = new ArrayList<>();
+            texts(activity.getWindow().getDecorView(), texts);
+            throw new AssertionError("\"" + text + "\" not among " + texts);
+        }
         return found[0];
+    }
+
+    private static void texts(View view, List<String> texts) {
+        if (view.isShown() && view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     private static long lastTap;

@@ -127,10 +127,10 @@ public class CouponDetailFragment extends BaseFragment {
                 useView.setOnClickListener(CouponSecondClickListener.create(this));
                 break;
             case "nowDelivery":
-                useView.setOnClickListener(CouponThirdClickListener.create(this));
+                useView.setOnClickListener(CouponFourthClickListener.create(this));
                 break;
             case "noLimit"://不限
-                useView.setOnClickListener(CouponFourthClickListener.create(this));
+                useView.setOnClickListener(CouponThirdClickListener.create(this));
                 break;
         }
 
