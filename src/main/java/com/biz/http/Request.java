@@ -19,8 +19,9 @@ import java.util.Map;
 import rx.Observable;
 
 /**
- * One call to the app's server, built as a chain and sent when requestPI() is subscribed to (on
- * the subscriber's thread). The wire format:
+ * One call to the app's server, built as a chain, signed when requestPI() is called (so it keeps
+ * the session it was made in) and sent when that is subscribed to (on the subscriber's thread).
+ * The wire format:
  * <ul>
  * <li>URL: the base_url setting + the api path string + "?" + Signer.toSign(userId, method, body):
  * the sorted parameters of ParaAndroidConfig (userId = this request's user id when positive), the
@@ -94,7 +95,9 @@ public class Request<T> {
 	}
 
 	public Observable<T> requestPI() {
-		return Observable.fromCallable(this::request);
+		String data = restMethod == RestMethodEnum.GET ? "" : bodyText();
+		String query = Signer.toSign(userId, restMethod, data);
+		return Observable.fromCallable(() -> request(data, query));
 	}
 
 	/**
@@ -108,12 +111,11 @@ public class Request<T> {
 		return body != null ? body : GsonUtil.toJson(bodyMap);
 	}
 
-	private T request() throws Exception {
+	private T request(String data, String query) throws Exception {
 		boolean get = restMethod == RestMethodEnum.GET;
-		String data = get ? "" : bodyText();
 		StringBuilder url = new StringBuilder(UrlUtils.addEndSeparator(baseUrl()))
 				.append(UrlUtils.deleteBeginSeparator(HttpApplication.getAppContext().getString(urlResId)));
-		url.append(url.indexOf("?") > -1 ? '&' : '?').append(Signer.toSign(userId, restMethod, data));
+		url.append(url.indexOf("?") > -1 ? '&' : '?').append(query);
 		if (get) {
 			for (Map.Entry<String, Object> e : bodyMap.entrySet()) {
 				url.append('&').append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
