@@ -1,6 +1,5 @@
 package com.b2c1919.app.ui.user;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -25,6 +24,7 @@ import static com.b2c1919.app.ui.user.UserScreens.dialog;
 import static com.b2c1919.app.ui.user.UserScreens.inputs;
 import static com.b2c1919.app.ui.user.UserScreens.login;
 import static com.b2c1919.app.ui.user.UserScreens.next;
+import static com.b2c1919.app.ui.user.UserScreens.returnResult;
 import static com.b2c1919.app.ui.user.UserScreens.shown;
 import static com.b2c1919.app.ui.user.UserScreens.start;
 import static com.b2c1919.app.ui.user.UserScreens.tap;
@@ -39,13 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class AddressTest {
-    /** Hands the result the form screen finished with to the list screen that started it. */
-    private static void returnResult(Activity list, Activity form) {
-        Wait.until(form::isFinishing);
-        Intent started = shadowOf(list).peekNextStartedActivityForResult().intent;
-        shadowOf(list).receiveResult(started, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
-    }
-
     @Test
     public void addsAShopAddressPickingItsAreaAndDeletesIt() {
         login("13500000015");

@@ -156,4 +156,12 @@ public final class UserScreens {
     public static String dialogMessage() {
         return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
     }
+
+    /** Hands the result the finished screen set to the screen that started it for a result. */
+    public static void returnResult(Activity caller, Activity finished) {
+        Wait.until(finished::isFinishing);
+        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        Wait.until(() -> true);
+    }
 }
