@@ -23,7 +23,7 @@ import java.util.function.Function;
  * first, PAGE_SIZE a page, from page 0), the messages (the user's and everyone's, newest first),
  * the coupons (userCoupons joined with coupons: notUsed, used, expired by endDate), the coupons
  * still to claim and claiming them, and the recommended products when no other area serves them.
- * The user's order counts (seed section orders: userId, status) go into the user info.
+ * The user's order counts by status (seed section orders) go into the user info.
  */
 final class AccountApi {
     static final int PAGE_SIZE = 20;
@@ -60,23 +60,26 @@ final class AccountApi {
         return s == null ? "" : s.trim();
     }
 
-    /** The order statuses the user centre counts, and the UserInfo fields they go to. */
-    private static final String[][] ORDER_COUNTS = {{"waitPay", "orderNoticeWaitingPay"},
-            {"waitReceive", "orderNoticeWaitingReceived"}, {"waitComment", "orderNoticeWaitingComments"},
-            {"refund", "orderNoticeAfterSale"}};
-
-    /** Adds the counts of the user's orders in each status to a user info reply. */
+    /**
+     * Adds to a user info reply the counts of the user's orders (not deleted) as the order lists
+     * sort them: unpaid, paid or on their way, received (to review), and those with a refund.
+     */
     static void addOrderCounts(Store store, JsonObject user, JsonObject info) {
-        for (String[] count : ORDER_COUNTS) {
-            int n = 0;
-            for (JsonElement e : store.list("orders")) {
-                JsonObject order = e.getAsJsonObject();
-                if (id(order, "userId") == id(user, "id") && count[0].equals(order.get("status").getAsString())) {
-                    n++;
-                }
+        int[] counts = new int[4];
+        for (JsonElement e : store.list("orders")) {
+            JsonObject order = e.getAsJsonObject();
+            if (id(order, "userId") == id(user, "id") && !Store.flag(order, "deleted")) {
+                String status = order.get("status").getAsString();
+                counts[0] += status.equals("unpaid") ? 1 : 0;
+                counts[1] += status.equals("paid") || status.equals("delivering") ? 1 : 0;
+                counts[2] += status.equals("received") ? 1 : 0;
+                counts[3] += order.has("orderReturnId") ? 1 : 0;
             }
-            info.addProperty(count[1], n);
         }
+        info.addProperty("orderNoticeWaitingPay", counts[0]);
+        info.addProperty("orderNoticeWaitingReceived", counts[1]);
+        info.addProperty("orderNoticeWaitingComments", counts[2]);
+        info.addProperty("orderNoticeAfterSale", counts[3]);
     }
 
     static Object updateInfo(Call call) {
