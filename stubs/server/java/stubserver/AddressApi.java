@@ -15,15 +15,14 @@ import java.util.function.Function;
  * areas it is filed under (seed section areas: provinces, cities with their provinceId, districts
  * with their cityId). The shop's form saves name, mobile, province, city, district (their texts
  * come from the areas) and detail; the first address, or one saved as default, becomes the
- * default, and deleting the default passes it on to the newest left. The quick-delivery form saves
+ * default, and deleting the default passes it on to the newest left; it has no map point (0, 0)
+ * until the quick-delivery form gives it one. The quick-delivery form saves
  * consigneeName, mobile, detail and the map point with its city and destination (without a point,
  * the caller's location); its list tells of each address whether a depot delivers there
- * (isShow: within DELIVERY_RADIUS of one) and whether another depot than the one serving the
+ * (isShow: within OldShopApi.DELIVERY_KM of one) and whether another depot than the one serving the
  * caller's point does (isRefresh). Each change answers with the user's list.
  */
 final class AddressApi {
-    static final double DELIVERY_RADIUS = 5000;
-
     private AddressApi() {
     }
 
@@ -142,6 +141,10 @@ final class AddressApi {
         address.add("district", district.get("id"));
         address.add("districtText", district.get("name"));
         address.addProperty("detailAddress", detail);
+        if (!address.has("lat")) {
+            address.addProperty("lat", 0);
+            address.addProperty("lon", 0);
+        }
         if (Boolean.parseBoolean(call.str("isDefault")) || addresses(call.store, userId).size() == 1) {
             makeDefault(call.store, userId, address);
         }
@@ -202,21 +205,13 @@ final class AddressApi {
         return all;
     }
 
-    /** Metres between two points on the earth. */
-    static double distance(double lat1, double lon1, double lat2, double lon2) {
-        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
-        double a = Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
-        return 6371000 * 2 * Math.asin(Math.sqrt(a));
-    }
-
-    /** The id of the nearest depot within DELIVERY_RADIUS of the point; 0 when none is. */
+    /** The id of the nearest depot within OldShopApi.DELIVERY_KM of the point; 0 when none is. */
     static long depotFor(Store store, double lat, double lon) {
         long best = 0;
-        double bestDistance = DELIVERY_RADIUS;
+        double bestDistance = OldShopApi.DELIVERY_KM;
         for (JsonElement e : store.list("depots")) {
             JsonObject depot = e.getAsJsonObject();
-            double d = distance(lat, lon, depot.get("lat").getAsDouble(), depot.get("lon").getAsDouble());
+            double d = OldShopApi.km(lat, lon, depot.get("lat").getAsDouble(), depot.get("lon").getAsDouble());
             if (d <= bestDistance && (lat != 0 || lon != 0)) {
                 best = id(depot, "depotId");
                 bestDistance = d;
@@ -283,7 +278,7 @@ final class AddressApi {
         address.addProperty("mobile", mobile);
         address.addProperty("detailAddress", detail);
         double lat = point(call, "lat"), lon = point(call, "lon");
-        if (lat != 0 || lon != 0) {
+        if (lat != 0 || lon != 0 || !address.has("lat")) {
             address.addProperty("lat", lat);
             address.addProperty("lon", lon);
         }
