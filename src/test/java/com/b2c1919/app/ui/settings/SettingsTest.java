@@ -3,6 +3,7 @@ package com.b2c1919.app.ui.settings;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
 
 import com.b2c1919.app.Wait;
 import com.b2c1919.app.model.InitModel;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -33,6 +35,7 @@ import static com.b2c1919.app.ui.user.UserScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Settings: the image cache (J13.15), the upgrade check and prompt (J13.16, X2), about us (J13.17)
@@ -68,8 +71,13 @@ public class SettingsTest {
         ParaAndroidConfig.getInstance().appVersion = "0.9";
         try {
             tap(settings, settings.getString(R.string.text_verson_id));
-            assertEquals(settings.getString(R.string.dialog_title_upgrade, "1.0"), ((android.widget.TextView) dialog().findViewById(R.id.alertTitle)).getText().toString());
-            dialog().dismiss();
+            assertEquals(settings.getString(R.string.dialog_title_upgrade, "1.0"), ((TextView) dialog().findViewById(R.id.alertTitle)).getText().toString());
+            shadowOf(settings.getApplication()).checkActivities(false);
+            ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Wait.until(() -> true);
+            Intent download = shadowOf(settings).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, download.getAction());
+            assertTrue(download.getDataString().endsWith("/h5/download.do"));
 
             assertTrue(InitModel.upgrade().toBlocking().single());
             settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -79,7 +87,7 @@ public class SettingsTest {
             Wait.until(() -> true);
             Robolectric.buildActivity(SettingsActivity.class).setup();
             Wait.until(() -> true);
-            assertEquals(prompt, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+            assertEquals(prompt, ShadowDialog.getLatestDialog());
         } finally {
             ParaAndroidConfig.getInstance().appVersion = version;
         }
