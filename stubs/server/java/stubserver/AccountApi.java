@@ -186,7 +186,7 @@ final class AccountApi {
             card.addProperty(field, text(call, field));
         }
         if (!card.get("cardNumber").getAsString().matches("\\d{12,19}")) {
-            throw new Call.Fail(1006, "银行卡号格式不正确");
+            throw new Call.Fail(1006, "银行卡号应为12到19位数字");
         }
         JsonObject old = call.store.find("bankcards", "userId", userId);
         if (old != null) {

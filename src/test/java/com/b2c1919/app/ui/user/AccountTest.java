@@ -139,7 +139,7 @@ public class AccountTest {
             inputs(form).get(i).setText(values[i]);
         }
         tap(form, form.getString(R.string.text_save));
-        assertEquals("银行卡号格式不正确", dialogMessage());
+        assertEquals("银行卡号应为12到19位数字", dialogMessage());
         dialog().dismiss();
         inputs(form).get(3).setText("6225880112345678");
         tap(form, form.getString(R.string.text_save));
