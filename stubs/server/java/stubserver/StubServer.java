@@ -66,6 +66,8 @@ public final class StubServer {
         FileApi.routes(routes);
         DrinkApi.routes(routes);
         CartApi.routes(routes);
+        AccountApi.routes(routes);
+        AddressApi.routes(routes);
         return routes;
     }
 
