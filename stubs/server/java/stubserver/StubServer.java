@@ -64,6 +64,9 @@ public final class StubServer {
         InitApi.routes(routes);
         UserApi.routes(routes);
         FileApi.routes(routes);
+        OrderListApi.routes(routes);
+        RefundApi.routes(routes);
+        PayPages.routes(routes);
         return routes;
     }
 
@@ -130,6 +133,8 @@ public final class StubServer {
                 api(exchange, route);
             } else if (OldApi.serves(path)) {
                 OldApi.serve(exchange, store);
+            } else if (PayPages.serves(path)) {
+                PayPages.serve(exchange, store);
             } else if (path.startsWith("/h5/")) {
                 String page;
                 synchronized (store) {
