@@ -1,5 +1,9 @@
 package com.b2c1919.app.ui.order.list;
 
+import android.widget.TextView;
+
+import com.b2c1919.app.Wait;
+import com.b2c1919.app.model.OrderModel;
 import com.b2c1919.app.ui.order.OrderActivity;
 import com.b2c1919.app.ui.order.Orders;
 
@@ -8,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,5 +31,38 @@ public class OrderListTest {
         assertNotNull(Orders.row(activity, "D2024001001"));
         assertTrue(Orders.shows(activity, "待付款"));
         assertNull(Orders.row(activity, "D2024001013"));
+    }
+
+    @Test
+    public void cancellingAnUnpaidOrderAsksFirstThenShowsItCancelled() {
+        OrderActivity activity = Orders.openList(0);
+
+        Orders.tapButton(activity, "D2024001005", "取消订单");
+        Orders.confirmDialog();
+
+        Wait.until(() -> "已取消".equals(OrderModel.detail(1005).toBlocking().single().data.stateText));
+        Wait.until(() -> Orders.find(Orders.row(activity, "D2024001005"), TextView.class, "删除订单") != null);
+    }
+
+    @Test
+    public void deletingACancelledOrderTakesItOffTheList() {
+        OrderActivity activity = Orders.openList(0);
+
+        Orders.tapButton(activity, "D2024001012", "删除订单");
+        Orders.confirmDialog();
+
+        Wait.until(() -> Orders.row(activity, "D2024001012") == null);
+        assertEquals(2001, OrderModel.detail(1012).toBlocking().single().code);
+    }
+
+    @Test
+    public void confirmingReceiptMovesTheOrderToTheReviewTab() {
+        OrderActivity activity = Orders.openList(2);
+
+        Orders.tapButton(activity, "D2024001009", "确认收货");
+        Orders.confirmDialog();
+
+        Wait.until(() -> Orders.row(activity, "D2024001009") == null);
+        assertNotNull(Orders.row(Orders.openList(3), "D2024001009"));
     }
 }
