@@ -14,6 +14,7 @@ import com.b2c1919.app.model.entity.WeiXinPayInfo;
 import com.baidu.mapapi.model.LatLng;
 import com.biz.http.ResponseJson;
 import com.biz.image.upload.TextErrorException;
+import com.biz.util.Lists;
 import com.torrelin.eshop.R;
 
 import java.util.List;
@@ -144,6 +145,9 @@ public class OrderDetailPresenter3 extends PayPresenter {
             payAmountSubject.onNext(orderDetail.payAmount);
             showPhaseSubject.onNext(orderDetail.showPhase);
             phaseSubject.onNext(orderDetail.phase);
+            // The route runs from the current position of the delivery to the consignee.
+            latLngsSubject.onNext(Lists.newArrayList(new LatLng(orderDetail.currentLat, orderDetail.currentLon),
+                    new LatLng(orderDetail.consigneeLat, orderDetail.consigneeLon)));
             // Latitude comes first, then longitude, matching the LatLng constructor order.
             latLngSubject.onNext(new LatLng(orderDetail.consigneeLat, orderDetail.consigneeLon));
             // Express name and number are emitted only when phase is non-zero. At phase 0 these
