@@ -61,8 +61,8 @@ final class OrderListApi {
         return order;
     }
 
-    private static JsonObject inStatus(Call call, String status, String refusal) {
-        JsonObject order = order(call, "id");
+    private static JsonObject inStatus(Call call, String param, String status, String refusal) {
+        JsonObject order = order(call, param);
         if (!is(order, status)) {
             throw new Call.Fail(2002, refusal);
         }
@@ -70,7 +70,7 @@ final class OrderListApi {
     }
 
     private static JsonObject unpaid(Call call) {
-        return inStatus(call, "unpaid", "订单已支付或已取消，请刷新后查看");
+        return inStatus(call, "id", "unpaid", "订单已支付或已取消，请刷新后查看");
     }
 
     static Object list(Call call, Predicate<JsonObject> filter) {
@@ -166,7 +166,7 @@ final class OrderListApi {
     }
 
     static Object cancel(Call call) {
-        inStatus(call, "unpaid", "订单已支付，不能取消").addProperty("status", "cancelled");
+        inStatus(call, "id", "unpaid", "订单已支付或已取消，不能取消").addProperty("status", "cancelled");
         return null;
     }
 
@@ -180,7 +180,7 @@ final class OrderListApi {
     }
 
     static Object confirm(Call call) {
-        inStatus(call, "delivering", "订单尚未发货，不能确认收货").addProperty("status", "received");
+        inStatus(call, "id", "delivering", "订单尚未发货，不能确认收货").addProperty("status", "received");
         return null;
     }
 
@@ -189,7 +189,7 @@ final class OrderListApi {
      * to 50, a text of at most 500 characters); each product's comment joins its comment list.
      */
     static Object comments(Call call) {
-        JsonObject order = inStatus(call, "received", "该订单不能评价");
+        JsonObject order = inStatus(call, "orderId", "received", "该订单不能评价");
         JsonElement productComments = JsonParser.parseString(String.valueOf(call.str("productComments")));
         if (!productComments.isJsonArray() || productComments.getAsJsonArray().size() == 0) {
             throw new Call.Fail(1006, "请填写评价");

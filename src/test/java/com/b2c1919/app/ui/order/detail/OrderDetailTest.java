@@ -55,12 +55,13 @@ public class OrderDetailTest {
 
         assertTrue(Orders.shows(detail, "配送员 王师傅"));
         assertEquals(View.VISIBLE, map.getVisibility());
-        Wait.until(() -> map.getMap().getMapStatus().bound != null);
+        Wait.until(() -> shows(map, 30.663, 104.066) && shows(map, 30.657, 104.08));   // the depot, the consignee
+    }
+
+    private static boolean shows(MapView map, double lat, double lng) {
         LatLngBounds shown = map.getMap().getMapStatus().bound;
-        for (double[] end : new double[][]{{30.663, 104.066}, {30.657, 104.08}}) {   // the depot, the consignee
-            assertTrue(shown.southwest.latitude <= end[0] && end[0] <= shown.northeast.latitude
-                    && shown.southwest.longitude <= end[1] && end[1] <= shown.northeast.longitude);
-        }
+        return shown != null && shown.southwest.latitude <= lat && lat <= shown.northeast.latitude
+                && shown.southwest.longitude <= lng && lng <= shown.northeast.longitude;
     }
 
     @Test

@@ -25,12 +25,11 @@ public class OrderListTest {
     }
 
     @Test
-    public void theWaitingForPaymentTabListsOnlyTheUnpaidOrders() {
-        OrderActivity activity = Orders.openList(1);
+    public void theRefundTabListsTheOrdersWithARefundAndItsAmount() {
+        OrderActivity activity = Orders.openList(4);
 
-        assertNotNull(Orders.row(activity, "D2024001001"));
-        assertTrue(Orders.shows(activity, "待付款"));
-        assertNull(Orders.row(activity, "D2024001013"));
+        assertNotNull(Orders.find(Orders.row(activity, "D2024001011"), TextView.class, "退款金额：￥236"));
+        assertNull(Orders.row(activity, "D2024001007"));
     }
 
     @Test
