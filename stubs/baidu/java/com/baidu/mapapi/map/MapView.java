@@ -102,18 +102,16 @@ public class MapView extends FrameLayout {
         addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        map.attached();
-    }
-
     /**
-     * The info window's view stands centred above its point, moved down by its offset.
+     * The map loads once it is on screen with a size (a view still gone has none). The info
+     * window's view stands centred above its point, moved down by its offset.
      */
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+        if (right > left && bottom > top) {
+            map.attached();
+        }
         if (infoView != null && map.infoWindow != null) {
             Point point = map.getProjection().toScreenLocation(map.infoWindow.position);
             int x = point.x - infoView.getMeasuredWidth() / 2;

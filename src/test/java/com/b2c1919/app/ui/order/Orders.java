@@ -47,8 +47,12 @@ public final class Orders {
 
     /** The user 13800000000 logged in, the server running. */
     public static void login() {
+        login("13800000000", "123456");
+    }
+
+    public static void login(String mobile, String password) {
         StubServer.start();
-        UserModel.login("13800000000", "123456").toBlocking().single();
+        UserModel.login(mobile, password).toBlocking().single();
     }
 
     /** The order list on tab index, opened as the user centre's order row opens it. */

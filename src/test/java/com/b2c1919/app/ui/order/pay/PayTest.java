@@ -133,4 +133,16 @@ public class PayTest {
 
         Wait.until(() -> balance(Orders.browse(wallet, url, null)) == balance(before) + 10000);
     }
+
+    @Test
+    public void theBalancePageRefusesWhenTheBalanceIsShort() {
+        Orders.login("13900000000", "654321");
+        OrderActivity list = Orders.openList(1);
+        Orders.pay(list, "D2024002001", "余额支付");
+        WalletPayWebViewActivity page = Orders.next(list, WalletPayWebViewActivity.class);
+        String url = page.getIntent().getData().toString();
+
+        assertTrue(Orders.browse(page, url, "confirm=1").contains("余额不足，请先充值或选择其他支付方式"));
+        assertEquals("待付款", state(2001));
+    }
 }

@@ -16,6 +16,7 @@ import com.b2c1919.app.model.entity.OrderDetailInfo;
 import com.b2c1919.app.ui.home.FragmentParentActivity;
 import com.b2c1919.app.ui.order.OrderActivity;
 import com.b2c1919.app.ui.order.Orders;
+import com.biz.util.RxUtil;
 import com.torrelin.eshop.R;
 
 import org.junit.Before;
@@ -24,12 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,5 +110,28 @@ public class RefundTest {
 
         Wait.until(() -> progress.findViewById(R.id.edit_company) == null);
         assertEquals("等待商家退款", OrderModel.detail(1011).toBlocking().single().data.returnStateText);
+    }
+
+    @Test
+    public void theFormAsksForAProductAndTheServerForAWholeBankCardNumber() throws Exception {
+        Orders.login("13900000000", "654321");
+        OrderActivity list = Orders.openList(3);
+        Orders.tapButton(list, "D2024002002", "申请退款");
+        FragmentParentActivity form = Orders.next(list, FragmentParentActivity.class);
+        Wait.until(() -> form.findViewById(R.id.btn_confirm).isEnabled());
+
+        form.findViewById(R.id.btn_confirm).performClick();
+        Wait.until(() -> "请选择要退货的商品".equals(ShadowToast.getTextOfLatestToast()));
+
+        View product = Orders.find(form.getWindow().getDecorView(), TextView.class, "张裕 解百纳");
+        ((View) product.getParent().getParent()).performClick();
+        type(form, R.id.edit_bank_cart, "中国银行");
+        type(form, R.id.edit_bank_username, "李四");
+        type(form, R.id.edit_bank_number, "6217 0000");
+        Thread.sleep(RxUtil.CLICK_MS);   // the time the user takes: the button takes one tap in this much
+        form.findViewById(R.id.btn_confirm).performClick();
+
+        Wait.until(() -> Orders.dialogMessage().equals("银行卡号格式不正确"));
+        assertFalse(form.isFinishing());
     }
 }
