@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
@@ -139,10 +140,12 @@ final class OrderListApi {
                 : status.equals("delivering") ? new String[]{"check_logistics", "conform_delivery"}
                 : status.equals("received") ? new String[]{"apply_returns", "go_comments"}
                 : new String[]{"sign_delete"};
-        for (String action : shown) {
-            if (action.equals("apply_returns") && refund != null) {
-                action = "lookup_progress";
-            }
+        List<String> actions = new ArrayList<>(Arrays.asList(shown));
+        if (refund != null) {
+            actions.remove("apply_returns");
+            actions.add(0, "lookup_progress");
+        }
+        for (String action : actions) {
             JsonObject button = new JsonObject();
             button.addProperty("action", action);
             button.addProperty("title", buttonTitle(action));
