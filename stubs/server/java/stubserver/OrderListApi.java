@@ -55,8 +55,9 @@ final class OrderListApi {
 
     /** The caller's order named by this parameter, not deleted; else 2001. */
     static JsonObject order(Call call, String param) {
+        long userId = call.user().get("id").getAsLong();
         JsonObject order = call.store.find("orders", "id", call.num(param, 0));
-        if (order == null || order.get("userId").getAsLong() != call.user().get("id").getAsLong() || Store.flag(order, "deleted")) {
+        if (order == null || order.get("userId").getAsLong() != userId || Store.flag(order, "deleted")) {
             throw new Call.Fail(2001, "订单不存在");
         }
         return order;
@@ -305,9 +306,11 @@ final class OrderListApi {
     static boolean paid(Store store, String code) {
         for (JsonElement e : store.list("orders")) {
             JsonObject order = e.getAsJsonObject();
-            if (order.get("orderCode").getAsString().equals(code) && is(order, "unpaid") && order.has("payingWith")) {
+            if (order.get("orderCode").getAsString().equals(code) && is(order, "unpaid")) {
                 order.addProperty("status", "paid");
-                order.add("paymentType", order.get("payingWith"));
+                if (order.has("payingWith")) {
+                    order.add("paymentType", order.get("payingWith"));
+                }
                 order.addProperty("payDate", System.currentTimeMillis());
                 return true;
             }

@@ -34,8 +34,9 @@ final class PayPages {
     }
 
     private static JsonObject recharge(Call call) {
+        long userId = call.user().get("id").getAsLong();
         JsonObject recharge = call.store.find("walletRecharges", "id", call.num("walletRechargeId", 0));
-        if (recharge == null || recharge.get("userId").getAsLong() != call.user().get("id").getAsLong()) {
+        if (recharge == null || recharge.get("userId").getAsLong() != userId) {
             throw new Call.Fail(2006, "充值单不存在");
         }
         return recharge;

@@ -151,8 +151,9 @@ final class RefundApi {
     }
 
     private static JsonObject refund(Call call) {
+        long userId = call.user().get("id").getAsLong();
         JsonObject refund = call.store.find("refunds", "id", call.num("returnOrderId", 0));
-        if (refund == null || refund.get("userId").getAsLong() != call.user().get("id").getAsLong()) {
+        if (refund == null || refund.get("userId").getAsLong() != userId) {
             throw new Call.Fail(2005, "退款单不存在");
         }
         return refund;
