@@ -68,6 +68,9 @@ public final class StubServer {
         CartApi.routes(routes);
         AccountApi.routes(routes);
         AddressApi.routes(routes);
+        OrderListApi.routes(routes);
+        RefundApi.routes(routes);
+        PayPages.routes(routes);
         return routes;
     }
 
@@ -134,6 +137,8 @@ public final class StubServer {
                 api(exchange, route);
             } else if (OldApi.serves(path)) {
                 OldApi.serve(exchange, store);
+            } else if (PayPages.serves(path)) {
+                PayPages.serve(exchange, store);
             } else if (path.startsWith("/h5/")) {
                 String page;
                 synchronized (store) {
