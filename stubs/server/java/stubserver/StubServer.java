@@ -63,6 +63,7 @@ public final class StubServer {
         Map<String, Function<Call, Object>> routes = new HashMap<>();
         InitApi.routes(routes);
         UserApi.routes(routes);
+        OrderApi.routes(routes);
         FileApi.routes(routes);
         return routes;
     }
