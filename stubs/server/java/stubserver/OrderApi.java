@@ -729,11 +729,12 @@ final class OrderApi {
         if (booked == null || booked.isEmpty()) {
             throw new Call.Fail(2104, "请选择送达时间");
         }
+        // booked to the minute: at the earliest the depot's delivery time from now, in its hours, within the days it books
         long at = parse(booked, "yyyy-MM-dd H:m:s");
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(at);
         int m = c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
-        if (at < now + predict(o.depot) * MINUTE || at > now + rules(call.store).get("bookDays").getAsLong() * 1440 * MINUTE
+        if (at < now + (predict(o.depot) - 1) * MINUTE || at > now + rules(call.store).get("bookDays").getAsLong() * 1440 * MINUTE
                 || m < minutes(o.depot.get("startBusinessTime").getAsString()) || m > minutes(o.depot.get("endBusinessTime").getAsString())) {
             throw new Call.Fail(2104, "预约时间不在门店配送时间内");
         }

@@ -98,14 +98,15 @@ public class DeliverReservationFragment extends BaseFragment implements WheelPic
 
     /**
      * One label per day, starting at the base date and one day apart. The first day is dropped
-     * when the base time is already past that day's end time, which leaves dayCount - 1 entries.
+     * when the base time has reached that day's end hour, the hour after the last one offered,
+     * which leaves dayCount - 1 entries.
      * Elsewhere, a list of full size means today is still offered.
      */
     public List<String> getDayOptions() {
         List<String> options = new ArrayList<>();
         for (int i = 0; i < dayCount; i++) {
             final Date date = new Date(baseDate.getTime() + (ONE_DAY_MILLIS * i));
-            if (i == 0 && baseDate.getTime() > endDate.getTime()) {
+            if (i == 0 && baseDate.getHours() >= endHour) {
                 continue;
             }
             options.add(dateFormat.format(date));
@@ -197,7 +198,7 @@ public class DeliverReservationFragment extends BaseFragment implements WheelPic
 
         // 设置小时
         int hourEnd = endHour;
-        int hourStart = 0;
+        int hourStart = startHour;
         if (dayPicker.getData().size() == dayCount) {
             // When today is offered, hours begin at the later of the current hour and the start
             // hour.
