@@ -147,11 +147,12 @@ final class OrderApi {
         if (kind.equals("kill")) {
             JsonObject item = JsonParser.parseString(String.valueOf(call.str("seckillProduct"))).getAsJsonObject();
             addLine(call, o, item, false);
-        } else if (kind.equals("drink")) {
-            array(call, "purchasedProducts").forEach(e -> addLine(call, o, e.getAsJsonObject(), true));
         } else if (call.str("mallPurchasedProducts") != null || call.str("mallKuaihePurchasedProducts") != null) {
+            // the mall preview's order, also on the depot's balance and free endpoints
             array(call, "mallPurchasedProducts").forEach(e -> addLine(call, o, e.getAsJsonObject(), false));
             array(call, "mallKuaihePurchasedProducts").forEach(e -> addLine(call, o, e.getAsJsonObject(), true));
+        } else if (kind.equals("drink")) {
+            array(call, "purchasedProducts").forEach(e -> addLine(call, o, e.getAsJsonObject(), true));
         } else {
             array(call, "purchasedProducts").forEach(e -> addLine(call, o, e.getAsJsonObject(),
                     "KUAIHE".equals(product(call.store, e.getAsJsonObject().get("id").getAsLong()).get("productType").getAsString())));
@@ -576,7 +577,7 @@ final class OrderApi {
                 if (!item.getAsJsonArray("productIds").contains(product.get("id"))) {
                     throw new Call.Fail(2402, "活动商品不存在");
                 }
-                long price = item.get("addPrice").getAsLong();
+                long price = item.has("addPrice") ? item.get("addPrice").getAsLong() : 0;
                 if (promotionType.equals("redemption") && (!chosen.has("redemptionPrice") || chosen.get("redemptionPrice").getAsLong() != price)) {
                     throw new Call.Fail(2403, "换购价格已变化，请重新选择");
                 }

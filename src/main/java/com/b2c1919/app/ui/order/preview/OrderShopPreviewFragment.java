@@ -155,6 +155,9 @@ public class OrderShopPreviewFragment extends BaseOrderPreviewFragment {
         bindData(presenter.getKillModeSubject(), PreviewBooleanConsumer.create(this));//秒杀模式
 
         bindData(presenter.getAddressSubject(), FragmentAddressAction.create(this));//收货地址
+        bindUi(RxUtil.textChanges(addressHolder.usernameView), presenter.addressErrorAction());
+        bindUi(RxUtil.textChanges(addressHolder.phoneView), presenter.nameErrorAction2());
+        bindUi(RxUtil.textChanges(addressHolder.addressView), presenter.phoneErrorAction2());
         bindData(presenter.killModeSubjectGetter(), FragmentBooleanAction.create(this));//自提
         bindData(presenter.getItemsSubject(), FragmentListAction.create(this));//订单商品列表
         bindData(presenter.getPromotionsSubject(), FragmentCouponListAction.create(this));//优惠活动

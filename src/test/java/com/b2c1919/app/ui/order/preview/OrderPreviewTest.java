@@ -1,0 +1,349 @@
+package com.b2c1919.app.ui.order.preview;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.b2c1919.app.Wait;
+import com.b2c1919.app.model.OrderModel;
+import com.b2c1919.app.model.UserModel;
+import com.b2c1919.app.model.entity.AddressInfo;
+import com.b2c1919.app.model.entity.DrinkProductInfo;
+import com.b2c1919.app.model.entity.Invoice;
+import com.b2c1919.app.model.entity.PayTypeEnum;
+import com.b2c1919.app.model.entity.ProductInfo;
+import com.b2c1919.app.model.entity.SecKillProductInfo;
+import com.b2c1919.app.ui.drink.order.address.AddressListFragment;
+import com.b2c1919.app.ui.drink.order.preview.OrderDrinkPreviewFragment;
+import com.b2c1919.app.ui.drink.order.preview.OrderDrinkPreviewNewFragment;
+import com.b2c1919.app.ui.home.FragmentParentActivity;
+import com.b2c1919.app.ui.order.activity.SaleProductDialogFragment;
+import com.baidu.location.BDLocation;
+import com.biz.http.HomeLocationCache;
+import com.biz.http.LocationCache;
+import com.biz.http.ResponseJson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.torrelin.eshop.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+import unnamed.LocationCache2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J10: the order previews as the carts and product pages open them, and the orders they submit,
+ * against the stand-in server. The buyer is 13600000013, with two addresses, two coupons and a
+ * 200 yuan wallet; the quick-delivery depot is 春熙路店.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderPreviewTest {
+    @Before
+    public void setUp() {
+        StubServer.start();
+        UserModel.login("13600000013", "123456").toBlocking().single();
+        HomeLocationCache.getInstance().setDeliveryLocation(30.657, 104.08, "红星路");
+        HomeLocationCache.getInstance().setDeliveryCity(75, "成都");
+        HomeLocationCache.getInstance().setDepot(1, "春熙路店");
+        LocationCache.getInstance().setCityId(75, "成都");
+        LocationCache2.getInstance().setLatLon(30.657, 104.08);
+        LocationCache2.getInstance().setCityName("成都");
+        LocationCache2.getInstance().setAddress("红星路");
+    }
+
+    private static ProductInfo product(long id, int count) {
+        ProductInfo p = new ProductInfo();
+        p.id = id;
+        p.count = count;
+        p.isSelected = true;
+        return p;
+    }
+
+    /** The preview in FragmentParentActivity, once the server's preview is on screen. */
+    private static FragmentParentActivity open(Class<?> fragment, ArrayList<? extends ProductInfo> list, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), FragmentParentActivity.class);
+        intent.putExtra("KEY_FRAGMENT", fragment);
+        intent.putExtra("KEY_LIST", list);
+        FragmentParentActivity activity = Robolectric.buildActivity(FragmentParentActivity.class, intent).setup().get();
+        Wait.until(() -> text(activity, R.id.tv_total_price).length() > 0 || dialog() != null);
+        return activity;
+    }
+
+    /** The mall preview, as cart checkout and buy now open it. */
+    private static FragmentParentActivity openMall(ProductInfo... products) {
+        return open(OrderDrinkPreviewNewFragment.class, new ArrayList<>(Arrays.asList(products)), new Intent());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String message() {
+        TextView message = dialog() == null ? null : dialog().findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** Submits and confirms the address; the message the order ends in. */
+    private static String submit(Activity activity) {
+        click(activity.findViewById(R.id.btn_confirm));
+        Dialog confirm = dialog();
+        ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> dialog() != confirm);
+        return message();
+    }
+
+    /** The orders the stand-in server holds for the buyer, newest first, as the order list side reads them. */
+    private static JsonArray serverOrders() throws Exception {
+        Object store = System.getProperties().get("stubserver.store");
+        Method ordersOf = Class.forName("stubserver.OrderApi", true, store.getClass().getClassLoader())
+                .getDeclaredMethod("ordersOf", store.getClass(), long.class);
+        ordersOf.setAccessible(true);
+        return JsonParser.parseString(ordersOf.invoke(null, store, 13L).toString()).getAsJsonArray();
+    }
+
+    private static JsonObject lastOrder() throws Exception {
+        return serverOrders().get(0).getAsJsonObject();
+    }
+
+    /** J10.1: the mall preview of a warehouse product and a depot product, with the server's total. */
+    @Test
+    public void mallPreviewShowsBothPartsAndTheServersTotal() {
+        FragmentParentActivity activity = openMall(product(3, 1), product(14, 2));
+        // 328 + 2 x 7.50, and the depot's freight of 5 below 30 yuan
+        assertEquals("合计：￥348.00", text(activity, R.id.tv_total_price));
+        assertEquals("成都红星路二段8号", text(activity, R.id.tv_address));
+    }
+
+    /** J10.2: the depot cart's preview: the depot's products at its prices, the buyer's address. */
+    @Test
+    public void drinkPreviewPricesTheDepotsProducts() {
+        DrinkProductInfo beer = new DrinkProductInfo();
+        beer.id = 15;
+        beer.count = 3;
+        BDLocation location = new BDLocation();
+        location.setLatitude(30.657);
+        location.setLongitude(104.08);
+        location.setLocationDescribe("红星路");
+        Intent intent = new Intent().putExtra("KEY_ID", 1L).putExtra("KEY_INFO", location);
+        FragmentParentActivity activity = open(OrderDrinkPreviewFragment.class, new ArrayList<>(Arrays.asList(beer)), intent);
+        assertEquals("合计：￥18.50", text(activity, R.id.tv_total_price));
+        assertEquals("成都红星路二段8号", text(activity, R.id.tv_address));
+    }
+
+    /** J10.3: a seckill order at its session price, with the time left to submit. */
+    @Test
+    public void seckillPreviewAtTheSessionPrice() {
+        SecKillProductInfo kill = new SecKillProductInfo();
+        kill.id = 5;
+        kill.count = 1;
+        FragmentParentActivity activity = open(OrderShopPreviewNewFragment.class, new ArrayList<>(Arrays.asList(kill)),
+                new Intent().putExtra("KEY_KILL", true));
+        assertEquals("合计：￥99.00", text(activity, R.id.tv_total_price));
+        assertNotNull(activity.findViewById(R.id.tv_sec_kill_time));
+    }
+
+    /** J10.4: the older shop cart's preview, and its order with the address shown. */
+    @Test
+    public void shopPreviewOfTheOlderCartSubmits() throws Exception {
+        FragmentParentActivity activity = open(OrderShopPreviewFragment.class, new ArrayList<>(Arrays.asList(product(7, 1))), new Intent());
+        assertEquals("合计：￥89.00", text(activity, R.id.tv_total_price));
+        click(activity.findViewById(R.id.btn_confirm));
+        Wait.until(() -> "您已取消支付".equals(message()));
+        assertEquals("四川省成都市锦江区二段8号", lastOrder().get("consigneeAddress").getAsString());
+    }
+
+    /** J10.5: the address row opens the address list; the address chosen there is the order's. */
+    @Test
+    public void theAddressChosenInTheListIsTheOrdersAddress() {
+        FragmentParentActivity activity = openMall(product(5, 1));
+        click(activity.findViewById(R.id.icon_arrow));
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddressListFragment.class, list.getSerializableExtra("KEY_FRAGMENT"));
+        assertEquals(1301L, list.getLongExtra("KEY_ID", 0));
+
+        AddressInfo chosen = new AddressInfo();
+        chosen.id = 1302;
+        shadowOf(activity).receiveResult(list, Activity.RESULT_OK, new Intent().putExtra("KEY_INFO", chosen));
+        Wait.until(() -> text(activity, R.id.tv_username).equals("赵小六"));
+        assertEquals("成都天府大道中段666号", text(activity, R.id.tv_address));
+    }
+
+    /** J10.6: a delivery time booked in the picker's wheels is the order's. */
+    @Test
+    public void aBookedDeliveryTimeIsTheOrders() throws Exception {
+        HomeLocationCache.getInstance().setDepot(4, "高新店");
+        FragmentParentActivity activity = openMall(product(16, 2));
+        click((View) activity.findViewById(R.id.tv_delivery_time).getParent());
+        String tag = OrderTimePickerDialogFragment.class.getName();
+        Wait.until(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        View picker = activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
+        ((TabLayout) picker.findViewById(R.id.tab)).getTabAt(1).select();
+        click(picker.findViewById(R.id.confirm));
+        assertEquals("预约送", text(activity, R.id.tv_delivery_time));
+
+        submit(activity);
+        long booked = lastOrder().get("expectDeliveryDate").getAsLong();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(booked), lastOrder().get("deliveryTime").getAsString());
+        // the depot delivers in 60 minutes
+        assertTrue(booked > System.currentTimeMillis() + 58 * 60000);
+    }
+
+    /** J10.7: a coupon chosen in the coupon dialog comes off the total, and the server takes it. */
+    @Test
+    public void aChosenCouponComesOffTheTotal() throws Exception {
+        FragmentParentActivity activity = openMall(product(5, 1));
+        assertEquals("有可用优惠券", text(activity, R.id.tv_coupon_number));
+        click(activity.findViewById(R.id.coupon_wrapper));
+        Wait.until(() -> dialog() instanceof AlertDialog);
+        ((AlertDialog) dialog()).getListView().performItemClick(null, 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("满100减10", text(activity, R.id.tv_coupon_number));
+        assertEquals("合计：￥118.00", text(activity, R.id.tv_total_price));
+
+        submit(activity);
+        assertEquals(1000, lastOrder().get("couponAmount").getAsLong());
+        assertEquals(11800, lastOrder().get("payAmount").getAsLong());
+    }
+
+    /** J10.8: a company invoice's title goes with the order and is offered on the next one. */
+    @Test
+    public void anInvoiceTitleIsKeptForTheNextOrder() throws Exception {
+        FragmentParentActivity activity = openMall(product(6, 1));
+        ((CheckBox) activity.findViewById(R.id.checkbox_agree_ticket)).setChecked(true);
+        ((TextView) activity.findViewById(R.id.edit_title)).setText("成都好酒贸易有限公司");
+        submit(activity);
+        JsonObject invoice = lastOrder().getAsJsonObject("invoice");
+        assertEquals("company", invoice.get("invoiceType").getAsString());
+        assertEquals("成都好酒贸易有限公司", invoice.get("invoiceTitle").getAsString());
+
+        FragmentParentActivity next = openMall(product(6, 1));
+        next.findViewById(R.id.edit_title).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        ListView titles = (ListView) ((ViewGroup) ((ViewGroup) windows.get(windows.size() - 1)).getChildAt(0)).getChildAt(0);
+        assertEquals("成都好酒贸易有限公司", ((Invoice) titles.getAdapter().getItem(0)).invoiceTitle);
+    }
+
+    /** J10.9: an add-on picked in the promotion's dialog is bought at its price, on screen and on the server. */
+    @Test
+    public void anAddOnPickedInThePromotionDialogIsBought() throws Exception {
+        FragmentParentActivity activity = openMall(product(1, 1));
+        click(activity.findViewById(R.id.sale_container));
+        String tag = SaleProductDialogFragment.class.getName();
+        Wait.until(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        View sale = activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
+        RecyclerView products = sale.findViewById(R.id.recyclerview);
+        Wait.until(() -> products.findViewHolderForAdapterPosition(1) != null);
+        click(products.findViewHolderForAdapterPosition(1).itemView);
+        click(sale.findViewById(R.id.btn_confirm));
+        assertEquals("合计：￥1109.00", text(activity, R.id.tv_total_price));
+
+        submit(activity);
+        assertEquals(110900, lastOrder().get("payAmount").getAsLong());
+        assertEquals("redemptionProduct", lastOrder().getAsJsonArray("items").get(1).getAsJsonObject().get("type").getAsString());
+    }
+
+    /** J10.10: submitting creates the order on the server; Alipay, unpaid, then sends the buyer to the order list. */
+    @Test
+    public void submitCreatesTheOrderAndStartsThePayment() throws Exception {
+        FragmentParentActivity activity = openMall(product(3, 1), product(14, 2));
+        assertEquals("您已取消支付", submit(activity));
+        JsonObject order = lastOrder();
+        assertEquals("赵六", order.get("consigneeName").getAsString());
+        assertEquals(34800, order.get("payAmount").getAsLong());
+        assertEquals("wait_pay", order.get("status").getAsString());
+        assertEquals("alipay", order.get("paymentType").getAsString());
+
+        dialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("shopapp://app.shop.example/order/list/?index=1", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aSoldOutSeckillIsRefused() {
+        SecKillProductInfo kill = new SecKillProductInfo();
+        kill.id = 7;
+        kill.count = 1;
+        open(OrderShopPreviewNewFragment.class, new ArrayList<>(Arrays.asList(kill)), new Intent().putExtra("KEY_KILL", true));
+        assertEquals("已抢光", message());
+    }
+
+    @Test
+    public void aProductOutOfStockCannotBeSubmitted() {
+        FragmentParentActivity activity = openMall(product(4, 1));
+        assertFalse(activity.findViewById(R.id.btn_confirm).isEnabled());
+    }
+
+    @Test
+    public void anOrderBelowEveryCouponsLimitHasNone() {
+        FragmentParentActivity activity = openMall(product(11, 1));
+        assertEquals("无可用优惠券", text(activity, R.id.tv_coupon_number));
+    }
+
+    @Test
+    public void theWalletMustCoverTheOrder() {
+        FragmentParentActivity activity = openMall(product(1, 1));
+        click(activity.findViewById(R.id.recycler_container));
+        Intent payment = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(payment, Activity.RESULT_OK, new Intent().putExtra("KEY_ID", PayTypeEnum.balance.ordinal()));
+        assertEquals("账户余额不足", submit(activity));
+    }
+
+    @Test
+    public void theServerTakesOnlyItsOwnTotal() {
+        Map<String, Object> order = new HashMap<>();
+        Map<String, Object> wine = new HashMap<>();
+        wine.put("id", 5);
+        wine.put("quantity", 1);
+        order.put("purchasedProducts", Arrays.asList(wine));
+        order.put("consigneeName", "赵六");
+        order.put("mobile", "13600000013");
+        order.put("detailAddress", "二段8号");
+        order.put("payableAmount", 100);
+        ResponseJson<?> refused = OrderModel.createCodOrder(order).toBlocking().single();
+        assertEquals(2301, refused.code);
+        assertEquals("订单金额已变化，请返回重新确认", refused.msg);
+    }
+}
