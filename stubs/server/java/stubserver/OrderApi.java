@@ -20,14 +20,17 @@ import java.util.function.Function;
  * Stand-in server for the app's backend: order previews and order creation. A preview prices the
  * products the app sends (fen): mall lines from the warehouse (the product's stock), quick-delivery
  * lines (KUAIHE products, or the depot order's) from a depot (the product's depotStock there),
- * a seckill line at its session price; the freight of each part (orderRules.freight, free from an
- * amount on), the buyer's address, the coupons that fit, the order promotions (orderPromotions)
- * reached, the delivery slots, the invoice titles used before. Creating an order checks all of it
+ * a seckill line at its session price (with a token to order it in time, and no coupon or
+ * promotion); the freight of each part (orderRules.freight, free from an amount on), the buyer's
+ * address, the coupons that fit, the order promotions (orderPromotions) reached, the delivery
+ * slots, the invoice titles used before. Creating an order checks all of it
  * again, the coupons, the promotion chosen and the delivery time, and takes the payable amount
  * only when it is the server's own: goods + add-on price + freight (not for pickup) - coupons, at
  * least 0. It then takes the stock, uses the coupons, gives a promotion's coupon, keeps the
- * invoice title and stores the order. By endpoint: free (only at 0), cod, balance (the wallet's
- * page goes on with it, while the balance covers it), alipay and weixin (their pay data).
+ * invoice title and stores the order. By endpoint: free (only at 0), cod, balance (while the
+ * balance covers it; the wallet's page, /h5/pay/balance?orderId=, goes on with it), alipay and
+ * weixin (their pay data). The kind of order goes by what is sent: the mall preview's lists, the
+ * depot's products or the seckill product.
  * <p>
  * The order record (Store section "orders"; the order list side reads it through ordersOf):
  * id, orderCode, userId, orderType (mall | kuaihe | seckill), orderName, status (WAIT_PAY until it
@@ -394,12 +397,12 @@ final class OrderApi {
         return info;
     }
 
-    /** The user's unused coupons in date whose limits the order meets (type, amount, category). */
+    /** The user's unused coupons in date whose limits the order meets (type, amount, category); none for a seckill. */
     private static List<JsonObject> usableCoupons(Store store, Order o) {
         String type = o.allKuaihe() ? "nowDelivery" : "normalDelivery";
         long now = System.currentTimeMillis();
         List<JsonObject> usable = new ArrayList<>();
-        for (JsonElement e : store.list("userCoupons")) {
+        for (JsonElement e : o.kind.equals("kill") ? new JsonArray() : store.list("userCoupons")) {
             JsonObject code = e.getAsJsonObject();
             JsonObject coupon = store.find("coupons", "id", code.get("couponId").getAsLong());
             if (code.get("userId").getAsLong() != o.user.get("id").getAsLong() || Store.flag(code, "used") || coupon == null
@@ -430,10 +433,10 @@ final class OrderApi {
         return list;
     }
 
-    /** The order promotions whose products the order holds; available once its amount or count reaches theirs. */
+    /** The order promotions whose products the order holds (a seckill has none); available once its amount or count reaches theirs. */
     private static JsonArray promotions(Store store, Order o) {
         JsonArray list = new JsonArray();
-        for (JsonElement e : store.list("orderPromotions")) {
+        for (JsonElement e : o.kind.equals("kill") ? new JsonArray() : store.list("orderPromotions")) {
             JsonObject p = e.getAsJsonObject();
             if (reached(p, o) == null) {
                 continue;
@@ -469,7 +472,7 @@ final class OrderApi {
     }
 
     private static JsonObject promotionFor(Store store, Order o, String type) {
-        for (JsonElement e : store.list("orderPromotions")) {
+        for (JsonElement e : o.kind.equals("kill") ? new JsonArray() : store.list("orderPromotions")) {
             JsonObject p = e.getAsJsonObject();
             if (p.get("type").getAsString().equals(type) && Boolean.TRUE.equals(reached(p, o))) {
                 return p;
