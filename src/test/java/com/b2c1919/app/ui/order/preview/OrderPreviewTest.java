@@ -52,7 +52,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -261,9 +260,25 @@ public class OrderPreviewTest {
         FragmentParentActivity next = openMall(product(6, 1));
         next.findViewById(R.id.edit_title).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        ListView titles = (ListView) ((ViewGroup) ((ViewGroup) windows.get(windows.size() - 1)).getChildAt(0)).getChildAt(0);
+        ListView titles = null;
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            titles = listIn(window) != null ? listIn(window) : titles;
+        }
         assertEquals("成都好酒贸易有限公司", ((Invoice) titles.getAdapter().getItem(0)).invoiceTitle);
+    }
+
+    /** The drop-down list in a popup's window. */
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = listIn(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
     }
 
     /** J10.9: an add-on picked in the promotion's dialog is bought at its price, on screen and on the server. */
