@@ -18,8 +18,10 @@ import java.util.function.Function;
 
 /**
  * Stand-in server for the app's backend: order previews and order creation. A preview prices the
- * products the app sends (fen): mall lines from the warehouse (the product's stock), quick-delivery
- * lines (KUAIHE products, or the depot order's) from a depot (the product's depotStock there),
+ * products the app sends (fen): quick-delivery lines from a depot (a KUAIHE product's depotStock
+ * there, a mall product's in the carts' seed when there is one, carts.depotStock), mall lines from
+ * the warehouse (the product's stock; a mall product is sent from the depot as far as its stock
+ * there goes, and not at all when the carts' seed has it off the shelves),
  * a seckill line at its session price (with a token to order it in time, and no coupon or
  * promotion); the freight of each part (orderRules.freight, free from an amount on), the buyer's
  * address, the coupons that fit, the order promotions (orderPromotions) reached, the delivery
@@ -83,6 +85,7 @@ final class OrderApi {
         boolean kuaihe;
         long price;
         int stock;
+        boolean offShelves;
         JsonObject seckill;
     }
 
@@ -147,6 +150,7 @@ final class OrderApi {
         if (addressId > 0 && o.address == null) {
             throw new Call.Fail(2102, "收货地址不存在");
         }
+        o.depot = depot(call, o);
         if (kind.equals("kill")) {
             JsonObject item = JsonParser.parseString(String.valueOf(call.str("seckillProduct"))).getAsJsonObject();
             addLine(call, o, item, false);
@@ -157,18 +161,31 @@ final class OrderApi {
         } else if (kind.equals("drink")) {
             array(call, "purchasedProducts").forEach(e -> addLine(call, o, e.getAsJsonObject(), true));
         } else {
-            array(call, "purchasedProducts").forEach(e -> addLine(call, o, e.getAsJsonObject(),
-                    "KUAIHE".equals(product(call.store, e.getAsJsonObject().get("id").getAsLong()).get("productType").getAsString())));
+            // a mall product comes from the depot as far as its stock there goes, the rest from the warehouse
+            for (JsonElement e : array(call, "purchasedProducts")) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject product = product(call.store, item.get("id").getAsLong());
+                int quantity = item.has("quantity") ? item.get("quantity").getAsInt() : 0;
+                int atDepot = "KUAIHE".equals(product.get("productType").getAsString()) ? quantity
+                        : Math.min(quantity, depotStock(call.store, product, o.depot));
+                if (atDepot > 0) {
+                    addLine(call, o, quantity(item, atDepot), true);
+                }
+                if (atDepot < quantity || quantity <= 0) {
+                    addLine(call, o, quantity(item, quantity - atDepot), false);
+                }
+            }
         }
         if (o.lines.isEmpty()) {
             throw new Call.Fail(2100, "请选择要购买的商品");
         }
-        o.depot = depot(call, o);
         Map<Long, Integer> wanted = new HashMap<>();
         for (Line l : o.lines) {
             if (l.seckill == null) {
-                l.stock = l.kuaihe ? depotStock(l.product, o.depot) : l.product.get("stock").getAsInt();
+                l.stock = l.kuaihe ? depotStock(call.store, l.product, o.depot) : l.product.get("stock").getAsInt();
             }
+            l.offShelves = offShelves(call.store, l.product);
+            o.valid &= !l.offShelves;
             int total = wanted.merge(l.product.get("id").getAsLong() * 2 + (l.kuaihe ? 1 : 0), l.quantity, Integer::sum);
             o.valid &= total <= l.stock;
             o.goods += l.price * l.quantity;
@@ -231,10 +248,35 @@ final class OrderApi {
         o.lines.add(l);
     }
 
-    private static int depotStock(JsonObject product, JsonObject depot) {
-        JsonElement stock = product.has("depotStock") && depot != null
-                ? product.getAsJsonObject("depotStock").get(depot.get("depotId").getAsString()) : null;
+    private static JsonObject quantity(JsonObject item, int quantity) {
+        JsonObject copy = item.deepCopy();
+        copy.addProperty("quantity", quantity);
+        return copy;
+    }
+
+    /**
+     * A product's stock at the depot: a quick-delivery product's own depotStock, a mall product's
+     * in the carts' seed (carts.depotStock, by product then depot), when there is one.
+     */
+    private static JsonObject depotStocks(Store store, JsonObject product) {
+        if (product.has("depotStock")) {
+            return product.getAsJsonObject("depotStock");
+        }
+        JsonElement carts = store.get("carts");
+        JsonElement stocks = carts == null ? null : carts.getAsJsonObject().getAsJsonObject("depotStock").get(product.get("id").getAsString());
+        return stocks == null ? null : stocks.getAsJsonObject();
+    }
+
+    private static int depotStock(Store store, JsonObject product, JsonObject depot) {
+        JsonObject stocks = depotStocks(store, product);
+        JsonElement stock = stocks == null || depot == null ? null : stocks.get(depot.get("depotId").getAsString());
         return stock == null ? 0 : stock.getAsInt();
+    }
+
+    /** Whether the carts' seed, when there is one, has the product off the shelves. */
+    private static boolean offShelves(Store store, JsonObject product) {
+        JsonElement carts = store.get("carts");
+        return carts != null && carts.getAsJsonObject().getAsJsonArray("offShelves").contains(product.get("id"));
     }
 
     /** The depot named, else the one nearest the address or the position sent. */
@@ -288,7 +330,7 @@ final class OrderApi {
             item.addProperty("finalPrice", l.price);
             item.addProperty("quantity", l.quantity);
             item.addProperty("stockQuantity", l.stock);
-            item.addProperty("state", l.quantity <= l.stock ? "onsell" : "out");
+            item.addProperty("state", l.offShelves ? "offshelves" : l.quantity <= l.stock ? "onsell" : "out");
             item.addProperty("orderItemType", l.seckill != null ? "seckill" : l.kuaihe ? "kuaihe" : "mall");
             items.add(item);
         }
@@ -639,8 +681,7 @@ final class OrderApi {
             if (l.seckill != null) {
                 l.seckill.addProperty("seckilled", l.seckill.get("seckilled").getAsInt() + l.quantity);
             } else if (l.kuaihe) {
-                JsonObject stock = l.product.getAsJsonObject("depotStock");
-                stock.addProperty(o.depot.get("depotId").getAsString(), l.stock - l.quantity);
+                depotStocks(store, l.product).addProperty(o.depot.get("depotId").getAsString(), l.stock - l.quantity);
             } else {
                 l.product.addProperty("stock", l.product.get("stock").getAsInt() - l.quantity);
             }

@@ -149,9 +149,9 @@ public class OrderPreviewTest {
     /** J10.1: the mall preview of a warehouse product and a depot product, with the server's total. */
     @Test
     public void mallPreviewShowsBothPartsAndTheServersTotal() {
-        FragmentParentActivity activity = openMall(product(3, 1), product(14, 2));
-        // 328 + 2 x 7.50, and the depot's freight of 5 below 30 yuan
-        assertEquals("合计：￥348.00", text(activity, R.id.tv_total_price));
+        FragmentParentActivity activity = openMall(product(2, 1), product(14, 2));
+        // 559 + 2 x 7.50, and the depot's freight of 5 below 30 yuan
+        assertEquals("合计：￥579.00", text(activity, R.id.tv_total_price));
         assertEquals("成都红星路二段8号", text(activity, R.id.tv_address));
     }
 
@@ -186,8 +186,9 @@ public class OrderPreviewTest {
     /** J10.4: the older shop cart's preview, and its order with the address shown. */
     @Test
     public void shopPreviewOfTheOlderCartSubmits() throws Exception {
-        FragmentParentActivity activity = open(OrderShopPreviewFragment.class, new ArrayList<>(Arrays.asList(product(7, 1))), new Intent());
-        assertEquals("合计：￥89.00", text(activity, R.id.tv_total_price));
+        FragmentParentActivity activity = open(OrderShopPreviewFragment.class, new ArrayList<>(Arrays.asList(product(10, 1))), new Intent());
+        // 48 and the warehouse's freight of 10 below 99 yuan
+        assertEquals("合计：￥58.00", text(activity, R.id.tv_total_price));
         click(activity.findViewById(R.id.btn_confirm));
         Wait.until(() -> "您已取消支付".equals(message()));
         assertEquals("四川省成都市锦江区二段8号", lastOrder().get("consigneeAddress").getAsString());
@@ -232,24 +233,24 @@ public class OrderPreviewTest {
     /** J10.7: a coupon chosen in the coupon dialog comes off the total, and the server takes it. */
     @Test
     public void aChosenCouponComesOffTheTotal() throws Exception {
-        FragmentParentActivity activity = openMall(product(5, 1));
+        FragmentParentActivity activity = openMall(product(2, 1));
         assertEquals("有可用优惠券", text(activity, R.id.tv_coupon_number));
         click(activity.findViewById(R.id.coupon_wrapper));
         Wait.until(() -> dialog() instanceof AlertDialog);
         ((AlertDialog) dialog()).getListView().performItemClick(null, 1, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("满100减10", text(activity, R.id.tv_coupon_number));
-        assertEquals("合计：￥118.00", text(activity, R.id.tv_total_price));
+        assertEquals("合计：￥549.00", text(activity, R.id.tv_total_price));
 
         submit(activity);
         assertEquals(1000, lastOrder().get("couponAmount").getAsLong());
-        assertEquals(11800, lastOrder().get("payAmount").getAsLong());
+        assertEquals(54900, lastOrder().get("payAmount").getAsLong());
     }
 
     /** J10.8: a company invoice's title goes with the order and is offered on the next one. */
     @Test
     public void anInvoiceTitleIsKeptForTheNextOrder() throws Exception {
-        FragmentParentActivity activity = openMall(product(6, 1));
+        FragmentParentActivity activity = openMall(product(2, 1));
         ((CheckBox) activity.findViewById(R.id.checkbox_agree_ticket)).setChecked(true);
         ((TextView) activity.findViewById(R.id.edit_title)).setText("成都好酒贸易有限公司");
         submit(activity);
@@ -257,7 +258,7 @@ public class OrderPreviewTest {
         assertEquals("company", invoice.get("invoiceType").getAsString());
         assertEquals("成都好酒贸易有限公司", invoice.get("invoiceTitle").getAsString());
 
-        FragmentParentActivity next = openMall(product(6, 1));
+        FragmentParentActivity next = openMall(product(2, 1));
         next.findViewById(R.id.edit_title).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idle();
         ListView titles = null;
@@ -303,11 +304,11 @@ public class OrderPreviewTest {
     /** J10.10: submitting creates the order on the server; Alipay, unpaid, then sends the buyer to the order list. */
     @Test
     public void submitCreatesTheOrderAndStartsThePayment() throws Exception {
-        FragmentParentActivity activity = openMall(product(3, 1), product(14, 2));
+        FragmentParentActivity activity = openMall(product(2, 1), product(14, 2));
         assertEquals("您已取消支付", submit(activity));
         JsonObject order = lastOrder();
         assertEquals("赵六", order.get("consigneeName").getAsString());
-        assertEquals(34800, order.get("payAmount").getAsLong());
+        assertEquals(57900, order.get("payAmount").getAsLong());
         assertEquals("wait_pay", order.get("status").getAsString());
         assertEquals("alipay", order.get("paymentType").getAsString());
 
@@ -350,13 +351,13 @@ public class OrderPreviewTest {
     public void theServerTakesOnlyItsOwnTotal() {
         Map<String, Object> order = new HashMap<>();
         Map<String, Object> wine = new HashMap<>();
-        wine.put("id", 5);
+        wine.put("id", 2);
         wine.put("quantity", 1);
         order.put("purchasedProducts", Arrays.asList(wine));
         order.put("consigneeName", "赵六");
         order.put("mobile", "13600000013");
         order.put("detailAddress", "二段8号");
-        order.put("payableAmount", 100);
+        order.put("payableAmount", 100);   // 559 yuan
         ResponseJson<?> refused = OrderModel.createCodOrder(order).toBlocking().single();
         assertEquals(2301, refused.code);
         assertEquals("订单金额已变化，请返回重新确认", refused.msg);
