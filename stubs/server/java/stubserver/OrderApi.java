@@ -761,7 +761,10 @@ final class OrderApi {
             return;
         }
         if (period != null && !period.isEmpty()) {
-            for (JsonElement e : depotSlots(o.depot, now)) {
+            // a slot offered now, or ten minutes ago while the buyer was choosing
+            JsonArray slots = depotSlots(o.depot, now);
+            slots.addAll(depotSlots(o.depot, now - 10 * MINUTE));
+            for (JsonElement e : slots) {
                 if (e.getAsJsonObject().get("period").getAsString().equals(period)) {
                     String when = period.substring(period.indexOf(',') + 1);
                     order.add("deliveryTime", e.getAsJsonObject().get("title"));
@@ -774,12 +777,13 @@ final class OrderApi {
         if (booked == null || booked.isEmpty()) {
             throw new Call.Fail(2104, "请选择送达时间");
         }
-        // booked to the minute: at the earliest the depot's delivery time from now, in its hours, within the days it books
+        // booked to the minute: at the earliest the depot's delivery time from now (less ten minutes the
+        // buyer may take to submit), in its hours, within the days it books
         long at = parse(booked, "yyyy-MM-dd H:m:s");
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(at);
         int m = c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
-        if (at < now + (predict(o.depot) - 1) * MINUTE || at > now + rules(call.store).get("bookDays").getAsLong() * 1440 * MINUTE
+        if (at < now + (predict(o.depot) - 10) * MINUTE || at > now + rules(call.store).get("bookDays").getAsLong() * 1440 * MINUTE
                 || m < minutes(o.depot.get("startBusinessTime").getAsString()) || m > minutes(o.depot.get("endBusinessTime").getAsString())) {
             throw new Call.Fail(2104, "预约时间不在门店配送时间内");
         }
