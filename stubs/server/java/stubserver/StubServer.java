@@ -68,6 +68,7 @@ public final class StubServer {
         CartApi.routes(routes);
         AccountApi.routes(routes);
         AddressApi.routes(routes);
+        ProductApi.routes(routes);
         return routes;
     }
 

@@ -403,8 +403,8 @@ public class FilterListFragment extends BaseEventFragment {
          * has its item view.
          */
         class FilterItemViewHolder extends BaseViewHolder {
-            public TextView filterNameView = (TextView) findViewById(R.id.txt_filter_name);
-            public TextView sortValueView = (TextView) findViewById(R.id.txt_sort_value);
+            public TextView filterNameView = (TextView) findView(R.id.txt_filter_name);
+            public TextView sortValueView = (TextView) findView(R.id.txt_sort_value);
 
             public FilterItemViewHolder(View view) {
                 super(view);
