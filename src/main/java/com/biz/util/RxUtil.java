@@ -49,8 +49,12 @@ public class RxUtil {
 	/**
 	 * The text after each change (not the text already there).
 	 */
+	/**
+	 * The view's text now, then after each change (callers skip(1) to see only changes).
+	 */
 	public static Observable<String> textChanges(TextView view) {
 		return Observable.create(subscriber -> {
+			subscriber.onNext(view.getText().toString());
 			TextWatcher watcher = new TextWatcher() {
 				@Override
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
