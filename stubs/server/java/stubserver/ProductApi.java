@@ -242,7 +242,7 @@ final class ProductApi {
         g.addProperty("field", field);
         g.addProperty("showImage", showImage);
         g.addProperty("usePrefix", usePrefix);
-        g.addProperty("hasMore", items.size() > 8);
+        g.addProperty("hasMore", showImage && items.size() > 4);   // a picture grid shows one row of four
         g.add("filterItems", items);
         return g;
     }

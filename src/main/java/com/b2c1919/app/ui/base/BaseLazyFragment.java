@@ -16,7 +16,7 @@ public abstract class BaseLazyFragment extends BaseFragment {
 
     protected boolean viewCreated;
 
-    public boolean visibleToUser; // 是否可见的
+    public boolean visibleToUser = true; // 是否可见的 (as the user-visible hint, true until a pager sets it)
 
     /**
      * Nothing in this class sets the flag to true. Unless the subclass calls setDataLoaded(true),

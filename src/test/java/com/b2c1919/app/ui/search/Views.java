@@ -40,7 +40,7 @@ public final class Views {
         while (!view.hasOnClickListeners() && !(view.getParent() instanceof AbsListView)) {
             view = (View) view.getParent();
         }
-        if (view.getParent() instanceof AbsListView) {
+        if (!view.hasOnClickListeners()) {
             AbsListView list = (AbsListView) view.getParent();
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));

@@ -69,11 +69,10 @@ public class CategoryChildFragment extends BaseLazyFragment {
         super.onViewCreated(view, savedInstanceState);
         recyclerView = (SuperRecyclerView) findViewById(view, com.biz.http.R.id.list);
         // The shared pool and recycle-on-detach are set only when the base class provides a pool.
-        // Without one, no layout manager is set here.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
         if (recycledViewPool != null) {
             recyclerView.getRecyclerView().setRecycledViewPool(recycledViewPool);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-            recyclerView.setLayoutManager(layoutManager);
             layoutManager.setRecycleChildrenOnDetach(true);
         }
         recyclerView.setEmptyImageView(R.drawable.vector_no_data);

@@ -11,7 +11,10 @@ import com.b2c1919.app.Wait;
 import com.b2c1919.app.model.InitModel;
 import com.b2c1919.app.model.entity.ProductInfo;
 import com.b2c1919.app.ui.base.BaseRecyclerViewAdapter;
+import com.b2c1919.app.ui.home.FragmentParentActivity;
 import com.b2c1919.app.ui.home.MainActivity;
+import com.b2c1919.app.ui.home.category.filter.FilterKeyFragment;
+import com.b2c1919.app.ui.search.SearchResultActivity;
 import com.b2c1919.app.ui.home.category.filter.FilterGirdItemFragment;
 import com.b2c1919.app.ui.home.category.filter.FilterListFragment;
 import com.b2c1919.app.widget.recyclerview.BaseRecyclerView;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,6 +38,7 @@ import static com.b2c1919.app.ui.search.Views.drawerOpens;
 import static com.b2c1919.app.ui.search.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The mall's categories (J4.1–J4.3): the category tab, a category's products by brand and sort,
@@ -120,5 +125,22 @@ public class CategoryTest {
         ((EditText) drawer.findViewById(R.id.edit_max)).setText("1000");
         click(drawer, "确定");
         waitFor(activity, "泸州老窖 特曲 52度 500ml");
+    }
+
+    @Test
+    public void theOldCategoryPageListsBrandsWhoseKeyFilterOpensTheirResults() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentParentActivity.class);
+        intent.putExtra(FragmentParentActivity.fragmentKey, CategoryChildFragment.class);
+        FragmentParentActivity activity = Robolectric.buildActivity(FragmentParentActivity.class, intent).setup().get();
+        View list = activity.findViewById(R.id.frame_holder);
+        Wait.until(() -> text(list, "品牌") != null);
+        View brands = (View) text(list, "品牌").getParent().getParent();
+        click(brands, "更多");
+        Fragment keys = activity.getSupportFragmentManager().findFragmentByTag(FilterKeyFragment.class.getName());
+        click(keys.getView(), "长城");
+        Intent results = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals("brand", results.getStringExtra("KEY_FIELD"));
+        assertEquals("8", results.getStringExtra("KEY_VALUE"));
     }
 }
