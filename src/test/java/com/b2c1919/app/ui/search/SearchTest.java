@@ -14,7 +14,10 @@ import android.widget.TextView;
 import com.b2c1919.app.Wait;
 import com.b2c1919.app.model.InitModel;
 import com.b2c1919.app.model.SearchHisModel;
+import com.b2c1919.app.model.ProductModel;
+import com.b2c1919.app.model.entity.PageInfo;
 import com.b2c1919.app.model.entity.ProductInfo;
+import com.b2c1919.app.model.entity.SearchEntity;
 import com.b2c1919.app.ui.base.BaseRecyclerViewAdapter;
 import com.b2c1919.app.ui.home.MainActivity;
 import com.b2c1919.app.ui.search.fragment.FilterItemFragment;
@@ -194,5 +197,24 @@ public class SearchTest {
         search(activity, "啤酒<>");
         assertEquals(activity.getString(com.biz.http.R.string.biz_text_error_special_char), ShadowToast.getTextOfLatestToast());
         assertTrue(child(results(activity), SearchOverlayFragment.class).isVisible());
+    }
+
+    @Test
+    public void resultsComeInPagesThatFollowTheSortWithoutRepeating() {
+        SearchEntity query = new SearchEntity();
+        query.sort = "salePriceAsc";
+        query.pageSize = 4;
+        List<Long> prices = new ArrayList<>();
+        for (query.page = 0; query.page < 4; query.page++) {
+            PageInfo<ProductInfo> page = ProductModel.search(query).toBlocking().single().data;
+            assertEquals(query.page, page.page);
+            for (ProductInfo p : page.items) {
+                prices.add(p.finalPrice);
+            }
+        }
+        assertEquals(11, prices.size());   // the mall's products, the last page short and the next empty
+        List<Long> sorted = new ArrayList<>(prices);
+        java.util.Collections.sort(sorted);
+        assertEquals(sorted, prices);
     }
 }

@@ -3,6 +3,7 @@ package com.b2c1919.app.ui.home.category;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.b2c1919.app.Wait;
 import com.b2c1919.app.model.InitModel;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,5 +98,13 @@ public class DepotShopFilterTest {
         ((EditText) panels.findViewById(R.id.edit_end)).setText("20");
         click(panels, "朋友聚会");
         waitFor(activity, "雪花啤酒 清爽 500ml", "红牛 维生素功能饮料 250ml", "青岛啤酒 纯生 500ml", "酒鬼花生 150g");
+    }
+
+    @Test
+    public void aDepotTheServerDoesNotKnowShowsItsRefusal() {
+        openShop(99, "无此店");
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("门店不存在", message.getText().toString());
     }
 }
