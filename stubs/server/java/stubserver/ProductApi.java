@@ -171,7 +171,7 @@ final class ProductApi {
         if (text != null && !text.isEmpty()) {
             for (JsonElement e : JsonParser.parseString(text).getAsJsonArray()) {
                 JsonObject f = e.getAsJsonObject();
-                if (f.has("field") && f.has("value")) {
+                if (f.has("field") && f.has("value") && !f.get("value").isJsonNull()) {
                     list.add(new String[]{f.get("field").getAsString(), f.get("value").getAsString()});
                 }
             }
