@@ -21,16 +21,15 @@ import java.util.function.Function;
  * Part of the stand-in server for the app's backend: product search. The mall's products
  * (productType CENTRE) are searched by keyword (name, subheading, brand or category; every word
  * must match), category and filter fields, sorted and paged (SearchEntity's body, PageInfo of
- * ProductInfo); a category's filter groups (ProductListInfo: brands by first letter, price bands,
- * each spec's values) come from the products it holds. A depot's products (KUAIHE, with the
- * depot's own stock) are searched the same way (DrinkSearchEntity). Hot words, suggestions while
- * typing, and recommendations (best sellers in stock, by month sales) come from the same seed.
- * Filter fields: brand (brand id), price ("min_max" in fen, either end may be empty), scene
- * (seed section productScenes), any other name a spec of that name.
+ * ProductInfo, as CartApi shows a product, with its stock state and sale tag); a category's filter
+ * groups (ProductListInfo: brands by first letter, price bands, each spec's values) and the
+ * pictures of the promotions holding its products come from the products it holds. Hot words and
+ * suggestions while typing come from the same seed. Filter fields: brand (brand id), price
+ * ("min_max" in fen, either end may be empty), any other name a spec of that name. A depot's
+ * products (api_depot_products) are DrinkApi's, recommendations (api_sys_recommended) CartApi's.
  */
 final class ProductApi {
     static final int PAGE_SIZE = 20;
-    static final int RECOMMEND_PAGE_SIZE = 10;
     static final int SUGGEST_COUNT = 10;
     /** Price bands of the filter, in fen: [from, to). */
     private static final long[][] BANDS = {{0, 10000}, {10000, 30000}, {30000, 100000}, {100000, -1}};
@@ -44,15 +43,13 @@ final class ProductApi {
         routes.put("api_product_search_list_4_2", ProductApi::filters);
         routes.put("api_search_hot", ProductApi::hot);
         routes.put("api_search_suggest", ProductApi::suggest);
-        routes.put("api_sys_recommended", ProductApi::recommended);
-        routes.put("api_depot_products", ProductApi::depotProducts);
     }
 
     private static long id(JsonObject o, String field) {
         return o.get(field).getAsLong();
     }
 
-    static List<JsonObject> products(Store store, String type) {
+    private static List<JsonObject> products(Store store, String type) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : store.list("products")) {
             if (e.getAsJsonObject().get("productType").getAsString().equals(type)) {
@@ -62,34 +59,18 @@ final class ProductApi {
         return list;
     }
 
-    static long sales(Store store, JsonObject p) {
+    private static long sales(Store store, JsonObject p) {
         JsonElement sales = store.get("monthSales");
         JsonElement n = sales == null ? null : sales.getAsJsonObject().get(p.get("id").getAsString());
         return n == null ? 0 : n.getAsLong();
     }
 
-    /** A depot's stock of a product; -1 when the depot does not sell it. */
-    static long depotStock(JsonObject p, long depotId) {
-        JsonObject stock = p.getAsJsonObject("depotStock");
-        JsonElement n = stock == null ? null : stock.get(String.valueOf(depotId));
-        return n == null ? -1 : n.getAsLong();
-    }
-
-    /**
-     * A product as ProductInfo (and DrinkProductInfo) reads it; a depot's product with that
-     * depot's stock, name and delivery time in minutes.
-     */
-    static JsonObject info(Store store, JsonObject p, JsonObject depot) {
-        JsonObject o = new JsonObject();
-        for (String field : new String[]{"id", "name", "centerId", "subHeading", "productType", "marketPrice", "finalPrice",
-                "standard", "unit", "logo", "productImages", "productIntroImages"}) {
-            o.add(field, p.get(field));
-        }
-        long stock = depot == null ? id(p, "stock") : Math.max(0, depotStock(p, id(depot, "depotId")));
-        o.addProperty("stock", stock);
-        o.addProperty("state", stock > 0 ? "onsell" : "out");
-        o.addProperty("saleStatus", "ON_SALE");
-        JsonObject tag = p.has("saleTagId") ? store.find("saletags", "id", id(p, "saleTagId")) : null;
+    /** A product of the mall as ProductInfo reads it: its stock state (onsell, out, offshelves) and sale tag too. */
+    static JsonObject info(Call call, JsonObject p) {
+        JsonObject o = CartApi.product(call, p);
+        o.add("productIntroImages", p.get("productIntroImages"));
+        o.addProperty("state", o.get("saleStatus").getAsString().equals("OFF_SALE") ? "offshelves" : id(p, "stock") > 0 ? "onsell" : "out");
+        JsonObject tag = p.has("saleTagId") ? call.store.find("saletags", "id", id(p, "saleTagId")) : null;
         if (tag != null) {
             JsonObject saleTag = new JsonObject();
             saleTag.add("id", tag.get("id"));
@@ -98,20 +79,13 @@ final class ProductApi {
             saleTag.add("tagImage", tag.get("tagImage"));
             o.add("saleTag", saleTag);
         }
-        if (depot != null) {
-            o.addProperty("depotStock", stock);
-            o.add("depotName", depot.get("depotName"));
-            o.add("deptId", depot.get("depotId"));
-            o.addProperty("predictTime", Integer.parseInt(depot.get("predictTime").getAsString().replaceAll("\\D", "")));
-        }
         return o;
     }
 
     /** The text a keyword is looked for in: name, subheading, brand and category. */
     private static String text(Store store, JsonObject p) {
         JsonObject brand = store.find("brands", "id", id(p, "brandId"));
-        JsonObject category = store.find(p.get("productType").getAsString().equals("KUAIHE") ? "kuaiheCategories" : "categories",
-                "id", id(p, "categoryId"));
+        JsonObject category = store.find("categories", "id", id(p, "categoryId"));
         return (p.get("name").getAsString() + " " + p.get("subHeading").getAsString() + " "
                 + (brand == null ? "" : brand.get("name").getAsString()) + " "
                 + (category == null ? "" : category.get("title").getAsString())).toLowerCase(Locale.ROOT);
@@ -139,7 +113,7 @@ final class ProductApi {
     }
 
     /** Whether the product passes one filter field; an empty value passes everything. */
-    private static boolean passes(Store store, JsonObject p, String field, String value) {
+    private static boolean passes(JsonObject p, String field, String value) {
         if (value == null || value.isEmpty()) {
             return true;
         }
@@ -151,11 +125,6 @@ final class ProductApi {
                 long min = range[0].isEmpty() ? 0 : price(range[0]);
                 long max = range.length < 2 || range[1].isEmpty() ? Long.MAX_VALUE : price(range[1]);
                 return id(p, "finalPrice") >= min && id(p, "finalPrice") <= max;
-            }
-            case "scene": {
-                JsonElement scenes = store.get("productScenes");
-                JsonElement mine = scenes == null ? null : scenes.getAsJsonObject().get(p.get("id").getAsString());
-                return mine != null && mine.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(value));
             }
             default: {
                 JsonElement spec = p.getAsJsonObject("specs").get(field);
@@ -188,7 +157,7 @@ final class ProductApi {
         for (JsonObject p : all) {
             boolean ok = (categoryId <= 0 || id(p, "categoryId") == categoryId) && matches(call.store, p, keyword);
             for (String[] f : fields) {
-                ok &= passes(call.store, p, f[0], f[1]);
+                ok &= passes(p, f[0], f[1]);
             }
             if (ok) {
                 found.add(p);
@@ -214,14 +183,14 @@ final class ProductApi {
     }
 
     /** One page (pages count from 0) as PageInfo: items, page, lastFlag (the last item's id). */
-    private static JsonObject page(Call call, List<JsonObject> all, int defaultSize, JsonObject depot) {
-        long page = call.num("page", 0), size = call.num("pageSize", defaultSize);
+    private static JsonObject page(Call call, List<JsonObject> all) {
+        long page = call.num("page", 0), size = call.num("pageSize", PAGE_SIZE);
         if (page < 0 || size <= 0) {
             throw new Call.Fail(1006, "参数错误：page");
         }
         JsonArray items = new JsonArray();
         for (long i = page * size; i < Math.min(all.size(), (page + 1) * size); i++) {
-            items.add(info(call.store, all.get((int) i), depot));
+            items.add(info(call, all.get((int) i)));
         }
         JsonObject info = new JsonObject();
         info.add("items", items);
@@ -233,7 +202,7 @@ final class ProductApi {
     static Object search(Call call) {
         List<JsonObject> found = select(call, products(call.store, "CENTRE"));
         sort(call.store, found, call.str("sort"));
-        return page(call, found, PAGE_SIZE, null);
+        return page(call, found);
     }
 
     private static JsonObject group(String label, String field, boolean showImage, boolean usePrefix, JsonArray items) {
@@ -360,41 +329,5 @@ final class ProductApi {
             }
         }
         return new ArrayList<>(words);
-    }
-
-    /**
-     * Recommendations of a type (user, pay, search, cart): the mall's products in stock, best
-     * sellers first, RECOMMEND_PAGE_SIZE a page.
-     */
-    static Object recommended(Call call) {
-        String type = call.str("type");
-        if (type == null || !type.matches("user|pay|search|cart")) {
-            throw new Call.Fail(1006, "参数错误：type");
-        }
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject p : products(call.store, "CENTRE")) {
-            if (id(p, "stock") > 0) {
-                list.add(p);
-            }
-        }
-        list.sort(Comparator.comparingLong((JsonObject p) -> sales(call.store, p)).reversed());
-        return page(call, list, RECOMMEND_PAGE_SIZE, null);
-    }
-
-    /** A depot's products (those it stocks or has stocked), searched, sorted and paged as above. */
-    static Object depotProducts(Call call) {
-        JsonObject depot = call.store.find("depots", "depotId", call.num("depotId", 0));
-        if (depot == null) {
-            throw new Call.Fail(1006, "门店不存在");
-        }
-        List<JsonObject> stocked = new ArrayList<>();
-        for (JsonObject p : products(call.store, "KUAIHE")) {
-            if (depotStock(p, id(depot, "depotId")) >= 0) {
-                stocked.add(p);
-            }
-        }
-        List<JsonObject> found = select(call, stocked);
-        sort(call.store, found, call.str("sort"));
-        return page(call, found, PAGE_SIZE, depot);
     }
 }

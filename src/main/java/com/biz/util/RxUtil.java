@@ -47,10 +47,7 @@ public class RxUtil {
 	}
 
 	/**
-	 * The text after each change (not the text already there).
-	 */
-	/**
-	 * The view's text now, then after each change (callers skip(1) to see only changes).
+	 * The text there now, then the text after each change (a caller that wants changes only skips one).
 	 */
 	public static Observable<String> textChanges(TextView view) {
 		return Observable.create(subscriber -> {

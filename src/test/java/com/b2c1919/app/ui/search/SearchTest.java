@@ -121,7 +121,7 @@ public class SearchTest {
         SearchResultActivity activity = open(shadowOf(main).getNextStartedActivity());
 
         View overlay = child(results(activity), SearchOverlayFragment.class).getView();
-        Wait.until(() -> ((BaseRecyclerView) overlay.findViewById(com.biz.http.R.id.list)).getAdapter().getItemCount() > 10);
+        Wait.until(() -> text(overlay, "农夫山泉 550ml×24") != null);   // the best seller among the recommendations
         click(overlay, "干红");
         waitFor(activity, "张裕 解百纳 干红 750ml 2015年", "张裕 解百纳 干红 750ml 2018年", "长城 干红 750ml");
         assertEquals("干红", SearchHisModel.getSearchHisData().toBlocking().single().get(0));

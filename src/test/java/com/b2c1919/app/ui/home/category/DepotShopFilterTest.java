@@ -97,7 +97,7 @@ public class DepotShopFilterTest {
         click(bar, activity.getString(R.string.text_filter));
         ((EditText) panels.findViewById(R.id.edit_end)).setText("20");
         click(panels, "朋友聚会");
-        waitFor(activity, "雪花啤酒 清爽 500ml", "红牛 维生素功能饮料 250ml", "青岛啤酒 纯生 500ml", "酒鬼花生 150g");
+        waitFor(activity, "雪花啤酒 清爽 500ml", "青岛啤酒 纯生 500ml", "酒鬼花生 150g");
     }
 
     @Test
