@@ -72,6 +72,7 @@ public final class StubServer {
         OrderListApi.routes(routes);
         RefundApi.routes(routes);
         PayPages.routes(routes);
+        ProductApi.routes(routes);
         return routes;
     }
 

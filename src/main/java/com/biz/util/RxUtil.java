@@ -47,10 +47,11 @@ public class RxUtil {
 	}
 
 	/**
-	 * The text after each change (not the text already there).
+	 * The text there now, then the text after each change (a caller that wants changes only skips one).
 	 */
 	public static Observable<String> textChanges(TextView view) {
 		return Observable.create(subscriber -> {
+			subscriber.onNext(view.getText().toString());
 			TextWatcher watcher = new TextWatcher() {
 				@Override
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
