@@ -68,6 +68,7 @@ public final class StubServer {
         CartApi.routes(routes);
         AccountApi.routes(routes);
         AddressApi.routes(routes);
+        HomeApi.routes(routes);
         return routes;
     }
 
@@ -137,7 +138,8 @@ public final class StubServer {
             } else if (path.startsWith("/h5/")) {
                 String page;
                 synchronized (store) {
-                    page = WebPages.page(store, path.substring(4));
+                    page = path.equals("/h5/index.do") ? HomeApi.homePage(store, exchange.getRequestURI().getQuery())
+                            : WebPages.page(store, path.substring(4));
                 }
                 send(exchange, page == null ? 404 : 200, "text/html; charset=utf-8",
                         (page == null ? WebPages.notFound() : page).getBytes(StandardCharsets.UTF_8));
