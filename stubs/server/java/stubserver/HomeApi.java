@@ -4,70 +4,25 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalTime;
-import java.time.ZoneId;
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in server for the app's backend: the mall home. A delivery point's city is one of the
- * seed's cities, by name or by the nearest depot (api_sys_decode_location); the mall serves a point from its city's
- * warehouse (seed section warehouses) and names the depots near it (within OldShopApi.DELIVERY_KM,
- * nearest first, with their distance in metres and whether they are open now: business hours in
- * Chengdu time, or the time "HH:mm" of the property stubserver.time); a city with neither is
- * refused (api_mall_near_depots). The promotion pop-up gives the pop-up ads running now (seed
- * section popupAds). The home page (/h5/index.do) shows the depot the page's signed depotId names,
+ * Stand-in server for the app's backend: the mall home. The mall serves a delivery point from its
+ * city's warehouse (seed section warehouses) and names the depots near it as the drink home sees
+ * them (DrinkApi.near); a point with neither is refused (api_mall_near_depots). The promotion
+ * pop-up gives the pop-up ads running now (seed section popupAds). The home page (/h5/index.do) shows the depot the page's signed depotId names,
  * the home ads and the mall's products, with links the app's URL router takes.
  */
 final class HomeApi {
-    private static final ZoneId SHOP_TIME = ZoneId.of("Asia/Shanghai");
-
     private HomeApi() {
     }
 
     static void routes(Map<String, Function<Call, Object>> routes) {
-        routes.put("api_sys_decode_location", HomeApi::decodeLocation);
         routes.put("api_mall_near_depots", HomeApi::mallNearDepots);
         routes.put("api_promotion_popup", HomeApi::promotionPopup);
-    }
-
-    /**
-     * The seed's city of that name ("成都" or "成都市"); without a name, the city of the depot or
-     * warehouse nearest (within 50 km) to the signed delivery point (addressLat, addressLon).
-     * Refused where the app does not deliver.
-     */
-    static Object decodeLocation(Call call) {
-        String name = call.str("cityName");
-        long cityId = -1;
-        if ((name == null || name.trim().isEmpty()) && call.str("addressLat") != null && call.str("addressLon") != null) {
-            double[] at = {Double.parseDouble(call.str("addressLat")), Double.parseDouble(call.str("addressLon"))};
-            double nearest = 50;
-            for (String section : new String[]{"depots", "warehouses"}) {
-                for (JsonElement e : call.store.list(section)) {
-                    JsonObject d = e.getAsJsonObject();
-                    double km = OldShopApi.km(at[0], at[1], d.get("lat").getAsDouble(), d.get("lon").getAsDouble());
-                    if (km < nearest) {
-                        nearest = km;
-                        cityId = d.get("cityId").getAsLong();
-                    }
-                }
-            }
-        } else if (name == null || name.trim().isEmpty()) {
-            throw new Call.Fail(1006, "未能获取您所在的城市");
-        }
-        name = name == null ? "" : name.trim().replaceAll("市$", "");
-        for (JsonElement e : call.store.list("cities")) {
-            JsonObject city = e.getAsJsonObject();
-            if (city.get("cityName").getAsString().equals(name) || city.get("cityId").getAsLong() == cityId) {
-                return city;
-            }
-        }
-        throw new Call.Fail(2001, "您所在的城市暂未开通服务");
     }
 
     static Object mallNearDepots(Call call) {
@@ -75,38 +30,21 @@ final class HomeApi {
         if (lat == null || lon == null) {
             throw new Call.Fail(1006, "请先定位");
         }
-        double[] at = {Double.parseDouble(lat), Double.parseDouble(lon)};
-        long cityId = call.num("cityId", 0);
-        JsonObject warehouse = call.store.find("warehouses", "cityId", cityId);
-        JsonArray near = new JsonArray();
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonElement e : call.store.list("depots")) {
-            JsonObject depot = depot(e.getAsJsonObject(), at);
-            if (depot.get("distance").getAsLong() <= OldShopApi.DELIVERY_KM * 1000) {
-                found.add(depot);
-            }
-        }
-        found.sort(Comparator.comparingLong(d -> d.get("distance").getAsLong()));
-        found.forEach(near::add);
+        JsonObject warehouse = call.store.find("warehouses", "cityId", call.num("cityId", 0));
+        JsonArray near = DrinkApi.near(call.store, Double.parseDouble(lat), Double.parseDouble(lon));
         if (warehouse == null && near.size() == 0) {
             throw new Call.Fail(2001, "您所在的地区暂未开通配送服务");
         }
         JsonObject reply = new JsonObject();
-        reply.add("warehouseDepot", warehouse == null ? null : depot(warehouse, at));
+        if (warehouse != null) {
+            warehouse = warehouse.deepCopy();
+            warehouse.addProperty("distance", Math.round(1000 * OldShopApi.km(Double.parseDouble(lat), Double.parseDouble(lon),
+                    warehouse.get("lat").getAsDouble(), warehouse.get("lon").getAsDouble())));
+            warehouse.addProperty("businessStatus", DrinkApi.open(warehouse));
+        }
+        reply.add("warehouseDepot", warehouse);
         reply.add("nearDepots", near);
         return reply;
-    }
-
-    /** The depot as the app's DepotInfo reads it, for a point: its distance and whether it is open. */
-    private static JsonObject depot(JsonObject seed, double[] at) {
-        JsonObject depot = seed.deepCopy();
-        double km = OldShopApi.km(at[0], at[1], seed.get("lat").getAsDouble(), seed.get("lon").getAsDouble());
-        String clock = System.getProperty("stubserver.time");
-        LocalTime now = clock == null ? LocalTime.now(SHOP_TIME) : LocalTime.parse(clock);
-        depot.addProperty("distance", Math.round(km * 1000));
-        depot.addProperty("businessStatus", !now.isBefore(LocalTime.parse(seed.get("startBusinessTime").getAsString()))
-                && !now.isAfter(LocalTime.parse(seed.get("endBusinessTime").getAsString())));
-        return depot;
     }
 
     static Object promotionPopup(Call call) {

@@ -63,6 +63,8 @@ public class RunApp {
         System.out.println("application: " + app.getClass().getName());
         String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app).grantPermissions(permissions);
+        // as on a device, an intent nothing handles is refused (the URL router then opens the page itself)
+        shadowOf(app).checkActivities(true);
         if (System.getProperty("start.returning") != null) {
             app.getSharedPreferences("Config_file", Context.MODE_PRIVATE).edit()
                     .putBoolean("isFirst", false).putBoolean("isFirstDrink", false).apply();

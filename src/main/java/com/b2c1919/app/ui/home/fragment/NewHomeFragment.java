@@ -440,6 +440,7 @@ public class NewHomeFragment extends BaseFragment {
     }
 
     private void showLoadError(Throwable throwable) {
+        setProgressVisible(false);
         mainActivity.setDrawerLocked(true);
         ToastUtils.showLong(getContext(), R.string.text_load_error);
     }

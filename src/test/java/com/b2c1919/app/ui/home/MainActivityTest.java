@@ -1,0 +1,201 @@
+package com.b2c1919.app.ui.home;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.b2c1919.app.Wait;
+import com.b2c1919.app.model.UserModel;
+import com.b2c1919.app.ui.home.drink.DrinkActivity;
+import com.b2c1919.app.ui.home.drink.address.AddressPickerActivity;
+import com.b2c1919.app.ui.product.ProductDetailActivity;
+import com.b2c1919.app.widget.NewPtrWebViewLayout;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.sug.SuggestionResult;
+import com.biz.http.HomeLocationCache;
+import com.torrelin.eshop.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubserver.StubServer;
+import unnamed.MainTab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The mall: its tabs, the H5 home, the delivery point and its depot, the drink tab (J2.1–J2.5). */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() {
+        StubServer.start();
+        System.setProperty("stubserver.time", "12:00");
+        // a new process: the cache reads the (new, empty) settings again
+        ReflectionHelpers.setStaticField(HomeLocationCache.class, "homeLocationCache", null);
+    }
+
+    @After
+    public void clock() {
+        System.clearProperty("stubserver.time");
+    }
+
+    /** The tabs as the app opens them: the implicit intent of openTab, resolved as Android would. */
+    private MainActivity openTab(MainTab tab) {
+        FragmentTabsActivity.openTab(Robolectric.buildActivity(Activity.class).setup().get(), tab.ordinal());
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ResolveInfo found = app.getPackageManager().resolveActivity(intent, 0);
+        intent.setComponent(new ComponentName(found.activityInfo.packageName, found.activityInfo.name));
+        ActivityController<MainActivity> tabs = Robolectric.buildActivity(MainActivity.class, intent).create().start();
+        // the WebView here fetches nothing: it tells its client that each page loaded
+        shadowOf(webView(tabs.get())).performSuccessfulPageLoadClientCallbacks();
+        MainActivity main = tabs.postCreate(null).resume().visible().get();
+        pageLoads(main, "index.do");
+        return main;
+    }
+
+    /** The page loads, and the pull-to-refresh header it showed goes back up. */
+    private static void pageLoads(MainActivity main, String inUrl) {
+        NewPtrWebViewLayout refresh = main.findViewById(R.id.refresh_layout);
+        Wait.until(() -> webView(main).getUrl() != null && webView(main).getUrl().contains(inUrl)
+                && !refresh.isRefreshing() && refresh.getContentView().getTop() == 0);
+    }
+
+    private static WebView webView(MainActivity main) {
+        return ((NewPtrWebViewLayout) main.findViewById(R.id.refresh_layout)).getWebView();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Picks a place in the address picker the location text opens, as its suggestion list returns it. */
+    private static void pickPlace(MainActivity main, String name, String city, double lat, double lon) {
+        main.findViewById(R.id.tv_location).performClick();
+        ShadowActivity.IntentForResult[] picker = {null};
+        Wait.until(() -> (picker[0] = shadowOf(main).getNextStartedActivityForResult()) != null
+                && picker[0].intent.getComponent().getClassName().equals(AddressPickerActivity.class.getName()));
+        SuggestionResult.SuggestionInfo place = new SuggestionResult.SuggestionInfo();
+        place.key = name;
+        place.city = city;
+        place.pt = new LatLng(lat, lon);
+        shadowOf(main).receiveResult(picker[0].intent, Activity.RESULT_OK, new Intent().putExtra("KEY_SUGGESTION", place));
+    }
+
+    /** Nothing draws frames here, and the drawer slides as it is drawn: each look draws one. */
+    private static boolean drawerOpen(MainActivity main) {
+        main.drawerLayout.computeScroll();
+        return main.drawerLayout.isDrawerOpen(Gravity.END);
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void theMallOpensOnTheLinkedTabWithFiveTabsAndTheCartCount() {
+        assertTrue(UserModel.login("13800000000", "123456").toBlocking().single().isOk());
+        MainActivity main = openTab(MainTab.home);
+        assertEquals(5, main.getTabHost().getTabWidget().getTabCount());
+        assertEquals(MainTab.home.ordinal(), main.getTabHost().getCurrentTab());
+
+        // an H5 page's "add to cart" link: the product goes into the cart and the cart tab counts it
+        webView(main).getWebViewClient().shouldOverrideUrlLoading(webView(main), "http://localhost:18919/b2c1919/shopcart/addShopCart.do?id=2&quanlity=2");
+        TextView badge = main.getTabHost().getTabWidget().getChildTabViewAt(MainTab.cart.ordinal()).findViewById(R.id.text_unread);
+        Wait.until(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("2", badge.getText().toString());
+    }
+
+    @Test
+    public void theHomePageShowsTheDepotAndItsLinksOpenTheApp() throws Exception {
+        MainActivity main = openTab(MainTab.home);
+        pickPlace(main, "天府广场", "成都市", 30.663951, 104.071478);
+        Wait.until(() -> text(main, R.id.tv_switch_depot).equals("天府广场店"));
+        pageLoads(main, "depotId=2");
+        String url = webView(main).getUrl();
+        assertTrue(url.startsWith(app.getString(R.string.api_init_master_head) + "index.do?"));
+
+        String page = get(url);
+        assertTrue(page.contains("当前门店：天府广场店"));
+        Matcher product = Pattern.compile("href=\"(b2c1919://[^\"]*product/detail\\?id=\\d+)\"").matcher(page);
+        assertTrue(product.find());
+        assertTrue(webView(main).getWebViewClient().shouldOverrideUrlLoading(webView(main), product.group(1)));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+    }
+
+    @Test
+    public void aPickedPlaceIsServedByItsNearestOpenDepotAndTheDrawerSwitchesIt() {
+        MainActivity main = openTab(MainTab.home);
+        pickPlace(main, "天府广场", "成都市", 30.663951, 104.071478);
+        Wait.until(() -> text(main, R.id.tv_switch_depot).equals("天府广场店"));
+        pageLoads(main, "depotId=2");
+        assertEquals("天府广场", text(main, R.id.tv_location));
+        assertEquals(75, HomeLocationCache.getInstance().deliveryCityId());
+        assertEquals(101, HomeLocationCache.getInstance().warehouseDepotId());
+
+        main.findViewById(R.id.tv_switch_depot).performClick();
+        Wait.until(() -> drawerOpen(main));
+        RecyclerView depots = main.getDepotListFragment().getView().findViewById(R.id.recyclerview);
+        Wait.until(() -> depots.getChildCount() == 3);
+        depots.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Wait.until(() -> text(main, R.id.tv_switch_depot).equals("春熙路店"));
+        assertEquals(1, HomeLocationCache.getInstance().depotId());
+        Wait.until(() -> !drawerOpen(main));
+        pageLoads(main, "depotId=1");
+    }
+
+    @Test
+    public void aPlaceNoDepotServesIsRefusedAndTheDepotStays() {
+        MainActivity main = openTab(MainTab.home);
+        // no delivery point yet: nothing to look up, and the loading cover (the decor's last child) goes
+        Wait.until(() -> ShadowToast.shownToastCount() == 1);
+        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+        Wait.until(() -> decor.getChildAt(decor.getChildCount() - 1).getVisibility() == View.GONE);
+        pickPlace(main, "绵阳", "绵阳市", 31.467, 104.679);
+        Wait.until(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(app.getString(R.string.text_load_error), ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(main, R.id.tv_switch_depot));
+        assertFalse(HomeLocationCache.getInstance().isExistDepot());
+    }
+
+    @Test
+    public void theDrinkTabOpensQuickDeliveryToComeBackToTheMall() {
+        MainActivity main = openTab(MainTab.home);
+        main.getTabHost().getTabWidget().getChildTabViewAt(MainTab.drink.ordinal()).performClick();
+        Intent drink = shadowOf(main).getNextStartedActivity();
+        assertEquals(DrinkActivity.class.getName(), drink.getComponent().getClassName());
+        assertTrue(drink.getBooleanExtra("KEY_BOOLEAN", false));
+        assertTrue(ShadowLog.getLogsForTag("analytics").stream().anyMatch(l -> l.msg.startsWith(app.getString(R.string.mall_event_click_tab_drink))));
+    }
+}
