@@ -17,6 +17,7 @@ import com.b2c1919.app.model.InitModel;
 import com.b2c1919.app.model.UserModel;
 import com.b2c1919.app.ui.home.drink.DrinkActivity;
 import com.b2c1919.app.ui.home.drink.UseDirectionActivity;
+import com.b2c1919.app.util.ActivityStackManager;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.biz.widget.CustomDraweeView;
 import com.torrelin.eshop.R;
@@ -29,8 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import de.greenrobot.event.EventBus;
 import stubserver.StubServer;
@@ -61,6 +64,8 @@ public class LaunchActivityTest {
     @Before
     public void startServer() {
         StubServer.start();
+        // a new process: no screen of an earlier test is in the app's stack
+        ReflectionHelpers.setStaticField(ActivityStackManager.class, "sActivityList", new ArrayList<Activity>());
     }
 
     private SharedPreferences config() {
