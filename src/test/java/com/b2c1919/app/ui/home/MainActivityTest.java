@@ -13,7 +13,9 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.b2c1919.app.Wait;
+import com.b2c1919.app.model.DrinkModel;
 import com.b2c1919.app.model.UserModel;
+import com.b2c1919.app.model.entity.DepotInfo;
 import com.b2c1919.app.ui.home.drink.DrinkActivity;
 import com.b2c1919.app.ui.home.drink.address.AddressPickerActivity;
 import com.b2c1919.app.ui.product.ProductDetailActivity;
@@ -39,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -68,10 +71,20 @@ public class MainActivityTest {
         System.clearProperty("stubserver.time");
     }
 
-    /** The tabs as the app opens them: the implicit intent of openTab, resolved as Android would. */
     private MainActivity openTab(MainTab tab) {
+        return openTab(tab, null);
+    }
+
+    /**
+     * The tabs as the app opens them: the implicit intent of openTab, resolved as Android would;
+     * the drink home's shop icon adds the depots near its point.
+     */
+    private MainActivity openTab(MainTab tab, ArrayList<DepotInfo> nearDepots) {
         FragmentTabsActivity.openTab(Robolectric.buildActivity(Activity.class).setup().get(), tab.ordinal());
         Intent intent = shadowOf(app).getNextStartedActivity();
+        if (nearDepots != null) {
+            intent.putParcelableArrayListExtra("KEY_NEAR_POTSR", nearDepots);
+        }
         ResolveInfo found = app.getPackageManager().resolveActivity(intent, 0);
         intent.setComponent(new ComponentName(found.activityInfo.packageName, found.activityInfo.name));
         ActivityController<MainActivity> tabs = Robolectric.buildActivity(MainActivity.class, intent).create().start();
@@ -155,19 +168,27 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aPickedPlaceIsServedByItsNearestOpenDepotAndTheDrawerSwitchesIt() {
+    public void aPickedPlaceIsServedByItsNearestOpenDepot() {
         MainActivity main = openTab(MainTab.home);
         pickPlace(main, "天府广场", "成都市", 30.663951, 104.071478);
         Wait.until(() -> text(main, R.id.tv_switch_depot).equals("天府广场店"));
         pageLoads(main, "depotId=2");
         assertEquals("天府广场", text(main, R.id.tv_location));
+        assertEquals(2, HomeLocationCache.getInstance().depotId());
         assertEquals(75, HomeLocationCache.getInstance().deliveryCityId());
         assertEquals(101, HomeLocationCache.getInstance().warehouseDepotId());
+    }
+
+    @Test
+    public void theShopIconsDepotsFillTheDrawerThatSwitchesTheDepot() {
+        ArrayList<DepotInfo> near = new ArrayList<>(DrinkModel.nearDepots(30.663951, 104.071478).toBlocking().single().data);
+        MainActivity main = openTab(MainTab.home, near);
+        RecyclerView depots = main.getDepotListFragment().getView().findViewById(R.id.recyclerview);
+        Wait.until(() -> depots.getChildCount() == 3);
+        assertTrue(((TextView) depots.getChildAt(1).findViewById(R.id.txt_name)).getText().toString().contains("春熙路店"));
 
         main.findViewById(R.id.tv_switch_depot).performClick();
         Wait.until(() -> drawerOpen(main));
-        RecyclerView depots = main.getDepotListFragment().getView().findViewById(R.id.recyclerview);
-        Wait.until(() -> depots.getChildCount() == 3);
         depots.findViewHolderForAdapterPosition(1).itemView.performClick();
         Wait.until(() -> text(main, R.id.tv_switch_depot).equals("春熙路店"));
         assertEquals(1, HomeLocationCache.getInstance().depotId());
