@@ -211,12 +211,28 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theDrinkTabOpensQuickDeliveryToComeBackToTheMall() {
+    public void theDrinkTabOpensQuickDeliveryWhoseBackLeadsToTheMall() {
         MainActivity main = openTab(MainTab.home);
         main.getTabHost().getTabWidget().getChildTabViewAt(MainTab.drink.ordinal()).performClick();
         Intent drink = shadowOf(main).getNextStartedActivity();
         assertEquals(DrinkActivity.class.getName(), drink.getComponent().getClassName());
         assertTrue(drink.getBooleanExtra("KEY_BOOLEAN", false));
         assertTrue(ShadowLog.getLogsForTag("analytics").stream().anyMatch(l -> l.msg.startsWith(app.getString(R.string.mall_event_click_tab_drink))));
+
+        DrinkActivity quick = Robolectric.buildActivity(DrinkActivity.class, drink).setup().get();
+        quick.onBackPressed();
+        Intent back = shadowOf(quick).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(back, 0).activityInfo.name);
+        assertEquals("home", back.getData().getQueryParameter("index"));
+    }
+
+    @Test
+    public void theFirstBackOnlyWarnsTheSecondLeaves() {
+        MainActivity main = openTab(MainTab.home);
+        main.onBackPressed();
+        assertEquals(app.getString(R.string.toast_back_again), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 }
