@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.b2c1919.app.ShadowRealTabHost;
 import com.b2c1919.app.Wait;
 import com.b2c1919.app.model.DrinkModel;
 import com.b2c1919.app.model.UserModel;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The mall: its tabs, the H5 home, the delivery point and its depot, the drink tab (J2.1–J2.5). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowRealTabHost.class, ShadowRealTabHost.Spec.class})
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,6 +135,7 @@ public class LaunchActivityTest {
         shadowOf(app).grantPermissions(PERMISSIONS);
         config().edit().putBoolean("isFirst", false).putBoolean("isFirstDrink", false).apply();
         assertTrue(AvgModel.initAvg().toBlocking().single());
+        long start = SystemClock.uptimeMillis();
         Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         CustomDraweeView splash = launch.findViewById(R.id.icon);
         // the ad is read from the store on a thread of its own: wait for it without moving the clock
@@ -142,10 +144,12 @@ public class LaunchActivityTest {
             Thread.sleep(20);
         }
         assertTrue(splash.getController().getUri().toString().endsWith("ad/splash1.png"));
+        long shown = SystemClock.uptimeMillis();
 
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2900));
+        // the ad came between the start and now: it stays 3 s, past the 2.5 s of a start without one
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, start + 2900 - shown)));
         assertNull(started(launch));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(shown + 3000 - SystemClock.uptimeMillis()));
         assertEquals(DrinkActivity.class.getName(), started(launch));
     }
 
