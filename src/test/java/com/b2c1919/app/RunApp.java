@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -41,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {ShadowRealTabHost.class, ShadowRealTabHost.Spec.class})
 public class RunApp {
     private static final int MAX_SCREENS = 8;
     /** How long a screen may take, in real and in looper time, before the next one comes to the front. */
@@ -63,6 +65,8 @@ public class RunApp {
         System.out.println("application: " + app.getClass().getName());
         String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app).grantPermissions(permissions);
+        // as on a device, an intent nothing handles is refused (the URL router then opens the page itself)
+        shadowOf(app).checkActivities(true);
         if (System.getProperty("start.returning") != null) {
             app.getSharedPreferences("Config_file", Context.MODE_PRIVATE).edit()
                     .putBoolean("isFirst", false).putBoolean("isFirstDrink", false).apply();
