@@ -5,7 +5,7 @@ import com.b2c1919.app.ui.user.MyAccountActivity;
 import rx.functions.Action0;
 
 /**
- * A no-argument action bound to one activity; each call runs dispatchHideLoading on it.
+ * A no-argument action bound to one activity; each call hides its progress.
  */
 public final class AccountClearAction implements Action0 {
     private final MyAccountActivity activity;
@@ -21,5 +21,5 @@ public final class AccountClearAction implements Action0 {
     }
 
     @Override
-    public void call() { MyAccountActivity.dispatchHideLoading(this.activity); }
+    public void call() { this.activity.setProgressVisible(false); }
 }

@@ -21,8 +21,7 @@ public final class AddressPickerObjectAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    // Passes the emitted value uncast, so any type, including null, reaches dispatchCloseActivity
-    // together with the held activity.
-    AddressPickerActivity.dispatchCloseActivity(this.activity, o);
+    // Any emitted value, including null, closes the held activity.
+    this.activity.finish();
   }
 }

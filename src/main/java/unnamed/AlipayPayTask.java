@@ -3,8 +3,8 @@ package unnamed;
 import com.b2c1919.app.ui.webview.WalletPayWebViewActivity;
 
 /**
- * Captures the bridge and the info string so that the runAlipay call can be handed off as a
- * Runnable.
+ * Captures the bridge and the info string so that the onAlipayRequest call can be handed off
+ * as a Runnable.
  */
 public final class AlipayPayTask implements Runnable {
     private final WalletPayWebViewActivity.JsCallBridge bridge;
@@ -21,6 +21,6 @@ public final class AlipayPayTask implements Runnable {
 
     @Override
     public void run() {
-        this.bridge.runAlipay(this.info);
+        this.bridge.onAlipayRequest(this.info);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.b2c1919.app.ui.drink.filter.BaseFilterFragment;
 
 /**
- * Click handler that forwards the clicked view unchanged to BaseFilterFragment.closeOnClick on the
+ * Click handler that runs BaseFilterFragment.onBackPressed on the
  * fragment held here.
  */
 public final class BaseFilterSecondClickListener implements View.OnClickListener {
@@ -25,6 +25,6 @@ public final class BaseFilterSecondClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        BaseFilterFragment.closeOnClick(fragment, v);
+        fragment.onBackPressed();
     }
 }

@@ -5,7 +5,7 @@ import com.b2c1919.app.ui.home.category.filter.FilterBrandFragment;
 import rx.functions.Action1;
 
 /**
- * Callback that passes the emitted object, uncast, to the brand fragment's back-request handler.
+ * Callback that pops the brand fragment off the back stack (popBack) for each emitted object.
  */
 public final class BrandResultAction implements Action1 {
     private final FilterBrandFragment fragment;
@@ -20,6 +20,6 @@ public final class BrandResultAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        FilterBrandFragment.onBackRequestedFrom(fragment, o);
+        fragment.popBack();
     }
 }

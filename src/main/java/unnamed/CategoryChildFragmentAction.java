@@ -5,8 +5,8 @@ import com.b2c1919.app.ui.home.category.CategoryChildFragment;
 import rx.functions.Action1;
 
 /**
- * Raw Action1 that forwards each event, uncast, to CategoryChildFragment.delegateReload for the
- * captured fragment.
+ * Raw Action1 that runs CategoryChildFragment.loadData on the captured fragment for each
+ * event; the event itself is not read.
  */
 public final class CategoryChildFragmentAction implements Action1 {
   private final CategoryChildFragment fragment;
@@ -21,6 +21,6 @@ public final class CategoryChildFragmentAction implements Action1 {
 
   @Override
   public void call(java.lang.Object event) {
-    CategoryChildFragment.delegateReload(fragment, event);
+    fragment.loadData();
   }
 }

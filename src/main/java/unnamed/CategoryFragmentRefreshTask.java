@@ -3,7 +3,7 @@ package unnamed;
 import com.b2c1919.app.ui.home.category.CategoryFragment;
 
 /**
- * Runnable that calls CategoryFragment.refreshCategories for the captured fragment each time it
+ * Runnable that calls CategoryFragment.loadCategories on the captured fragment each time it
  * runs.
  */
 public final class CategoryFragmentRefreshTask implements Runnable {
@@ -19,6 +19,6 @@ public final class CategoryFragmentRefreshTask implements Runnable {
 
   @Override
   public void run() {
-    CategoryFragment.refreshCategories(fragment);
+    fragment.loadCategories();
   }
 }

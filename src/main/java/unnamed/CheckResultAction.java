@@ -5,7 +5,7 @@ import com.b2c1919.app.ui.order.refund.CheckResultDialogFragment;
 import rx.functions.Action1;
 
 /**
- * Passes the emitted item unchanged to handleCloseClick; its value is not inspected here.
+ * Closes the dialog through its onBackPressed; the emitted item is not inspected.
  */
 public final class CheckResultAction implements Action1 {
   private final CheckResultDialogFragment fragment;
@@ -20,6 +20,6 @@ public final class CheckResultAction implements Action1 {
 
   @Override
   public void call(Object it) {
-    fragment.handleCloseClick(it);
+    fragment.onBackPressed();
   }
 }

@@ -5,7 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import com.b2c1919.app.ui.search.fragment.BaseSearchResultFragment;
 
 /**
- * Swipe-to-refresh hook. Each pull calls BaseSearchResultFragment.runSearchProductsAgain on the
+ * Swipe-to-refresh hook. Each pull calls BaseSearchResultFragment.searchProducts on the
  * fragment captured at creation.
  */
 public final class ClearResultsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -21,6 +21,6 @@ public final class ClearResultsRefreshListener implements SwipeRefreshLayout.OnR
 
   @Override
   public void onRefresh() {
-    BaseSearchResultFragment.runSearchProductsAgain(fragment);
+    fragment.searchProducts();
   }
 }

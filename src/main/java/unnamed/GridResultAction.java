@@ -5,7 +5,7 @@ import com.b2c1919.app.ui.home.category.filter.FilterGirdItemFragment;
 import rx.functions.Action1;
 
 /**
- * Callback that passes the emitted object, uncast, to the grid fragment's back-request handler.
+ * Callback that pops the grid fragment off the back stack (popBack) for each emitted object.
  */
 public final class GridResultAction implements Action1 {
     private final FilterGirdItemFragment fragment;
@@ -20,6 +20,6 @@ public final class GridResultAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        FilterGirdItemFragment.onBackRequestedFrom(fragment, o);
+        fragment.popBack();
     }
 }

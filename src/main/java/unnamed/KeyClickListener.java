@@ -5,7 +5,7 @@ import android.view.View;
 import com.b2c1919.app.ui.home.category.filter.FilterKeyFragment;
 
 /**
- * Click handler that closes the key fragment and passes on the clicked view.
+ * Click handler that closes the key fragment through its onBackPressed.
  */
 public final class KeyClickListener implements View.OnClickListener {
     private final FilterKeyFragment fragment;
@@ -20,6 +20,6 @@ public final class KeyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FilterKeyFragment.closeFrom(fragment, v);
+        fragment.onBackPressed();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.b2c1919.app.ui.home.category.filter.FilterKeyFragment;
 
 /**
- * Confirm click, handled by dismissFrom rather than closeFrom, with the clicked view passed along.
+ * Confirm click; it closes the key fragment through its onBackPressed.
  */
 public final class KeyConfirmClickListener implements View.OnClickListener {
     private final FilterKeyFragment fragment;
@@ -20,6 +20,6 @@ public final class KeyConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FilterKeyFragment.dismissFrom(fragment, v);
+        fragment.onBackPressed();
     }
 }

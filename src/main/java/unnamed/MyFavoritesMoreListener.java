@@ -4,7 +4,7 @@ import com.b2c1919.app.ui.user.MyFavoritesFragment;
 import com.biz.widget.recyclerview.OnMoreListener;
 
 /**
- * Load-more listener that forwards each request to MyFavoritesFragment.dispatchLoadMore.
+ * Load-more listener that forwards each request to MyFavoritesFragment.loadMore.
  */
 public final class MyFavoritesMoreListener implements OnMoreListener {
   private final MyFavoritesFragment fragment;
@@ -15,8 +15,7 @@ public final class MyFavoritesMoreListener implements OnMoreListener {
 
   @Override
   public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
-    // All three counts are passed through unchanged.
-    MyFavoritesFragment.dispatchLoadMore(fragment, overallItemsCount, itemsBeforeMore, maxLastVisiblePosition);
+    fragment.loadMore();
   }
 
   public static OnMoreListener create(MyFavoritesFragment fragment) {

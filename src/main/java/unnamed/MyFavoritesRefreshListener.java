@@ -5,8 +5,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import com.b2c1919.app.ui.user.MyFavoritesFragment;
 
 /**
- * Swipe refresh listener that forwards each pull-to-refresh to MyFavoritesFragment.dispatchRefresh
- * with the captured fragment.
+ * Swipe refresh listener that forwards each pull-to-refresh to MyFavoritesFragment.loadFirstPage
+ * on the captured fragment.
  */
 public final class MyFavoritesRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
   private final MyFavoritesFragment fragment;
@@ -17,7 +17,7 @@ public final class MyFavoritesRefreshListener implements SwipeRefreshLayout.OnRe
 
   @Override
   public void onRefresh() {
-    MyFavoritesFragment.dispatchRefresh(fragment);
+    fragment.loadFirstPage();
   }
 
   public static SwipeRefreshLayout.OnRefreshListener create(MyFavoritesFragment fragment) {

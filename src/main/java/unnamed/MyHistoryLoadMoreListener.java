@@ -4,8 +4,7 @@ import com.b2c1919.app.ui.user.MyHistoryFragment;
 import com.biz.widget.recyclerview.OnMoreListener;
 
 /**
- * Load-more listener. It passes its three values unchanged, in the same order, to
- * MyHistoryFragment.dispatchLoadMore.
+ * Load-more listener. Each request runs MyHistoryFragment.loadMore.
  */
 public final class MyHistoryLoadMoreListener implements OnMoreListener {
     private final MyHistoryFragment fragment;
@@ -24,6 +23,6 @@ public final class MyHistoryLoadMoreListener implements OnMoreListener {
 
     @Override
     public void onMoreAsked(int param1, int param2, int param3) {
-        MyHistoryFragment.dispatchLoadMore(fragment, param1, param2, param3);
+        fragment.loadMore();
     }
 }

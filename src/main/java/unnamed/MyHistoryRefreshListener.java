@@ -5,8 +5,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import com.b2c1919.app.ui.user.MyHistoryFragment;
 
 /**
- * Swipe-to-refresh listener. It sends each refresh gesture to MyHistoryFragment.dispatchRefresh
- * with the fragment it was created for.
+ * Swipe-to-refresh listener. It sends each refresh gesture to MyHistoryFragment.loadFirstPage
+ * on the fragment it was created for.
  */
 public final class MyHistoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     private final MyHistoryFragment fragment;
@@ -25,6 +25,6 @@ public final class MyHistoryRefreshListener implements SwipeRefreshLayout.OnRefr
 
     @Override
     public void onRefresh() {
-        MyHistoryFragment.dispatchRefresh(fragment);
+        fragment.loadFirstPage();
     }
 }

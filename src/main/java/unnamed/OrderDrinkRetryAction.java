@@ -5,7 +5,7 @@ import com.b2c1919.app.ui.drink.order.detail.OrderDrinkDetailFragment;
 import rx.functions.Action0;
 
 /**
- * Takes no emitted value; every invocation calls refreshOrder on the fragment captured at
+ * Takes no emitted value; every invocation hides the progress of the fragment captured at
  * creation.
  */
 public final class OrderDrinkRetryAction implements Action0 {
@@ -22,6 +22,6 @@ public final class OrderDrinkRetryAction implements Action0 {
 
     @Override
     public void call() {
-        OrderDrinkDetailFragment.refreshOrder(this.orderDrinkDetailFragment);
+        this.orderDrinkDetailFragment.setProgressVisible(false);
     }
 }

@@ -5,8 +5,8 @@ import com.b2c1919.app.ui.drink.order.preview.OrderDrinkPreviewNewFragment;
 import rx.functions.Action1;
 
 /**
- * Rx error callback routing each Throwable to the fragment's onError. It suits only error slots,
- * since any non-Throwable value fails the cast.
+ * Rx error callback that hides the fragment's progress on each Throwable. It suits only error
+ * slots.
  */
 public final class PreviewErrorAction implements Action1 {
     private final OrderDrinkPreviewNewFragment fragment;
@@ -25,6 +25,6 @@ public final class PreviewErrorAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        OrderDrinkPreviewNewFragment.onError(this.fragment, (Throwable) obj);
+        this.fragment.setProgressVisible(false);
     }
 }

@@ -5,7 +5,7 @@ import com.b2c1919.app.ui.product.ProductDetailActivity;
 import rx.functions.Action0;
 
 /**
- * Each call runs bridgeHideProgress on the captured activity. No emitted value is needed.
+ * Each call hides the captured activity's progress. No emitted value is needed.
  */
 public final class ProductDetailVoidAction implements Action0 {
     private final ProductDetailActivity activity;
@@ -20,6 +20,6 @@ public final class ProductDetailVoidAction implements Action0 {
 
     @Override
     public void call() {
-        ProductDetailActivity.bridgeHideProgress(this.activity);
+        this.activity.setProgressVisible(false);
     }
 }

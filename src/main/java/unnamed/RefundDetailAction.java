@@ -5,7 +5,7 @@ import com.b2c1919.app.ui.order.refund.RefundDetailFragment;
 import rx.functions.Action0;
 
 /**
- * An Action0, so it receives no value; each call only invokes runHideLoading on the fragment.
+ * An Action0, so it receives no value; each call only hides the fragment's progress.
  */
 public final class RefundDetailAction implements Action0 {
   private final RefundDetailFragment fragment;
@@ -20,6 +20,6 @@ public final class RefundDetailAction implements Action0 {
 
   @Override
   public void call() {
-    fragment.runHideLoading();
+    fragment.setProgressVisible(false);
   }
 }

@@ -5,7 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import com.b2c1919.app.ui.search.fragment.BaseSearchResultFragment;
 
 /**
- * Swipe-to-refresh hook. Each pull calls BaseSearchResultFragment.runRefreshProducts on the
+ * Swipe-to-refresh hook. Each pull calls BaseSearchResultFragment.refreshProducts on the
  * fragment captured at creation.
  */
 public final class ReloadResultsListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -21,6 +21,6 @@ public final class ReloadResultsListener implements SwipeRefreshLayout.OnRefresh
 
   @Override
   public void onRefresh() {
-    BaseSearchResultFragment.runRefreshProducts(fragment);
+    fragment.refreshProducts();
   }
 }

@@ -17,6 +17,6 @@ public final class ReturnInfoAction implements Action1 {
 
   @Override
   public void call(Object it) {
-    fragment.runCloseDialog(it);
+    fragment.onBackPressed();
   }
 }

@@ -77,7 +77,7 @@ final class SceneHolder {
     }
 
     static SceneHolder getCurrentScene(View view) {
-        return (SceneHolder) view.getTag(TransitionRes.Ids.transition_current_scene);
+        return (SceneHolder) view.getTag(TransitionResources.Ids.transition_current_scene);
     }
 
     public void exit() {
@@ -88,6 +88,6 @@ final class SceneHolder {
     }
 
     static void setCurrentScene(View view, SceneHolder sceneHolder) {
-        view.setTag(TransitionRes.Ids.transition_current_scene, sceneHolder);
+        view.setTag(TransitionResources.Ids.transition_current_scene, sceneHolder);
     }
 }

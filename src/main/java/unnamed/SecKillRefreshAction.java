@@ -5,8 +5,7 @@ import com.b2c1919.app.ui.seckill.SecKillActivity;
 import rx.functions.Action0;
 
 /**
- * Action0 that hides the held activity's progress indicator through
- * SecKillActivity.hideProgressFor.
+ * Action0 that hides the held activity's progress indicator.
  */
 public final class SecKillRefreshAction implements Action0 {
   private final SecKillActivity activity;
@@ -21,6 +20,6 @@ public final class SecKillRefreshAction implements Action0 {
 
   @Override
   public void call() {
-    SecKillActivity.hideProgressFor(activity);
+    activity.setProgressVisible(false);
   }
 }

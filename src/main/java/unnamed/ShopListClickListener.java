@@ -26,6 +26,6 @@ public final class ShopListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DrinkShopListActivity.dispatchBackClick(drinkShopListActivity, view);
+        drinkShopListActivity.onBackPressed();
     }
 }

@@ -5,8 +5,7 @@ import android.view.View;
 import com.b2c1919.app.ui.product.fragment.ProductSpecificationFragment;
 
 /**
- * Forwards every click to ProductSpecificationFragment.onContentClicked with the captured fragment
- * and the clicked view.
+ * Every click runs ProductSpecificationFragment.onBackPressed on the captured fragment.
  */
 public final class SpecificationFragmentClickListener implements View.OnClickListener {
   private final ProductSpecificationFragment fragment;
@@ -17,7 +16,7 @@ public final class SpecificationFragmentClickListener implements View.OnClickLis
 
   @Override
   public void onClick(final View v) {
-    ProductSpecificationFragment.onContentClicked(fragment, v);
+    fragment.onBackPressed();
   }
 
   public static View.OnClickListener create(final ProductSpecificationFragment fragment) {

@@ -5,8 +5,7 @@ import com.b2c1919.app.ui.product.fragment.ProductSpecificationFragment;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted value, uncast, to ProductSpecificationFragment.dismiss for the captured
- * fragment.
+ * Each emitted value runs ProductSpecificationFragment.onBackPressed on the captured fragment.
  */
 public final class SpecificationFragmentDataAction implements Action1 {
   private final ProductSpecificationFragment fragment;
@@ -17,7 +16,7 @@ public final class SpecificationFragmentDataAction implements Action1 {
 
   @Override
   public void call(final Object value) {
-    ProductSpecificationFragment.dismiss(fragment, value);
+    fragment.onBackPressed();
   }
 
   public static Action1 create(final ProductSpecificationFragment fragment) {

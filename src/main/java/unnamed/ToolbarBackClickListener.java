@@ -5,7 +5,7 @@ import android.view.View;
 import com.b2c1919.app.ui.base.BaseActivity;
 
 /**
- * Click listener that routes a toolbar back click to the held activity's onToolbarBack.
+ * Click listener that routes a toolbar back click to the held activity's onBackPressed.
  */
 public final class ToolbarBackClickListener implements View.OnClickListener {
   private final BaseActivity activity;
@@ -24,6 +24,6 @@ public final class ToolbarBackClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    activity.onToolbarBack(view);
+    activity.onBackPressed();
   }
 }

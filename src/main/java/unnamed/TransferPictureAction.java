@@ -5,8 +5,8 @@ import com.b2c1919.app.ui.order.refund.TransferPictureDialogFragment;
 import rx.functions.Action1;
 
 /**
- * Forwards the emitted value, uncast, to the fragment's static close-dialog callback for the
- * fragment captured at creation.
+ * Closes the dialog fragment captured at creation through its onBackPressed; the emitted value
+ * is not read.
  */
 public final class TransferPictureAction implements Action1 {
     private final TransferPictureDialogFragment fragment;
@@ -21,6 +21,6 @@ public final class TransferPictureAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        TransferPictureDialogFragment.closeDialogFromCallback(fragment, o);
+        fragment.onBackPressed();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.torrelin.eshop.R;
+
 /**
  * Copies two transition view ids from R into a separate holder.
  */

@@ -5,7 +5,7 @@ import android.view.View;
 import com.b2c1919.app.ui.webview.WalletPayWebViewActivity;
 
 /**
- * Holds the activity and delegates each click to the static onBackClick, so it keeps a strong
+ * Holds the activity and delegates each click to its onBackPressed, so it keeps a strong
  * reference to that activity.
  */
 public final class WalletPayBackClickListener implements View.OnClickListener {
@@ -21,6 +21,6 @@ public final class WalletPayBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        WalletPayWebViewActivity.onBackClick(this.activity, view);
+        this.activity.onBackPressed();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.b2c1919.app.ui.webview.WebViewActivity;
 
 /**
- * Forwards each click, together with the held activity, to WebViewActivity.onBackClick.
+ * Each click runs onBackPressed on the held activity.
  */
 public final class WebViewClickListener implements View.OnClickListener {
     private final WebViewActivity activity;
@@ -20,6 +20,6 @@ public final class WebViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        WebViewActivity.onBackClick(activity, view);
+        activity.onBackPressed();
     }
 }

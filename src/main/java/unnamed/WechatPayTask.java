@@ -3,8 +3,8 @@ package unnamed;
 import com.b2c1919.app.ui.webview.WalletPayWebViewActivity;
 
 /**
- * Captures the bridge and the info string so that the runWechatPay call can be handed off as a
- * Runnable.
+ * Captures the bridge and the info string so that the onWechatPayRequest call can be handed off
+ * as a Runnable.
  */
 public final class WechatPayTask implements Runnable {
     private final WalletPayWebViewActivity.JsCallBridge bridge;
@@ -21,6 +21,6 @@ public final class WechatPayTask implements Runnable {
 
     @Override
     public void run() {
-        this.bridge.runWechatPay(this.info);
+        this.bridge.onWechatPayRequest(this.info);
     }
 }
