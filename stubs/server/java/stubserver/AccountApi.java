@@ -22,12 +22,11 @@ import java.util.function.Function;
  * the favourites and viewing history (favourites, footprints: userId, productId, time; newest
  * first, PAGE_SIZE a page, from page 0), the messages (the user's and everyone's, newest first),
  * the coupons (userCoupons joined with coupons: notUsed, used, expired by endDate), the coupons
- * still to claim and claiming them, and the recommended products when no other area serves them.
+ * still to claim and claiming them.
  * The user's order counts by status (seed section orders) go into the user info.
  */
 final class AccountApi {
     static final int PAGE_SIZE = 20;
-    static final int RECOMMEND_PAGE_SIZE = 10;
 
     private AccountApi() {
     }
@@ -48,7 +47,6 @@ final class AccountApi {
         routes.put("api_user_coupon_detail", AccountApi::couponDetail);
         routes.put("api_index_get_coupon_list", AccountApi::couponsToClaim);
         routes.put("api_index_get_coupon", AccountApi::claimCoupons);
-        routes.putIfAbsent("api_sys_recommended", AccountApi::recommended);
     }
 
     private static long id(JsonObject o, String field) {
@@ -382,28 +380,5 @@ final class AccountApi {
             throw new Call.Fail(1006, "没有可领取的优惠券");
         }
         return null;
-    }
-
-    /** The mall's products in stock, best sellers first. */
-    static Object recommended(Call call) {
-        String type = call.str("type");
-        if (type == null || !type.matches("user|pay|search|cart")) {
-            throw new Call.Fail(1006, "参数错误：type");
-        }
-        JsonElement sales = call.store.get("monthSales");
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : call.store.list("products")) {
-            JsonObject p = e.getAsJsonObject();
-            if ("CENTRE".equals(p.get("productType").getAsString()) && id(p, "stock") > 0) {
-                list.add(p);
-            }
-        }
-        list.sort(Comparator.comparingLong((JsonObject p) -> sales == null || !sales.getAsJsonObject().has(p.get("id").getAsString())
-                ? 0 : sales.getAsJsonObject().get(p.get("id").getAsString()).getAsLong()).reversed());
-        List<JsonObject> products = new ArrayList<>();
-        for (JsonObject p : list) {
-            products.add(product(call.store, p));
-        }
-        return page(call, products, RECOMMEND_PAGE_SIZE);
     }
 }
