@@ -74,6 +74,7 @@ public final class StubServer {
         PayPages.routes(routes);
         ProductApi.routes(routes);
         HomeApi.routes(routes);
+        ProductDetailApi.routes(routes);
         return routes;
     }
 

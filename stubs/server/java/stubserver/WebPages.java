@@ -8,11 +8,14 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in server for the app's backend: its web pages, under /h5/ (the api_init_master_head and
- * defualt_http_url_list settings point there). The seed's pages by path, and for promo/ID.do and
- * list/ID.do the page of promotion ID with its products and prices. Plain small HTML.
+ * defualt_http_url_list settings point there). The seed's pages by path, product/ID.do the page of
+ * product ID (its share link), and for promo/ID.do and list/ID.do (also below another path, as a
+ * promotion's link re-rooted by the app) the page of promotion ID with its products and prices.
+ * Plain small HTML.
  */
 final class WebPages {
-    private static final Pattern PROMOTION = Pattern.compile("(?:promo|list)/(\\d+)\\.do");
+    private static final Pattern PROMOTION = Pattern.compile("(?:.*/)?(?:promo|list)/(\\d+)\\.do");
+    private static final Pattern PRODUCT = Pattern.compile("product/(\\d+)\\.do");
 
     /** The page at this path below /h5/; null when there is none. */
     static String page(Store store, String path) {
@@ -21,7 +24,14 @@ final class WebPages {
             return html(page.getAsJsonObject().get("title").getAsString(),
                     "<p>" + escape(page.getAsJsonObject().get("text").getAsString()) + "</p>");
         }
-        Matcher m = PROMOTION.matcher(path);
+        Matcher m = PRODUCT.matcher(path);
+        JsonObject shared = m.matches() ? store.find("products", "id", Long.parseLong(m.group(1))) : null;
+        if (shared != null) {
+            long price = shared.get("finalPrice").getAsLong();
+            return html(shared.get("name").getAsString(), "<p>" + escape(shared.get("subHeading").getAsString())
+                    + String.format(" ￥%d.%02d", price / 100, price % 100) + "</p>");
+        }
+        m = PROMOTION.matcher(path);
         JsonObject promotion = m.matches() ? store.find("promotions", "id", Long.parseLong(m.group(1))) : null;
         if (promotion == null) {
             return null;
