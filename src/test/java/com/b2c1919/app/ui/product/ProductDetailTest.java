@@ -5,18 +5,26 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.b2c1919.app.Wait;
+import com.b2c1919.app.im.activity.ServiceConversationActivity;
+import com.b2c1919.app.model.DrinkOrderCartModel;
 import com.b2c1919.app.model.OrderCartModel;
 import com.b2c1919.app.model.ProductModel;
 import com.b2c1919.app.model.UserModel;
 import com.b2c1919.app.model.entity.ProductInfo;
 import com.b2c1919.app.ui.drink.order.preview.OrderDrinkPreviewNewFragment;
+import com.b2c1919.app.ui.home.FragmentParentActivity;
+import com.b2c1919.app.ui.product.fragment.ProductCommentListMoreFragment;
+import com.b2c1919.app.ui.product.fragment.ProductExpireFragment;
+import com.b2c1919.app.ui.product.fragment.ProductSpecificationFragment;
 import com.b2c1919.app.ui.webview.WebViewActivity;
 import com.biz.util.RxUtil;
+import com.biz.util.SharedPreferencesUtil;
 import com.torrelin.eshop.R;
 
 import org.junit.Before;
@@ -29,8 +37,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
 
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 import stubserver.StubServer;
+import unnamed.ImServiceConnector;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,15 +60,18 @@ public class ProductDetailTest {
         StubServer.start();
     }
 
-    static ProductDetailActivity open(Intent intent) {
+    /** The detail page as a product cell opens it, once it shows the product's name. */
+    static ProductDetailActivity open(Intent intent, String name) {
         ProductDetailActivity activity = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
-        Wait.until(() -> activity.getSupportFragmentManager().getFragments().size() > 0
-                && activity.findViewById(R.id.tv_name) != null && text(activity, R.id.tv_name).length() > 0);
+        Wait.until(() -> withText(activity.getWindow().getDecorView(), name) != null);
         return activity;
     }
 
     static ProductDetailActivity open(long id) {
-        return open(new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("KEY_ID", id));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("KEY_ID", id);
+        ProductDetailActivity activity = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        Wait.until(() -> activity.findViewById(R.id.tv_name) != null && text(activity, R.id.tv_name).length() > 0);
+        return activity;
     }
 
     static String text(Activity activity, int id) {
@@ -65,6 +81,30 @@ public class ProductDetailTest {
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         Wait.until(() -> true);
+    }
+
+    /** The shown view under root whose text this is; null when none. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static void dump(View v, String indent) {
+        String text = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
+        System.out.println(indent + v.getClass().getSimpleName() + (v.getVisibility() == View.VISIBLE ? "" : " (hidden)") + text + " " + v.getWidth() + "x" + v.getHeight());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+            }
+        }
     }
 
     static String dialogMessage() {
@@ -172,5 +212,77 @@ public class ProductDetailTest {
         Intent tab = shadowOf(activity).getNextStartedActivity();
         assertEquals("b2c1919://app.shop.example/b2c1919/tab?index=cart", tab.getDataString());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aChosenSpecificationGoesToTheCartAndIsShown() {
+        login();
+        ProductDetailActivity activity = open(5);
+        click(activity, R.id.select_product_type);
+        String spec = ProductSpecificationFragment.class.getName();
+        Wait.until(() -> activity.getSupportFragmentManager().findFragmentByTag(spec) != null);
+        View panel = activity.getSupportFragmentManager().findFragmentByTag(spec).getView();
+        withText(panel, "750ml").performClick();
+        withText(panel, "2018").performClick();
+        Wait.until(() -> true);
+        assertEquals("￥118.00", ((TextView) panel.findViewById(R.id.tv_price)).getText().toString());
+        panel.findViewById(R.id.btn_add_shopping_cart).performClick();
+        Wait.until(() -> OrderCartModel.getCart(6L).toBlocking().single().getCount() == 1);
+        panel.findViewById(R.id.icon_close).performClick();
+        Wait.until(() -> text(activity, R.id.tv_name).equals("张裕 解百纳 干红 750ml 2018年"));
+    }
+
+    @Test
+    public void theCommentTabAndTheFullListShowTheReviews() {
+        ProductDetailActivity activity = open(1);
+        ((TabLayout) activity.findViewById(R.id.tab)).getTabAt(2).select();
+        View comments = ((DetailShopFragment) activity.getSupportFragmentManager().getFragments().get(0)).commentFragment.getView();
+        Wait.until(() -> withText(comments, "口感不错，价格略高。") != null);   // the newest first
+        assertEquals("(2)", ((TextView) comments.findViewById(R.id.tv_comment_number)).getText().toString());
+        assertEquals("4.5", ((TextView) comments.findViewById(R.id.tv_comment_score)).getText().toString());
+
+        ((TabLayout) activity.findViewById(R.id.tab)).getTabAt(0).select();
+        click(activity, R.id.tv_more_comment);
+        Intent more = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductCommentListMoreFragment.class, more.getSerializableExtra("KEY_FRAGMENT"));
+        Activity list = Robolectric.buildActivity(FragmentParentActivity.class, more).setup().get();
+        Wait.until(() -> withText(list.getWindow().getDecorView(), "口感不错，价格略高。") != null);
+    }
+
+    @Test
+    public void theServiceButtonOpensTheChatWithTheProduct() {
+        login();
+        SharedPreferencesUtil.set(RuntimeEnvironment.getApplication(), "IM_TOKEN", "IM_TOKEN_VALUE", "13800000000");
+        ProductDetailActivity activity = open(1);
+        click(activity, R.id.tv_service);
+        Wait.until(() -> ServiceConversationActivity.class.getName().equals(nextStarted(activity)));
+        List<Message> sent = RongIM.getInstance().getMessages(ImServiceConnector.SERVICE_CONVERSATION_TYPE, ImServiceConnector.SERVICE_ID);
+        assertTrue(((TextMessage) sent.get(sent.size() - 1).getContent()).getContent().contains("五粮液 52度 500ml"));
+    }
+
+    static String nextStarted(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void aDepotProductGoesInAndOutOfTheDepotCart() {
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("KEY_ID", 14L)
+                .putExtra("KEY_BOOLEAN_KUAIHE", true).putExtra("KEY_KUAIHE_ID", 2L);
+        ProductDetailActivity activity = open(intent, "青岛啤酒 纯生 500ml");
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof DetailDrinkFragment);
+        click(activity, R.id.btn_add);
+        Wait.until(() -> DrinkOrderCartModel.getCartCount(2L).toBlocking().single() == 1);
+        Wait.until(() -> "1".equals(text(activity, R.id.edit_count)));
+        click(activity, R.id.btn_min);
+        Wait.until(() -> DrinkOrderCartModel.getCartCount(2L).toBlocking().single() == 0);
+    }
+
+    @Test
+    public void anOffSaleProductShowsOtherProducts() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("KEY_ID", 21L);
+        ProductDetailActivity activity = open(intent, "农夫山泉 550ml×24");
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof ProductExpireFragment);
     }
 }
