@@ -297,6 +297,7 @@ final class ProductDetailApi {
         long start = today(session.get("start").getAsString()), end = today(session.get("end").getAsString());
         long now = System.currentTimeMillis();
         o.add("productId", p.get("id"));
+        o.addProperty("isShowStock", false);
         o.add("marketPrice", p.get("finalPrice"));
         o.add("finalPrice", item.get("price"));
         o.add("promotionId", session.get("id"));

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -61,30 +63,30 @@ public class ProductDetailTest {
     }
 
     /** The detail page as a product cell opens it, once it shows the product's name. */
-    static ProductDetailActivity open(Intent intent, String name) {
+    public static ProductDetailActivity open(Intent intent, String name) {
         ProductDetailActivity activity = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
         Wait.until(() -> withText(activity.getWindow().getDecorView(), name) != null);
         return activity;
     }
 
-    static ProductDetailActivity open(long id) {
+    public static ProductDetailActivity open(long id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("KEY_ID", id);
         ProductDetailActivity activity = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
         Wait.until(() -> activity.findViewById(R.id.tv_name) != null && text(activity, R.id.tv_name).length() > 0);
         return activity;
     }
 
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static void click(Activity activity, int id) {
+    public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         Wait.until(() -> true);
     }
 
     /** The shown view under root whose text this is; null when none. */
-    static View withText(View root, String text) {
+    public static View withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
             return root;
         }
@@ -97,22 +99,12 @@ public class ProductDetailTest {
         return null;
     }
 
-    static void dump(View v, String indent) {
-        String text = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-        System.out.println(indent + v.getClass().getSimpleName() + (v.getVisibility() == View.VISIBLE ? "" : " (hidden)") + text + " " + v.getWidth() + "x" + v.getHeight());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-            }
-        }
-    }
-
-    static String dialogMessage() {
+    public static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    static String fetch(String url) {
+    public static String fetch(String url) {
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             return new String(in.readAllBytes(), "UTF-8");
         } catch (java.io.IOException e) {
@@ -120,7 +112,7 @@ public class ProductDetailTest {
         }
     }
 
-    static void login() {
+    public static void login() {
         assertTrue(UserModel.login("13800000000", "123456").toBlocking().single().isOk());
     }
 
@@ -260,7 +252,7 @@ public class ProductDetailTest {
         assertTrue(((TextMessage) sent.get(sent.size() - 1).getContent()).getContent().contains("五粮液 52度 500ml"));
     }
 
-    static String nextStarted(Activity activity) {
+    public static String nextStarted(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
     }
@@ -284,5 +276,33 @@ public class ProductDetailTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("KEY_ID", 21L);
         ProductDetailActivity activity = open(intent, "农夫山泉 550ml×24");
         assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof ProductExpireFragment);
+    }
+
+    @Test
+    public void aProductThatIsNotThereShowsTheMessageAndLeaves() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("KEY_ID", 999L);
+        ProductDetailActivity activity = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("商品不存在", dialogMessage());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(activity::isFinishing);
+    }
+
+    @Test
+    public void theCartTakesNoMoreThanTheProductsLimit() {
+        login();
+        ProductDetailActivity activity = open(8);
+        click(activity, R.id.btn_add);
+        click(activity, R.id.btn_add);
+        click(activity, R.id.btn_add_shopping_cart);
+        assertEquals("轩尼诗 VSOP 700ml每人限购2件", dialogMessage());
+    }
+
+    @Test
+    public void buyingMoreThanTheStockIsRefused() {
+        login();
+        ProductDetailActivity activity = open(4);
+        click(activity, R.id.btn_buy);
+        assertEquals("库存不足：", dialogMessage());
     }
 }
