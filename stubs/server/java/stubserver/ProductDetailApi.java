@@ -22,8 +22,10 @@ import java.util.function.Function;
  * OFF_SALE. The specs of the products sharing its spu (ProductFields), its hot products (its
  * category first, then by month sales), its reviews a page at a time. The seckill sessions of today
  * (seed times HH:mm, "24:00" the day's end) with their products, and one seckill product; the
- * products of a promotion named by its sale tag, filtered by the products' sale tag. Favouring a
- * product the user favours already takes it out of the favourites (seed section favourites).
+ * products of a promotion named by its sale tag, filtered by the products' sale tag. A product's
+ * order limit is in the seed section productLimits. Favouring a product the user favours already
+ * takes it out of the favourites (section favourites: userId, productId, time); the cart's add
+ * events are noted in section cartAddEvents.
  */
 final class ProductDetailApi {
     static final int PAGE_SIZE = 10;
@@ -131,12 +133,7 @@ final class ProductDetailApi {
         }
         o.add("promotions", promotions);
         List<JsonObject> comments = comments(store, id);
-        long score = 0;
-        for (JsonObject c : comments) {
-            score += c.get("score").getAsLong();
-        }
-        o.addProperty("userEvaluationCount", comments.size());
-        o.addProperty("evaluationScore", comments.isEmpty() ? 0 : score / comments.size());
+        score(o, comments);
         if (!comments.isEmpty()) {
             o.add("topEvaluation", comments.get(0));
         }
@@ -262,14 +259,21 @@ final class ProductDetailApi {
         return list;
     }
 
+    /** The reviews' count and their average score (tenths of a star). */
+    private static void score(JsonObject o, List<JsonObject> comments) {
+        long score = 0;
+        for (JsonObject c : comments) {
+            score += c.get("score").getAsLong();
+        }
+        o.addProperty("userEvaluationCount", comments.size());
+        o.addProperty("evaluationScore", comments.isEmpty() ? 0 : score / comments.size());
+    }
+
     static Object comments(Call call) {
-        long productId = call.num("productId", 0);
-        int page = (int) call.num("page", 0);
-        JsonObject info = info(call, product(call.store, productId));
+        List<JsonObject> comments = comments(call.store, product(call.store, call.num("productId", 0)).get("id").getAsLong());
         JsonObject o = new JsonObject();
-        o.add("evaluationScore", info.get("evaluationScore"));
-        o.add("userEvaluationCount", info.get("userEvaluationCount"));
-        o.add("page", page(comments(call.store, productId), page));
+        score(o, comments);
+        o.add("page", page(comments, (int) call.num("page", 0)));
         return o;
     }
 
@@ -290,12 +294,20 @@ final class ProductDetailApi {
                 + (Integer.parseInt(hm[0]) * 60L + Integer.parseInt(hm[1])) * 60000L;
     }
 
-    /** A session's seckill product, as the app's SecKillProductInfo, its times from now. */
+    /** The session's start and end today, and the time to its start and, once started, to its end. */
+    private static void times(JsonObject o, JsonObject session) {
+        long start = today(session.get("start").getAsString()), end = today(session.get("end").getAsString());
+        long now = System.currentTimeMillis();
+        o.addProperty("startDate", start);
+        o.addProperty("endDate", end);
+        o.addProperty("residueTime", Math.max(0, start - now));
+        o.addProperty("residueEnd", Math.max(0, end - Math.max(now, start)));
+    }
+
+    /** A session's seckill product, as the app's SecKillProductInfo. */
     private static JsonObject secKillProduct(Call call, JsonObject session, JsonObject item, boolean detail) {
         JsonObject p = product(call.store, item.get("productId").getAsLong());
         JsonObject o = detail ? info(call, p) : brief(p);
-        long start = today(session.get("start").getAsString()), end = today(session.get("end").getAsString());
-        long now = System.currentTimeMillis();
         o.add("productId", p.get("id"));
         o.addProperty("isShowStock", false);
         o.add("marketPrice", p.get("finalPrice"));
@@ -306,10 +318,7 @@ final class ProductDetailApi {
             o.add(f, item.get(f));
         }
         o.addProperty("residue", item.get("total").getAsInt() - item.get("seckilled").getAsInt());
-        o.addProperty("startDate", start);
-        o.addProperty("endDate", end);
-        o.addProperty("residueTime", Math.max(0, start - now));
-        o.addProperty("residueEnd", Math.max(0, end - Math.max(now, start)));
+        times(o, session);
         return o;
     }
 
@@ -325,11 +334,7 @@ final class ProductDetailApi {
             }
             JsonObject item = new JsonObject();
             item.add("id", session.get("id"));
-            if (products.size() > 0) {
-                for (String f : new String[]{"startDate", "endDate", "residueTime", "residueEnd"}) {
-                    item.add(f, products.get(0).getAsJsonObject().get(f));
-                }
-            }
+            times(item, session);
             item.add("seckillProducts", products);
             items.add(item);
         }

@@ -55,7 +55,6 @@ public class DetailDrinkFragment extends BaseProductDetailFragment implements Ba
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        drinkHolder = ProductDrinkViewHolder.create(bottomLayout);
         holderLayout.setVisibility(View.VISIBLE);
 
 

@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.b2c1919.app.model.UserModel;
 import com.b2c1919.app.model.entity.ProductInfo;
 import com.b2c1919.app.ui.drink.order.preview.OrderDrinkPreviewNewFragment;
 import com.b2c1919.app.ui.home.FragmentParentActivity;
+import com.b2c1919.app.ui.image.ShowImageActivity;
 import com.b2c1919.app.ui.product.fragment.ProductCommentListMoreFragment;
 import com.b2c1919.app.ui.product.fragment.ProductExpireFragment;
 import com.b2c1919.app.ui.product.fragment.ProductSpecificationFragment;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import io.rong.imkit.RongIM;
@@ -118,9 +121,10 @@ public class ProductDetailTest {
 
     @Test
     public void theDetailShowsTheProduct() {
-        ProductDetailActivity activity = open(1);
+        Intent link = new Intent("1919.intent.action.VIEW", Uri.parse("b2c1919://app.shop.example/b2c1919/product/detail?id=1"))
+                .setClass(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);
+        ProductDetailActivity activity = open(link, "五粮液 52度 500ml");
         assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof DetailShopFragment);
-        assertEquals("五粮液 52度 500ml", text(activity, R.id.tv_name));
         assertEquals("￥1099.00", text(activity, R.id.tv_new_price));
         assertEquals("库存50件", text(activity, R.id.tv_tag_product_stock));
     }
@@ -234,6 +238,10 @@ public class ProductDetailTest {
         assertEquals("4.5", ((TextView) comments.findViewById(R.id.tv_comment_score)).getText().toString());
 
         ((TabLayout) activity.findViewById(R.id.tab)).getTabAt(0).select();
+        ((ViewGroup) activity.findViewById(R.id.container_comment_picture)).getChildAt(0).performClick();
+        Intent pictures = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Arrays.asList("comment/2.png"), pictures.getStringArrayListExtra("KEY_LIST"));
+        Robolectric.buildActivity(ShowImageActivity.class, pictures).setup();
         click(activity, R.id.tv_more_comment);
         Intent more = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductCommentListMoreFragment.class, more.getSerializableExtra("KEY_FRAGMENT"));
