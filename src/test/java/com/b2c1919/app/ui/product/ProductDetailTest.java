@@ -40,6 +40,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -56,7 +60,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6.1, J6.2, J6.5–J6.9, J6.12: a mall product's detail page.
+ * J6.1–J6.12: a product's detail page (a mall product, a depot's, one off sale), what its buttons
+ * open and the rules they keep. Its helpers serve the seckill and promotion tests too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
@@ -65,13 +70,14 @@ public class ProductDetailTest {
         StubServer.start();
     }
 
-    /** The detail page as a product cell opens it, once it shows the product's name. */
+    /** The detail page this intent opens, once it shows this text. */
     public static ProductDetailActivity open(Intent intent, String name) {
         ProductDetailActivity activity = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
         Wait.until(() -> withText(activity.getWindow().getDecorView(), name) != null);
         return activity;
     }
 
+    /** The detail page of a mall product, as its cell opens it. */
     public static ProductDetailActivity open(long id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("KEY_ID", id);
         ProductDetailActivity activity = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
@@ -79,7 +85,7 @@ public class ProductDetailTest {
         return activity;
     }
 
-    public static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -107,10 +113,11 @@ public class ProductDetailTest {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    public static String fetch(String url) {
-        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
-        } catch (java.io.IOException e) {
+    /** The page at this address, as a web view loads it. */
+    private static String fetch(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
     }
@@ -137,9 +144,8 @@ public class ProductDetailTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(fetch(page.getDataString()).contains("白酒专场"));
 
-        ViewGroup grid = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.pager_hot_product)).getChildAt(0);
-        grid = (ViewGroup) ((ViewGroup) grid).getChildAt(0);
-        grid.getChildAt(0).performClick();
+        ViewGroup pager = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.pager_hot_product)).getChildAt(0);
+        ((ViewGroup) pager.getChildAt(0)).getChildAt(0).performClick();   // the first hot product's cell
         Intent hot = shadowOf(activity).getNextStartedActivity();
         assertEquals(3L, hot.getLongExtra("KEY_ID", 0));
     }
@@ -260,7 +266,7 @@ public class ProductDetailTest {
         assertTrue(((TextMessage) sent.get(sent.size() - 1).getContent()).getContent().contains("五粮液 52度 500ml"));
     }
 
-    public static String nextStarted(Activity activity) {
+    private static String nextStarted(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
     }

@@ -66,7 +66,9 @@ public class SecKillTest {
         TabLayout tabs = activity.findViewById(R.id.tab);
         assertEquals(4, tabs.getTabCount());
         View first = tabs.getTabAt(0).getCustomView();
-        assertTrue(withText(first, "00:00") != null && withText(first, "进行中") != null);
+        assertTrue(withText(first, "00:00") != null);
+        // running; "已开始" when a later session runs too
+        assertTrue(withText(first, "进行中") != null || withText(first, "已开始") != null);
     }
 
     @Test
