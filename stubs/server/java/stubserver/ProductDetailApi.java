@@ -3,7 +3,6 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -16,16 +15,16 @@ import java.util.function.Function;
 
 /**
  * Stand-in server for the app's backend: a product's page. The detail of a mall product
- * (ProductInfo: pictures, prices, stock, sale tag, the promotions it is in, its reviews' count,
- * score and newest one, whether the caller favours it) or of a depot's product (DrinkProductInfo,
- * the depot's stock); products taken off sale (seed section offSaleProducts) answer with saleStatus
- * OFF_SALE. The specs of the products sharing its spu (ProductFields), its hot products (its
- * category first, then by month sales), its reviews a page at a time. The seckill sessions of today
- * (seed times HH:mm, "24:00" the day's end) with their products, and one seckill product; the
- * products of a promotion named by its sale tag, filtered by the products' sale tag. A product's
- * order limit is in the seed section productLimits. Favouring a product the user favours already
- * takes it out of the favourites (section favourites: userId, productId, time); the cart's add
- * events are noted in section cartAddEvents.
+ * (ProductInfo: pictures, prices, its stock at the caller's depot and in the province, sale tag,
+ * the promotions it is in, its reviews' count, score and newest one, whether the caller favours
+ * it) or of a depot's product (DrinkProductInfo, the depot's stock); stock, limits and the products
+ * off the shelves (saleStatus OFF_SALE) as the seed's "carts" section has them for CartApi. The
+ * specs of the products on sale sharing its spu (ProductFields), its hot products (its category
+ * first, then by month sales), its reviews a page at a time. The seckill sessions of today (seed
+ * times HH:mm, "24:00" the day's end) with their products, and one seckill product; the products
+ * of a promotion named by its sale tag, filtered by the products' sale tag. Favouring a product
+ * the user favours already takes it out of the favourites (section favourites: userId, productId,
+ * time).
  */
 final class ProductDetailApi {
     static final int PAGE_SIZE = 10;
@@ -43,17 +42,11 @@ final class ProductDetailApi {
         routes.put("api_seckill_list", ProductDetailApi::secKillList);
         routes.put("api_promotion_products", ProductDetailApi::promotion);
         routes.put("api_user_favourite_add", ProductDetailApi::favourite);
-        // the cart's and the recommendation screens' areas may serve these too
-        routes.putIfAbsent("api_cart_add_event", ProductDetailApi::cartAddEvent);
-        routes.putIfAbsent("api_sys_recommended", ProductDetailApi::hotProducts);
     }
 
-    /** A product on sale or taken off; refused when there is none. */
+    /** A product; refused when there is none. */
     static JsonObject product(Store store, long id) {
         JsonObject p = store.find("products", "id", id);
-        if (p == null) {
-            p = store.find("offSaleProducts", "id", id);
-        }
         if (p == null) {
             throw new Call.Fail(1006, "商品不存在");
         }
@@ -62,6 +55,11 @@ final class ProductDetailApi {
 
     private static boolean kuaihe(JsonObject p) {
         return "KUAIHE".equals(p.get("productType").getAsString());
+    }
+
+    /** A product the mall sells: not a depot's, not off the shelves. */
+    private static boolean onSale(Call call, JsonObject p) {
+        return !kuaihe(p) && !call.store.get("carts").getAsJsonObject().getAsJsonArray("offShelves").contains(p.get("id"));
     }
 
     /** The logged-in caller, or null for a guest. */
@@ -78,36 +76,24 @@ final class ProductDetailApi {
         return n == null ? 0 : n.getAsInt();
     }
 
-    /** The fields a product cell shows. */
-    static JsonObject brief(JsonObject p) {
-        JsonObject o = new JsonObject();
-        for (String f : new String[]{"id", "name", "centerId", "subHeading", "marketPrice", "finalPrice", "stock",
-                "standard", "unit", "logo", "productType"}) {
-            o.add(f, p.get(f));
-        }
-        o.addProperty("saleStatus", p.has("saleStatus") ? p.get("saleStatus").getAsString() : "ON_SALE");
-        return o;
-    }
-
     /** The whole detail of a product, for this caller. */
     static JsonObject info(Call call, JsonObject p) {
         Store store = call.store;
         long id = p.get("id").getAsLong();
-        JsonObject o = brief(p);
-        o.add("productImages", p.get("productImages"));
+        JsonObject o = CartApi.product(call, p);
         o.add("productIntroImages", p.get("productIntroImages"));
+        // the stock at the caller's depot, which delivers in its hours, else the province's, in a day
+        JsonObject carts = store.get("carts").getAsJsonObject();
+        String depotId = String.valueOf(call.num("depotId", 0));
+        JsonObject stocks = carts.getAsJsonObject("depotStock").getAsJsonObject(String.valueOf(id));
+        int depotStock = stocks != null && stocks.has(depotId) ? stocks.get(depotId).getAsInt() : 0;
+        o.addProperty("depotStock", depotStock);
         o.addProperty("provinceStock", p.get("stock").getAsInt());
-        o.addProperty("depotStock", p.get("stock").getAsInt());
         o.addProperty("isShowStock", true);
-        o.addProperty("predictTime", 1440);
-        JsonObject limits = store.get("productLimits") == null ? null : store.get("productLimits").getAsJsonObject();
-        if (limits != null && limits.has(String.valueOf(id))) {
-            o.addProperty("limitProduct", true);
-            o.addProperty("limitProductQty", limits.get(String.valueOf(id)).getAsInt());
-        }
+        o.addProperty("predictTime", depotStock > 0 ? carts.getAsJsonObject("depotHours").get(depotId).getAsInt() * 60 : 1440);
         int siblings = 0;
         for (JsonElement e : store.list("products")) {
-            siblings += e.getAsJsonObject().get("spu").equals(p.get("spu")) ? 1 : 0;
+            siblings += e.getAsJsonObject().get("spu").equals(p.get("spu")) && onSale(call, e.getAsJsonObject()) ? 1 : 0;
         }
         o.addProperty("hasCascade", siblings > 1);
         o.addProperty("shareUrl", "http://" + call.host + "/h5/product/" + id + ".do");
@@ -174,7 +160,7 @@ final class ProductDetailApi {
         List<JsonObject> products = new ArrayList<>();
         for (JsonElement e : call.store.list("products")) {
             JsonObject q = e.getAsJsonObject();
-            if (q.get("spu").equals(p.get("spu"))) {
+            if (q.get("spu").equals(p.get("spu")) && onSale(call, q)) {
                 products.add(q);
                 for (Map.Entry<String, JsonElement> spec : q.getAsJsonObject("specs").entrySet()) {
                     List<String> list = values.computeIfAbsent(spec.getKey(), k -> new ArrayList<>());
@@ -226,14 +212,14 @@ final class ProductDetailApi {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : call.store.list("products")) {
             JsonObject q = e.getAsJsonObject();
-            if (!kuaihe(q) && !q.get("id").equals(p.get("id"))) {
+            if (onSale(call, q) && !q.get("id").equals(p.get("id"))) {
                 list.add(q);
             }
         }
         list.sort(Comparator.comparing((JsonObject q) -> !q.get("categoryId").equals(p.get("categoryId")))
                 .thenComparing(q -> -sales(call.store, q)));
         JsonArray products = new JsonArray();
-        list.stream().limit(6).forEach(q -> products.add(brief(q)));
+        list.stream().limit(6).forEach(q -> products.add(CartApi.product(call, q)));
         return products;
     }
 
@@ -307,7 +293,7 @@ final class ProductDetailApi {
     /** A session's seckill product, as the app's SecKillProductInfo. */
     private static JsonObject secKillProduct(Call call, JsonObject session, JsonObject item, boolean detail) {
         JsonObject p = product(call.store, item.get("productId").getAsLong());
-        JsonObject o = detail ? info(call, p) : brief(p);
+        JsonObject o = detail ? info(call, p) : CartApi.product(call, p);
         o.add("productId", p.get("id"));
         o.addProperty("isShowStock", false);
         o.add("marketPrice", p.get("finalPrice"));
@@ -375,7 +361,7 @@ final class ProductDetailApi {
                 for (JsonElement id : promotion.getAsJsonArray("productIds")) {
                     JsonObject p = product(call.store, id.getAsLong());
                     if (tagId <= 0 || p.get("saleTagId").getAsLong() == tagId) {
-                        products.add(brief(p));
+                        products.add(CartApi.product(call, p));
                     }
                 }
                 JsonObject o = new JsonObject();
@@ -413,27 +399,5 @@ final class ProductDetailApi {
         f.addProperty("time", System.currentTimeMillis());
         call.store.list("favourites").add(f);
         return true;
-    }
-
-    /** Notes which products the user put in the cart. */
-    static Object cartAddEvent(Call call) {
-        JsonObject event = new JsonObject();
-        event.add("userId", call.user().get("id"));
-        event.add("productIds", JsonParser.parseString(String.valueOf(call.str("productIds"))));
-        event.addProperty("time", System.currentTimeMillis());
-        call.store.list("cartAddEvents").add(event);
-        return null;
-    }
-
-    /** The mall's best sellers on sale, a page at a time. */
-    static Object hotProducts(Call call) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : call.store.list("products")) {
-            if (!kuaihe(e.getAsJsonObject())) {
-                list.add(brief(e.getAsJsonObject()));
-            }
-        }
-        list.sort(Comparator.comparing(q -> -sales(call.store, q)));
-        return page(list, (int) call.num("page", 0));
     }
 }

@@ -170,7 +170,7 @@ public class ProductDetailTest {
         assertEquals(OrderDrinkPreviewNewFragment.class, preview.getSerializableExtra("KEY_FRAGMENT"));
         ArrayList<ProductInfo> list = preview.getParcelableArrayListExtra("KEY_LIST");
         assertEquals(1L, list.get(0).id);
-        assertEquals(2, list.get(0).count);
+        assertEquals(2, list.get(0).count + list.get(0).areaCount);   // the depot's stock first, the rest from the province's
     }
 
     @Test
@@ -219,19 +219,18 @@ public class ProductDetailTest {
     @Test
     public void aChosenSpecificationGoesToTheCartAndIsShown() {
         login();
-        ProductDetailActivity activity = open(5);
+        ProductDetailActivity activity = open(1);
         click(activity, R.id.select_product_type);
         String spec = ProductSpecificationFragment.class.getName();
         Wait.until(() -> activity.getSupportFragmentManager().findFragmentByTag(spec) != null);
         View panel = activity.getSupportFragmentManager().findFragmentByTag(spec).getView();
-        withText(panel, "750ml").performClick();
-        withText(panel, "2018").performClick();
+        withText(panel, "250ml").performClick();
         Wait.until(() -> true);
-        assertEquals("￥118.00", ((TextView) panel.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("￥559.00", ((TextView) panel.findViewById(R.id.tv_price)).getText().toString());
         panel.findViewById(R.id.btn_add_shopping_cart).performClick();
-        Wait.until(() -> OrderCartModel.getCart(6L).toBlocking().single().getCount() == 1);
+        Wait.until(() -> OrderCartModel.getCart(2L).toBlocking().single().getCount() == 1);
         panel.findViewById(R.id.icon_close).performClick();
-        Wait.until(() -> text(activity, R.id.tv_name).equals("张裕 解百纳 干红 750ml 2018年"));
+        Wait.until(() -> text(activity, R.id.tv_name).equals("五粮液 52度 250ml"));
     }
 
     @Test
@@ -287,7 +286,7 @@ public class ProductDetailTest {
 
     @Test
     public void anOffSaleProductShowsOtherProducts() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("KEY_ID", 21L);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("KEY_ID", 6L);
         ProductDetailActivity activity = open(intent, "农夫山泉 550ml×24");
         assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof ProductExpireFragment);
     }
