@@ -23,8 +23,8 @@ import java.util.function.Function;
  * first, then by month sales), its reviews a page at a time. The seckill sessions of today (seed
  * times HH:mm, "24:00" the day's end) with their products, and one seckill product; the products
  * of a promotion named by its sale tag, filtered by the products' sale tag. Favouring a product
- * the user favours already takes it out of the favourites (section favourites: userId, productId,
- * time).
+ * the user favours already takes it out of the favourites; a product's detail goes into the
+ * user's viewing history (AccountApi's sections favourites, footprints: userId, productId, time).
  */
 final class ProductDetailApi {
     static final int PAGE_SIZE = 10;
@@ -124,7 +124,19 @@ final class ProductDetailApi {
             o.add("topEvaluation", comments.get(0));
         }
         JsonObject user = caller(call);
-        o.addProperty("userFavourite", user != null && favourite(store, user.get("id").getAsLong(), id) != null);
+        o.addProperty("userFavourite", user != null && mark(store, "favourites", user.get("id").getAsLong(), id) != null);
+        if (user != null) {
+            // the user's viewing history (AccountApi's footprints) takes the product, newest
+            JsonObject seen = mark(store, "footprints", user.get("id").getAsLong(), id);
+            if (seen != null) {
+                store.list("footprints").remove(seen);
+            }
+            seen = new JsonObject();
+            seen.add("userId", user.get("id"));
+            seen.addProperty("productId", id);
+            seen.addProperty("time", System.currentTimeMillis());
+            store.list("footprints").add(seen);
+        }
         return o;
     }
 
@@ -374,8 +386,9 @@ final class ProductDetailApi {
         throw new Call.Fail(1006, "活动不存在或已结束");
     }
 
-    private static JsonObject favourite(Store store, long userId, long productId) {
-        for (JsonElement e : store.list("favourites")) {
+    /** The user's mark of the product in the section (favourites, footprints); null when none. */
+    private static JsonObject mark(Store store, String section, long userId, long productId) {
+        for (JsonElement e : store.list(section)) {
             JsonObject f = e.getAsJsonObject();
             if (f.get("userId").getAsLong() == userId && f.get("productId").getAsLong() == productId) {
                 return f;
@@ -388,7 +401,7 @@ final class ProductDetailApi {
     static Object favourite(Call call) {
         long userId = call.user().get("id").getAsLong();
         long productId = product(call.store, call.num("productId", 0)).get("id").getAsLong();
-        JsonObject f = favourite(call.store, userId, productId);
+        JsonObject f = mark(call.store, "favourites", userId, productId);
         if (f != null) {
             call.store.list("favourites").remove(f);
             return false;

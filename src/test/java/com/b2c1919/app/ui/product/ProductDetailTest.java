@@ -128,12 +128,14 @@ public class ProductDetailTest {
 
     @Test
     public void theDetailShowsTheProduct() {
+        login();
         Intent link = new Intent("1919.intent.action.VIEW", Uri.parse("b2c1919://app.shop.example/b2c1919/product/detail?id=1"))
                 .setClass(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);
         ProductDetailActivity activity = open(link, "五粮液 52度 500ml");
         assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof DetailShopFragment);
         assertEquals("￥1099.00", text(activity, R.id.tv_new_price));
         assertEquals("库存50件", text(activity, R.id.tv_tag_product_stock));
+        assertEquals(1L, UserModel.footprint(0).toBlocking().single().data.items.get(0).id);   // now in the viewing history
     }
 
     @Test
