@@ -37,7 +37,7 @@ import java.util.function.Function;
  * The order record (Store section "orders"; the order list side reads it through ordersOf):
  * id, orderCode, userId, orderType (mall | kuaihe | seckill), orderName, status (WAIT_PAY until it
  * is paid online, WAIT_DELIVERY once paid, free or cash on delivery), paymentType (alipay |
- * wechatpay | balance | cod), quantity, amount (goods and add-on price), freight, couponAmount,
+ * wechatpay | balance | cod), paymentTypes (the ways it may be paid while unpaid), quantity, amount (goods and add-on price), freight, couponAmount,
  * payAmount (what the buyer pays), orderingDate, orderExpire (when it lapses unpaid), deliveryType,
  * deliveryTime (slot title or booked time), expectDeliveryDate (0 when none), consigneeName,
  * consigneeMobile, consigneeAddress, consigneeLat, consigneeLon, shippingAddressId, cityId, depotId,
@@ -47,8 +47,8 @@ import java.util.function.Function;
  * Times in milliseconds, amounts in fen.
  */
 final class OrderApi {
-    static final String WAIT_PAY = "wait_pay";
-    static final String WAIT_DELIVERY = "wait_delivery";
+    static final String WAIT_PAY = "unpaid";
+    static final String WAIT_DELIVERY = "paid";
     private static final long MINUTE = 60000;
 
     static void routes(Map<String, Function<Call, Object>> routes) {
@@ -673,6 +673,7 @@ final class OrderApi {
         order.addProperty("orderName", orderName(o));
         order.addProperty("status", pay.equals("free") || pay.equals("cod") ? WAIT_DELIVERY : WAIT_PAY);
         order.addProperty("paymentType", pay.equals("weixin") ? "wechatpay" : pay.equals("free") ? "alipay" : pay);
+        order.add("paymentTypes", rules(store).getAsJsonObject("paymentTypes").get(kind));
         JsonArray items = new JsonArray();
         int quantity = 0;
         for (Line l : o.lines) {
@@ -709,7 +710,9 @@ final class OrderApi {
         order.addProperty("consigneeLon", o.address != null ? o.address.get("lon").getAsDouble() : dbl(call, "lon"));
         order.addProperty("shippingAddressId", o.address != null ? o.address.get("id").getAsLong() : 0);
         order.addProperty("cityId", o.address != null ? o.address.get("cityId").getAsLong() : call.num("cityId", 0));
-        order.add("depotId", o.hasKuaihe() ? o.depot.get("depotId") : null);
+        if (o.hasKuaihe()) {
+            order.add("depotId", o.depot.get("depotId"));
+        }
         order.add("warehouseDepotId", rules(store).getAsJsonObject("warehouse").get("id"));
         order.addProperty("memo", call.str("memo"));
         if (Boolean.parseBoolean(call.str("invoice"))) {

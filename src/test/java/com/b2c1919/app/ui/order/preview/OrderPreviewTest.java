@@ -309,8 +309,9 @@ public class OrderPreviewTest {
         JsonObject order = lastOrder();
         assertEquals("赵六", order.get("consigneeName").getAsString());
         assertEquals(57900, order.get("payAmount").getAsLong());
-        assertEquals("wait_pay", order.get("status").getAsString());
+        assertEquals("unpaid", order.get("status").getAsString());
         assertEquals("alipay", order.get("paymentType").getAsString());
+        assertEquals(order.get("id").getAsLong(), OrderModel.orderListNotPayment(0).toBlocking().first().data.items.get(0).id);
 
         dialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
