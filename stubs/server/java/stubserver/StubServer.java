@@ -66,6 +66,8 @@ public final class StubServer {
         OrderApi.routes(routes);
         FileApi.routes(routes);
         DrinkApi.routes(routes);
+        GestureApi.routes(routes);
+        ImApi.routes(routes);
         CartApi.routes(routes);
         AccountApi.routes(routes);
         AddressApi.routes(routes);
