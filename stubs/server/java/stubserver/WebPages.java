@@ -3,13 +3,16 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * Stand-in server for the app's backend: its web pages, under /h5/ (the api_init_master_head and
  * defualt_http_url_list settings point there). The seed's pages by path, and for promo/ID.do and
- * list/ID.do the page of promotion ID with its products and prices. Plain small HTML.
+ * list/ID.do the page of promotion ID with its products and prices. Plain small HTML; a page with a
+ * share text links to the app's share sheet.
  */
 final class WebPages {
     private static final Pattern PROMOTION = Pattern.compile("(?:promo|list)/(\\d+)\\.do");
@@ -19,7 +22,7 @@ final class WebPages {
         JsonElement page = store.get("pages").getAsJsonObject().get(path);
         if (page != null) {
             return html(page.getAsJsonObject().get("title").getAsString(),
-                    "<p>" + escape(page.getAsJsonObject().get("text").getAsString()) + "</p>");
+                    "<p>" + escape(page.getAsJsonObject().get("text").getAsString()) + "</p>" + shareLink(path, page.getAsJsonObject()));
         }
         Matcher m = PROMOTION.matcher(path);
         JsonObject promotion = m.matches() ? store.find("promotions", "id", Long.parseLong(m.group(1))) : null;
@@ -36,6 +39,20 @@ final class WebPages {
                             id.getAsString(), m.group(1))).append("</li>");
         }
         return html(promotion.get("name").getAsString(), body.append("</ul>").toString());
+    }
+
+    /** A page with a share text carries the link the app opens its share sheet on: this page, its title, that text. */
+    private static String shareLink(String path, JsonObject page) {
+        if (!page.has("share")) {
+            return "";
+        }
+        try {
+            return "<p><a href=\"/b2c1919/share?url=" + URLEncoder.encode("http://localhost:" + StubServer.PORT + "/h5/" + path, "UTF-8")
+                    + "&amp;title=" + URLEncoder.encode(page.get("title").getAsString(), "UTF-8")
+                    + "&amp;content=" + URLEncoder.encode(page.get("share").getAsString(), "UTF-8") + "\">分享给好友</a></p>";
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static String notFound() {
