@@ -160,8 +160,8 @@ public class ImServiceConnector extends BasePresenter2 {
     }
 
     public void requestImToken(Action1<Throwable> action, Action0 action0, String text) {
-        // The token response goes to ImTokenResponseAction. Both callbacks are also handed to
-        // submitRequest.
-        submitRequest(UserModel.rongToken(), ImTokenResponseAction.create(this, action, action0, text), action, action0);
+        // The token response goes to ImTokenResponseAction, which connects and then completes;
+        // a failed request goes to the error callback.
+        submitRequest(UserModel.rongToken(), ImTokenResponseAction.create(this, action, action0, text), action);
     }
 }
