@@ -8,16 +8,13 @@ import com.b2c1919.app.ui.order.OrderActivity;
 import com.b2c1919.app.ui.order.Orders;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLngBounds;
-import com.biz.util.SharedPreferencesUtil;
 import com.torrelin.eshop.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import unnamed.ImServiceConnector;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,9 +63,6 @@ public class OrderDetailTest {
 
     @Test
     public void theServiceRowOpensTheCustomerServiceChat() {
-        // the IM token the app kept from the user's earlier chat
-        SharedPreferencesUtil.set(RuntimeEnvironment.getApplication(), ImServiceConnector.TOKEN_PREF_NAME,
-                ImServiceConnector.TOKEN_PREF_VALUE_KEY, "13800000000");
         OrderDetailActivity detail = open("D2024001007");
 
         Orders.find(detail.getWindow().getDecorView(), android.widget.TextView.class,
