@@ -9,8 +9,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.LocalTime;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -33,8 +31,6 @@ import java.util.function.Function;
 final class OldShopApi {
     /** How far a store delivers at once, in kilometres. */
     static final double DELIVERY_KM = 5;
-    /** The depots' business hours are Chengdu time. */
-    private static final ZoneId SHOP_TIME = ZoneId.of("Asia/Shanghai");
     /** Price bands of the filter, in yuan: [from, to). */
     private static final long[][] BANDS = {{0, 100}, {100, 300}, {300, 1000}, {1000, 100000}};
 
@@ -358,9 +354,7 @@ final class OldShopApi {
     }
 
     private static boolean open(JsonObject depot) {
-        LocalTime now = LocalTime.now(SHOP_TIME);
-        return !now.isBefore(LocalTime.parse(depot.get("startBusinessTime").getAsString()))
-                && !now.isAfter(LocalTime.parse(depot.get("endBusinessTime").getAsString()));
+        return DrinkApi.open(depot);
     }
 
     /** The point of the call (latitude, longitude); refused without one. */

@@ -1,0 +1,109 @@
+package com.torrelin.eshop.activity.fragments;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.b2c1919.app.Wait;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.torrelin.eshop.OldLogin;
+import com.torrelin.eshop.R;
+import com.torrelin.eshop.activity.MainActivity;
+import com.torrelin.eshop.activity.ShoppingPayActivity;
+import com.torrelin.eshop.bean.Content;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The old fast delivery (立即送): nearby open stores, their products by category, the store's cart, checkout. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoveryFragmentTest
+{
+	@Before
+	public void startServer()
+	{
+		StubServer.start();
+		org.robolectric.shadows.ShadowLog.stream = System.out;
+	}
+
+	@After
+	public void clock()
+	{
+		System.clearProperty("stubserver.time");
+	}
+
+	private MainActivity main;
+
+	/** The fast-delivery tab's page. */
+	private View fastDelivery()
+	{
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.ll_fastservice).performClick();
+		for (Fragment fragment : main.getSupportFragmentManager().getFragments())
+		{
+			if (fragment instanceof DiscoveryFragment)
+			{
+				return fragment.getView();
+			}
+		}
+		throw new AssertionError("no fast-delivery tab");
+	}
+
+	@Test
+	public void nearestStoreSellsByCategoryAndChecksOut()
+	{
+		System.setProperty("stubserver.time", "12:00");
+		View page = fastDelivery();
+		OldLogin.login(main);
+		ListView list = ((PullToRefreshListView) page.findViewById(R.id.lijisong_products_list)).getRefreshableView();
+		Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+		assertEquals("天府广场店", ((TextView) page.findViewById(R.id.lijisong_shop_selname)).getText().toString());
+
+		// 啤酒 only
+		page.findViewById(R.id.filter_name).performClick();
+		ListView categories = (ListView) page.findViewById(R.id.sortlist);
+		categories.performItemClick(null, 2, 0);
+		Wait.until(() -> "啤酒".equals(((TextView) page.findViewById(R.id.filter_name)).getText().toString())
+				&& ((Content) list.getAdapter().getItem(1)).getName().contains("啤酒") && list.getAdapter().getCount() == 4);
+		shadowOf(list).populateItems();
+		View row = list.getChildAt(1);
+		row.findViewById(R.id.product_add_btn).performClick();
+		row.findViewById(R.id.product_add_btn).performClick();
+		assertEquals("2", ((TextView) page.findViewById(R.id.lijisong_shopcart_count)).getText().toString());
+		assertEquals("￥15.00", ((TextView) page.findViewById(R.id.lijisong_shopcart_total)).getText().toString());
+
+		page.findViewById(R.id.lijisong_shopcart_submit).performClick();
+		Wait.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+		Intent pay = shadowOf(main).getNextStartedActivity();
+		assertEquals(ShoppingPayActivity.class.getName(), pay.getComponent().getClassName());
+		assertTrue(pay.getStringExtra("URL"), pay.getStringExtra("URL").startsWith("http://app.eshop.example/mall/member/order/info.jhtml?"));
+		assertEquals("0", ((TextView) page.findViewById(R.id.lijisong_shopcart_count)).getText().toString());
+	}
+
+	@Test
+	public void closedStoresSayWhenTheyOpenAndOfferNormalDelivery()
+	{
+		System.setProperty("stubserver.time", "23:30");
+		View page = fastDelivery();
+		TextView tip = (TextView) page.findViewById(R.id.tvTip);
+		Wait.until(() -> tip.getText().toString().contains("已打烊"));
+		TextView reload = (TextView) page.findViewById(R.id.tvReload);
+		assertEquals("切换普通送", reload.getText().toString());
+		reload.performClick();
+		shadowOf(main.getMainLooper()).idle();
+		assertEquals(1, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+	}
+}

@@ -1,0 +1,79 @@
+package com.torrelin.eshop.activity.fragments;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+
+import com.b2c1919.app.ui.home.CaptureActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshWebView;
+import com.torrelin.eshop.R;
+import com.torrelin.eshop.activity.GoodsDetailActivity;
+import com.torrelin.eshop.activity.LoginActivity;
+import com.torrelin.eshop.activity.MainActivity;
+import com.torrelin.eshop.activity.SearchActivity;
+import com.torrelin.eshop.baidumap.NearStoreActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The old home tab: its web page, its buttons, and the page's links it opens natively. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePageFragmentTest
+{
+	@Before
+	public void startServer()
+	{
+		StubServer.start();
+	}
+
+	private static String next(ShadowActivity shadow)
+	{
+		return shadow.getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void homeLoadsItsPageAndOpensButtonsAndLinks()
+	{
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ShadowActivity shadow = shadowOf(main);
+		WebView web = ((PullToRefreshWebView) main.findViewById(R.id.webview_homepage)).getRefreshableView();
+		assertEquals("http://localhost:18919/phone/saleareaIndex/salesareindex/index.html", shadowOf(web).getLastLoadedUrl());
+
+		main.findViewById(R.id.home_title_scanning).performClick();
+		assertEquals(CaptureActivity.class.getName(), next(shadow));
+		main.findViewById(R.id.home_title_search_tv).performClick();
+		assertEquals(SearchActivity.class.getName(), next(shadow));
+		main.findViewById(R.id.home_title_goposition).performClick();
+		assertEquals(NearStoreActivity.class.getName(), next(shadow));
+		main.findViewById(R.id.home_navigation_gopost).performClick();
+		assertEquals(LoginActivity.class.getName(), next(shadow));
+		main.findViewById(R.id.home_navigation_goitems).performClick();
+		shadowOf(main.getMainLooper()).idle();
+		ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
+		assertEquals(1, pager.getCurrentItem());
+
+		String product = "http://localhost:18919/product/content/3.jhtml";
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, product);
+		Intent detail = shadow.getNextStartedActivity();
+		assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(product, detail.getStringExtra("URL"));
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+				"http://localhost:18919/phone/product/getProducts.jhtml?topCategoryid=2&brandId=5&name=%E7%99%BD%E9%85%92");
+		Intent list = shadow.getNextStartedActivity();
+		assertEquals(ClassificationActivity.class.getName(), list.getComponent().getClassName());
+		assertEquals(5L, list.getLongExtra("brandId", 0));
+		assertEquals("白酒", list.getStringExtra("name"));
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://localhost:18919/phone/product/deliveryNowList.jhtml");
+		shadowOf(main.getMainLooper()).idle();
+		assertEquals(2, pager.getCurrentItem());
+	}
+}
