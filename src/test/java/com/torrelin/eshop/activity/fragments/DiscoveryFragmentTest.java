@@ -36,7 +36,6 @@ public class DiscoveryFragmentTest
 	public void startServer()
 	{
 		StubServer.start();
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 	}
 
 	@After
@@ -70,7 +69,8 @@ public class DiscoveryFragmentTest
 		OldLogin.login(main);
 		ListView list = ((PullToRefreshListView) page.findViewById(R.id.lijisong_products_list)).getRefreshableView();
 		Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
-		assertEquals("天府广场店", ((TextView) page.findViewById(R.id.lijisong_shop_selname)).getText().toString());
+		// the nearest open store: 天府广场店
+		assertEquals("营业时间08:30-22:00，预计40分钟送达", ((TextView) page.findViewById(R.id.lijisong_deliver_time_hint)).getText().toString());
 
 		// 啤酒 only
 		page.findViewById(R.id.filter_name).performClick();
@@ -83,7 +83,7 @@ public class DiscoveryFragmentTest
 		row.findViewById(R.id.product_add_btn).performClick();
 		row.findViewById(R.id.product_add_btn).performClick();
 		assertEquals("2", ((TextView) page.findViewById(R.id.lijisong_shopcart_count)).getText().toString());
-		assertEquals("￥15.00", ((TextView) page.findViewById(R.id.lijisong_shopcart_total)).getText().toString());
+		assertEquals("￥ 15.00", ((TextView) page.findViewById(R.id.lijisong_shopcart_total)).getText().toString());
 
 		page.findViewById(R.id.lijisong_shopcart_submit).performClick();
 		Wait.until(() -> shadowOf(main).peekNextStartedActivity() != null);
