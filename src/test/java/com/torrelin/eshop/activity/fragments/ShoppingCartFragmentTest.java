@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -83,5 +84,20 @@ public class ShoppingCartFragmentTest
 		assertEquals(ShoppingPayActivity.class.getName(), pay.getComponent().getClassName());
 		assertTrue(pay.getStringExtra("URL"), pay.getStringExtra("URL").startsWith("http://app1.eshop.example/b2cshop/member/order/info.jhtml?"));
 		assertEquals(0, db.getAllCartCount("13800000000"));
+	}
+
+	@Test
+	public void refusedCheckoutShowsTheServersReason()
+	{
+		OldLogin.login(app);
+		new DBManipulater(app).insertDBCart(new DBGoods(4L, "sn4", "国窖1573 52度 500ml", "", 899, "/product/content/4.jhtml", "", 999, 1), "13800000000");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.ll_cart).performClick();
+		shadowOf(main.getMainLooper()).idle();
+		View bottom = main.findViewById(R.id.rl_bottom);
+		bottom.findViewById(R.id.cb_goods).performClick();
+		bottom.findViewById(R.id.btn_do).performClick();
+		Wait.until(() -> "国窖1573 52度 500ml库存不足".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, new DBManipulater(app).getAllCartCount("13800000000"));
 	}
 }
