@@ -20,7 +20,7 @@ import java.util.function.Function;
 /**
  * Stand-in server for the app's backend: the calls of the old version (com.torrelin.eshop), from
  * the same Store as the main app's. Its paths end in .jhtml, under the string eshop_base_url or on
- * the fixed hosts (*.example, brought here by OldHosts) below /b2c or /mall; the path without that
+ * the fixed hosts (*.example, brought here by OldHosts) below /b2c, /mall or /b2cshop; the path without that
  * prefix picks the handler (OldUserApi, OldShopApi), whatever the host. Parameters come in the
  * query and in a form body. The session is the cookie JSESSIONID that login sets and the old
  * version's clients keep and send; it is a session of the Store, as a main-app authToken is. A
@@ -34,13 +34,14 @@ final class OldApi {
     static {
         OldUserApi.routes(ROUTES);
         OldShopApi.routes(ROUTES);
+        OldPages.routes(ROUTES);
     }
 
     private OldApi() {
     }
 
     private static String route(String path) {
-        return path.startsWith("/b2c/") || path.startsWith("/mall/") ? path.substring(path.indexOf('/', 1)) : path;
+        return OldPages.route(path.matches("/(b2c|mall|b2cshop)/.*") ? path.substring(path.indexOf('/', 1)) : path);
     }
 
     static boolean serves(String path) {
@@ -63,7 +64,7 @@ final class OldApi {
                     + (req.cookie.isEmpty() ? "; Max-Age=0" : ""));
         }
         if (reply instanceof String) {
-            StubServer.send(exchange, 200, "text/xml; charset=utf-8", ((String) reply).getBytes(StandardCharsets.UTF_8));
+            StubServer.send(exchange, 200, (((String) reply).startsWith("<!DOCTYPE html") ? "text/html" : "text/xml") + "; charset=utf-8", ((String) reply).getBytes(StandardCharsets.UTF_8));
         } else {
             StubServer.send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
         }
@@ -103,6 +104,7 @@ final class OldApi {
     static final class Req {
         final Store store;
         final String host;
+        final String path;
         final String contentType;
         final byte[] body;
         final Map<String, String> params = new HashMap<>();
@@ -113,6 +115,7 @@ final class OldApi {
         Req(Store store, HttpExchange exchange) throws IOException {
             this.store = store;
             host = exchange.getRequestHeaders().getFirst("Host");
+            path = exchange.getRequestURI().getPath();
             contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             body = read(exchange.getRequestBody());
             pairs(exchange.getRequestURI().getRawQuery());

@@ -1,6 +1,9 @@
 package com.torrelin.eshop.activity;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -11,6 +14,8 @@ import com.torrelin.eshop.R;
 import com.torrelin.eshop.event.MainActEvent;
 
 import de.greenrobot.event.EventBus;
+
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,5 +67,22 @@ public class MainActivityTest
 		main.findViewById(R.id.ll_home).performClick();
 		assertEquals(0, pager.getCurrentItem());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.main_tabs_layout).getVisibility());
+	}
+
+	@Test
+	public void pushOpensTheMessagePage()
+	{
+		OldLogin.login(app);
+		Robolectric.buildActivity(MainActivity.class).setup();
+		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+		top.topActivity = new ComponentName(app, MainActivity.class);
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+
+		app.sendBroadcast(new Intent("com.igexin.sdk.action.YOUR_GETUI_APPID").setPackage(app.getPackageName()).putExtra("action", 10001)
+				.putExtra("payload", "{\"transmissionType\":\"1\",\"transmissionContent\":\"新消息\"}".getBytes()));
+		shadowOf(app.getMainLooper()).idle();
+		Intent message = shadowOf(app).getNextStartedActivity();
+		assertEquals(SetActivity.class.getName(), message.getComponent().getClassName());
+		assertEquals("http://localhost:18919/member/information/listmsg.jhtml", message.getStringExtra("URL"));
 	}
 }

@@ -1,0 +1,109 @@
+package com.torrelin.eshop.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.b2c1919.app.Wait;
+import com.torrelin.eshop.OldLogin;
+import com.torrelin.eshop.R;
+import com.torrelin.eshop.WebAppInterface;
+import com.torrelin.eshop.util.UserUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The old web page hosts: the links they open natively, their commands, and the JS bridge's payment (unpaid). */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest
+{
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void startServer()
+	{
+		StubServer.start();
+	}
+
+	private static String next(ShadowActivity shadow)
+	{
+		return shadow.getNextStartedActivity().getComponent().getClassName();
+	}
+
+	private static String lastBroadcast(Application app)
+	{
+		List<Intent> sent = shadowOf(app).getBroadcastIntents();
+		return sent.get(sent.size() - 1).getAction();
+	}
+
+	@Test
+	public void scanInfoOpensProductsCartAndCategories()
+	{
+		Intent intent = new Intent(app, ScanInfoActivity.class).putExtra("URL", "http://app1.eshop.example/b2cshop/phone/promotion/sale_list.jhtml");
+		ScanInfoActivity page = Robolectric.buildActivity(ScanInfoActivity.class, intent).setup().get();
+		WebView web = (WebView) page.findViewById(R.id.webview_scaninfo);
+		ShadowWebView shadowWeb = shadowOf(web);
+		assertEquals("http://app1.eshop.example/b2cshop/phone/promotion/sale_list.jhtml", shadowWeb.getLastLoadedUrl());
+
+		shadowWeb.getWebViewClient().shouldOverrideUrlLoading(web, "http://app1.eshop.example/b2cshop/product/content/5.jhtml");
+		assertEquals(GoodsDetailActivity.class.getName(), next(shadowOf(page)));
+		shadowWeb.getWebViewClient().shouldOverrideUrlLoading(web, "http://app1.eshop.example/b2cshop/cart/list.jhtml");
+		assertEquals(LoginActivity.class.getName(), next(shadowOf(page)));
+		shadowWeb.getWebViewClient().shouldOverrideUrlLoading(web,
+				"http://app1.eshop.example/b2cshop/product_category/productAttrParas.jhtml?topCategoryid=2&topCode=2");
+		Intent category = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+		assertEquals("com.torrelin.eshop.broadcast.TOCLASSIFICATION", category.getAction());
+		assertEquals("2", category.getStringExtra("topCategoryid"));
+		shadowWeb.getWebViewClient().shouldOverrideUrlLoading(web, "command:/gohome");
+		assertEquals("com.torrelin.eshop.broadcast.TOHOMEPAGE", lastBroadcast(app));
+		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void memberPagesFollowCommandsAndLogOut()
+	{
+		OldLogin.login(app);
+		Intent intent = new Intent(app, SetActivity.class).putExtra("URL", "http://app.shop.example/b2c/member/order/list.jhtml");
+		SetActivity page = Robolectric.buildActivity(SetActivity.class, intent).setup().get();
+		WebView web = (WebView) page.findViewById(R.id.webview_seting);
+		ShadowWebView shadowWeb = shadowOf(web);
+		assertEquals("http://app.shop.example/b2c/member/order/list.jhtml", shadowWeb.getLastLoadedUrl());
+
+		shadowWeb.getWebViewClient().shouldOverrideUrlLoading(web, "http://app.shop.example/b2c/product/search.jhtml");
+		assertEquals(SearchActivity.class.getName(), next(shadowOf(page)));
+		shadowWeb.getWebViewClient().shouldOverrideUrlLoading(web, "http://app.shop.example/b2c/product/content/1.jhtml");
+		assertEquals(GoodsDetailActivity.class.getName(), next(shadowOf(page)));
+		shadowWeb.getWebViewClient().shouldOverrideUrlLoading(web, "command:/loginout");
+		assertFalse(UserUtils.getUserIsloginSharedPrefenrese(app));
+		assertEquals("com.torrelin.eshop.broadcast.TOHOMEPAGE", lastBroadcast(app));
+		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void bridgePaymentAnswersUnpaid()
+	{
+		OldLogin.login(app);
+		Intent intent = new Intent(app, ShoppingPayActivity.class).putExtra("URL", "http://app1.eshop.example/b2cshop/member/order/info.jhtml?orderId=1");
+		ShoppingPayActivity pay = Robolectric.buildActivity(ShoppingPayActivity.class, intent).setup().get();
+		WebView web = (WebView) pay.findViewById(R.id.webview_seting);
+		WebAppInterface bridge = (WebAppInterface) shadowOf(web).getJavascriptInterface("app");
+		bridge.nativePay("alipayMobilePlugin", "out_trade_no=\"77\"&subject=\"订单77\"&total_fee=\"10.0\"", "77");
+		Wait.until(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:"));
+		assertEquals("javascript:$(document).trigger('payRedirect',['-1','77','支付失败'])", shadowOf(web).getLastLoadedUrl());
+	}
+}
