@@ -1,9 +1,11 @@
 package com.torrelin.eshop.activity.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import com.torrelin.eshop.OldLogin;
 import com.torrelin.eshop.R;
 import com.torrelin.eshop.activity.MainActivity;
 import com.torrelin.eshop.activity.ShoppingPayActivity;
+import com.torrelin.eshop.baidumap.SearchLocationActivity;
 import com.torrelin.eshop.bean.Content;
 
 import org.junit.After;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.StubServer;
 
@@ -28,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The old fast delivery (立即送): nearby open stores, their products by category, the store's cart, checkout. */
+/** The old fast delivery (立即送): nearby open stores, their products by category, the store's cart, checkout; a place picked on the search screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryFragmentTest
 {
@@ -105,5 +109,27 @@ public class DiscoveryFragmentTest
 		reload.performClick();
 		shadowOf(main.getMainLooper()).idle();
 		assertEquals(1, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+	}
+
+	@Test
+	public void aPickedPlaceBringsItsNearestStore()
+	{
+		System.setProperty("stubserver.time", "12:00");
+		View page = fastDelivery();
+		TextView hint = (TextView) page.findViewById(R.id.lijisong_deliver_time_hint);
+		Wait.until(() -> hint.getText().toString().startsWith("营业时间08:30"));
+		page.findViewById(R.id.title_text_Layout).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(SearchLocationActivity.class.getName(), pick.intent.getComponent().getClassName());
+
+		SearchLocationActivity search = Robolectric.buildActivity(SearchLocationActivity.class, pick.intent).setup().get();
+		((EditText) search.findViewById(R.id.edittext_search)).setText("春熙路");
+		ListView places = (ListView) search.findViewById(R.id.listview_search);
+		Wait.until(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
+		places.performItemClick(null, 0, 0);
+		Wait.until(search::isFinishing);
+		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+		// 春熙路店 is the nearest there
+		Wait.until(() -> hint.getText().toString().equals("营业时间09:00-23:00，预计30分钟送达"));
 	}
 }
