@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.b2c1919.app.Wait;
+import com.b2c1919.app.ui.home.CaptureActivity;
 import com.torrelin.eshop.OldLogin;
 import com.torrelin.eshop.R;
 import com.torrelin.eshop.WebAppInterface;
+import com.torrelin.eshop.camera.CameraActivity;
 import com.torrelin.eshop.util.UserUtils;
 
 import org.junit.Before;
@@ -28,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The old web page hosts: the links they open natively, their commands, and the JS bridge's payment (unpaid). */
+/** The old web page hosts: the links they open natively, their commands, and the JS bridge's scanner, camera and payment (unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest
 {
@@ -95,13 +97,18 @@ public class WebPagesTest
 	}
 
 	@Test
-	public void bridgePaymentAnswersUnpaid()
+	public void bridgeOpensTheScannerAndCameraAndPaysUnpaid()
 	{
 		OldLogin.login(app);
 		Intent intent = new Intent(app, ShoppingPayActivity.class).putExtra("URL", "http://app1.eshop.example/b2cshop/member/order/info.jhtml?orderId=1");
 		ShoppingPayActivity pay = Robolectric.buildActivity(ShoppingPayActivity.class, intent).setup().get();
 		WebView web = (WebView) pay.findViewById(R.id.webview_seting);
 		WebAppInterface bridge = (WebAppInterface) shadowOf(web).getJavascriptInterface("app");
+		bridge.scanQRCode();
+		assertEquals(CaptureActivity.class.getName(), next(shadowOf(pay)));
+		bridge.getImage();
+		shadowOf(pay.getMainLooper()).idle();
+		assertEquals(CameraActivity.class.getName(), next(shadowOf(pay)));
 		bridge.nativePay("alipayMobilePlugin", "out_trade_no=\"77\"&subject=\"订单77\"&total_fee=\"10.0\"", "77");
 		Wait.until(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:"));
 		assertEquals("javascript:$(document).trigger('payRedirect',['-1','77','支付失败'])", shadowOf(web).getLastLoadedUrl());
