@@ -14,7 +14,7 @@ import java.util.function.Function;
 /**
  * Stand-in server for the app's backend: the old version's account calls, on the main app's users.
  * Login checks the password (or, with handspassword, the gesture password the user set) and opens
- * a session, sent as the cookie; register and password reset take only the SMS code sent to that
+ * a session, sent as the cookie; a password check (type 1) checks the gesture password alike; register and password reset take only the SMS code sent to that
  * phone, once; a password change needs the old one. Profile, receiving addresses, bank card and
  * gesture password belong to the session's user. Also the app's upgrade check, the welcome picture
  * (the splash ad on show) and the picture upload (multipart, answered with the picture's address).
@@ -84,7 +84,8 @@ final class OldUserApi {
 
     static Object checkPassword(OldApi.Req r) {
         JsonObject user = named(r, r.need("username", "账号"));
-        if (!user.get("password").getAsString().equals(r.params.get("password"))) {
+        String password = "1".equals(r.str("type")) ? text(user, "handsPassword") : user.get("password").getAsString();
+        if (password.isEmpty() || !password.equals(r.params.get("password"))) {
             throw new OldApi.Fail("密码错误");
         }
         return OldApi.success("密码正确", null);
