@@ -233,7 +233,7 @@ final class OldUserApi {
         int n = 0;
         for (JsonElement e : store.list(section)) {
             JsonObject o = e.getAsJsonObject();
-            if (o.has("userId") && o.get("userId").getAsLong() == userId && (field == null || text(o, field).equals(value))) {
+            if (o.has("userId") && o.get("userId").getAsLong() == userId && (field == null || text(o, field).matches(value))) {
                 n++;
             }
         }
@@ -241,15 +241,15 @@ final class OldUserApi {
     }
 
     /**
-     * The member page's summary: the user's counts of browsed and favourite products and of orders
-     * by state, and the member.
+     * The member page's summary: the user's counts of browsed and favourite products, of refunds
+     * and of orders to pay, to receive (paid or on the way) and to review, and the member.
      */
     static Object phoneIndex(OldApi.Req r) {
         JsonObject user = r.user();
         long id = id(user);
-        String[][] counts = {{"viewhistorycount", "viewHistory", null}, {"favoritesize", "favorites", null},
-                {"needPay", "orders", "waitPay"}, {"returns", "orders", "refund"}, {"appraise", "orders", "waitComment"},
-                {"waitReceipt", "orders", "waitReceive"}};
+        String[][] counts = {{"viewhistorycount", "footprints", null}, {"favoritesize", "favourites", null},
+                {"needPay", "orders", "unpaid"}, {"returns", "refunds", null}, {"appraise", "orders", "received"},
+                {"waitReceipt", "orders", "paid|delivering"}};
         JsonArray data = new JsonArray();
         for (String[] c : counts) {
             JsonObject one = new JsonObject();
