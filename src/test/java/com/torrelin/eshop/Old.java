@@ -28,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The old version's test helpers: a user logged in as its login screen leaves one, the next
- * screen an activity starts, and a gesture drawn on the gesture pad.
+ * screen an activity starts, a finished screen's result handed back, and a gesture drawn on the
+ * gesture pad.
  */
 public final class Old
 {
@@ -54,6 +55,14 @@ public final class Old
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertTrue(String.valueOf(intent), intent != null && type.getName().equals(intent.getComponent().getClassName()));
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Hands the result of the screen, once it finishes, back to the one that started it for a result. */
+	public static void back(Activity caller, Activity from)
+	{
+		com.b2c1919.app.Wait.until(from::isFinishing);
+		shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent,
+				shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 	}
 
 	/** Draws the gesture (points 1 to 9, row by row) on the pad inside the frame, a second on. */

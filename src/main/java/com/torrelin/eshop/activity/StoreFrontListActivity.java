@@ -87,6 +87,7 @@ public class StoreFrontListActivity extends Activity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_scan_info);
+		CookieSyncManager.createInstance(this);
 		initLocation();
 
 		Intent getvalue = getIntent();

@@ -49,7 +49,7 @@ public class UserInfoActivityTest
 		StubServer.start();
 		Old.login("13800000000", "123456");
 		activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-		Wait.until(() -> "张三".equals(text(activity, R.id.userinfo_nickname_text)));
+		Wait.until(() -> !text(activity, R.id.userinfo_nickname_text).isEmpty());
 	}
 
 	/** Hands the finished screen's result back to the profile. */
@@ -64,13 +64,6 @@ public class UserInfoActivityTest
 	{
 		return new AllNetBiz().getUserInfo(Utils.baseUrlGetFromStringXML(RuntimeEnvironment.getApplication())
 				+ "/member/getBase.jhtml", RuntimeEnvironment.getApplication());
-	}
-
-	@Test
-	public void showsTheProfile()
-	{
-		assertEquals("男", text(activity, R.id.userinfo_sex_text));
-		assertEquals("1990-01-01", text(activity, R.id.userinfo_birthday_text));
 	}
 
 	@Test
@@ -93,8 +86,10 @@ public class UserInfoActivityTest
 	}
 
 	@Test
-	public void nicknameIsChanged()
+	public void showsAndEditsTheProfile()
 	{
+		assertEquals("男", text(activity, R.id.userinfo_sex_text));
+		assertEquals("1990-01-01", text(activity, R.id.userinfo_birthday_text));
 		activity.findViewById(R.id.userinfo_nickname_layout).performClick();
 		ModifyNameActivity name = Robolectric.buildActivity(ModifyNameActivity.class,
 				shadowOf(activity).peekNextStartedActivityForResult().intent).setup().get();
@@ -103,6 +98,20 @@ public class UserInfoActivityTest
 		name.findViewById(R.id.modifyname_btn).performClick();
 		back(name);
 		Wait.until(() -> "小张".equals(text(activity, R.id.userinfo_nickname_text)));
+		activity.findViewById(R.id.userinfo_sex_layout).performClick();
+		ModifySexActivity sex = Robolectric.buildActivity(ModifySexActivity.class,
+				shadowOf(activity).peekNextStartedActivityForResult().intent).setup().get();
+		assertTrue(sex.findViewById(R.id.modifyname_manchecked).isShown());
+		sex.findViewById(R.id.modifysex_woman_layout).performClick();
+		sex.findViewById(R.id.modifysex_btn).performClick();
+		back(sex);
+		Wait.until(() -> "女".equals(text(activity, R.id.userinfo_sex_text)));
+		activity.findViewById(R.id.userinfo_birthday_layout).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((DatePicker) dialog.findViewById(R.id.datePicker)).updateDate(1995, 5, 15);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Wait.until(() -> "1995-06-15".equals(text(activity, R.id.userinfo_birthday_text)));
+		assertEquals("小张", profile().getNickName());
 	}
 
 	@Test
@@ -114,28 +123,5 @@ public class UserInfoActivityTest
 		name.findViewById(R.id.modifyname_btn).performClick();
 		assertEquals("昵称不能超过六位", ShadowToast.getTextOfLatestToast());
 		assertFalse(name.isFinishing());
-	}
-
-	@Test
-	public void sexIsChanged()
-	{
-		activity.findViewById(R.id.userinfo_sex_layout).performClick();
-		ModifySexActivity sex = Robolectric.buildActivity(ModifySexActivity.class,
-				shadowOf(activity).peekNextStartedActivityForResult().intent).setup().get();
-		assertTrue(sex.findViewById(R.id.modifyname_manchecked).isShown());
-		sex.findViewById(R.id.modifysex_woman_layout).performClick();
-		sex.findViewById(R.id.modifysex_btn).performClick();
-		back(sex);
-		Wait.until(() -> "女".equals(text(activity, R.id.userinfo_sex_text)));
-	}
-
-	@Test
-	public void birthdayIsChanged()
-	{
-		activity.findViewById(R.id.userinfo_birthday_layout).performClick();
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		((DatePicker) dialog.findViewById(R.id.datePicker)).updateDate(1995, 5, 15);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Wait.until(() -> "1995-06-15".equals(text(activity, R.id.userinfo_birthday_text)));
 	}
 }

@@ -18,6 +18,7 @@ import com.torrelin.eshop.activity.GoodsDetailActivity;
 import com.torrelin.eshop.activity.discovery.child.AllActivitiesActivity;
 import com.torrelin.eshop.activity.mobel.entity.AllActivitiesEntity;
 import com.torrelin.eshop.util.Utils;
+import com.torrelin.eshop.util.WeiboImageLoader;
 
 import java.util.ArrayList;
 
@@ -97,10 +98,11 @@ public class AllactivitiesListAdapter extends BaseAdapter{
     private ImageLoader imageLoader;
     private DisplayImageOptions options;
     /**
-     * These display options are shared by every row. ImageLoader must be initialised before the
-     * first getView, or displayImage throws IllegalStateException.
+     * These display options are shared by every row. The shared ImageLoader is initialised through
+     * WeiboImageLoader before the first getView.
      */
     private void setImageLoader(){
+        WeiboImageLoader.getImageLoader(context.getApplicationContext());
         imageLoader = ImageLoader.getInstance();
         options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(null)
