@@ -1,6 +1,7 @@
 package com.torrelin.eshop.activity;
 
 import com.b2c1919.app.Wait;
+import com.torrelin.eshop.Old;
 import com.torrelin.eshop.R;
 import com.torrelin.eshop.util.UserUtils;
 
@@ -20,17 +21,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The old version's password login (user 13800000000 / 123456). */
+/** The old version's password login (user 13800000000 / 123456), from the "me" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest
 {
+	private MainActivity main;
 	private LoginActivity activity;
 
+	/** The "me" tab of a user not logged in opens the login screen. */
 	@Before
 	public void setUp()
 	{
 		StubServer.start();
-		activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.ll_user).performClick();
+		activity = Old.next(main, LoginActivity.class);
 	}
 
 	private void login(String password)
@@ -44,11 +49,12 @@ public class LoginActivityTest
 	public void loginBroadcastsSuccess()
 	{
 		login("123456");
-		Wait.until(activity::isFinishing);
+		Old.back(main, activity);
 		assertTrue(UserUtils.getUserIsloginSharedPrefenrese(activity));
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("com.torrelin.eshop.broadcast.LOGIN_SUCCESS",
-				shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(i -> "com.torrelin.eshop.broadcast.LOGIN_SUCCESS".equals(i.getAction())));
+		Wait.until(() -> "张三".equals(Old.text(main, R.id.user_name)));
 	}
 
 	@Test
