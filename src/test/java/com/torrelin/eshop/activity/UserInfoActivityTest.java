@@ -52,14 +52,6 @@ public class UserInfoActivityTest
 		Wait.until(() -> !text(activity, R.id.userinfo_nickname_text).isEmpty());
 	}
 
-	/** Hands the finished screen's result back to the profile. */
-	private void back(android.app.Activity from)
-	{
-		Wait.until(from::isFinishing);
-		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
-				shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-	}
-
 	private static UserInfoEntity profile()
 	{
 		return new AllNetBiz().getUserInfo(Utils.baseUrlGetFromStringXML(RuntimeEnvironment.getApplication())
@@ -91,20 +83,18 @@ public class UserInfoActivityTest
 		assertEquals("男", text(activity, R.id.userinfo_sex_text));
 		assertEquals("1990-01-01", text(activity, R.id.userinfo_birthday_text));
 		activity.findViewById(R.id.userinfo_nickname_layout).performClick();
-		ModifyNameActivity name = Robolectric.buildActivity(ModifyNameActivity.class,
-				shadowOf(activity).peekNextStartedActivityForResult().intent).setup().get();
+		ModifyNameActivity name = Old.next(activity, ModifyNameActivity.class);
 		assertEquals("张三", text(name, R.id.modifyname_edit));
 		type(name, R.id.modifyname_edit, "小张");
 		name.findViewById(R.id.modifyname_btn).performClick();
-		back(name);
+		Old.back(activity, name);
 		Wait.until(() -> "小张".equals(text(activity, R.id.userinfo_nickname_text)));
 		activity.findViewById(R.id.userinfo_sex_layout).performClick();
-		ModifySexActivity sex = Robolectric.buildActivity(ModifySexActivity.class,
-				shadowOf(activity).peekNextStartedActivityForResult().intent).setup().get();
+		ModifySexActivity sex = Old.next(activity, ModifySexActivity.class);
 		assertTrue(sex.findViewById(R.id.modifyname_manchecked).isShown());
 		sex.findViewById(R.id.modifysex_woman_layout).performClick();
 		sex.findViewById(R.id.modifysex_btn).performClick();
-		back(sex);
+		Old.back(activity, sex);
 		Wait.until(() -> "女".equals(text(activity, R.id.userinfo_sex_text)));
 		activity.findViewById(R.id.userinfo_birthday_layout).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();

@@ -27,7 +27,6 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The gesture password of user 13800000000: set, log in with, change, switch off. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,24 +51,15 @@ public class GesturePasswordTest
 		Old.draw((ViewGroup) activity.findViewById(R.id.gesture_container), code);
 	}
 
-	/** Hands the finished screen's result back to the screen that started it. */
-	private static void back(Activity from, Activity to)
-	{
-		shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent, shadowOf(from).getResultCode(),
-				shadowOf(from).getResultIntent());
-	}
-
 	@Test
 	public void switchingOnSetsTheGesture()
 	{
 		GestureSwitchActivity settings = Robolectric.buildActivity(GestureSwitchActivity.class).setup().get();
 		settings.findViewById(R.id.account_imagebtn).performClick();
-		GestureEditActivity edit = Robolectric.buildActivity(GestureEditActivity.class,
-				shadowOf(settings).peekNextStartedActivityForResult().intent).setup().get();
+		GestureEditActivity edit = Old.next(settings, GestureEditActivity.class);
 		draw(edit, "1235");
 		draw(edit, "1235");
-		Wait.until(edit::isFinishing);
-		back(edit, settings);
+		Old.back(settings, edit);
 		assertEquals(View.VISIBLE, settings.findViewById(R.id.update_gesture).getVisibility());
 		assertEquals("succ", GesturePasswordAction.loginByHandsPassword(settings, "1235", "13800000000"));
 	}
@@ -91,11 +81,9 @@ public class GesturePasswordTest
 		gestureOn();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.login_hand_btn).performClick();
-		GestureVerifyActivity verify = Robolectric.buildActivity(GestureVerifyActivity.class,
-				shadowOf(login).peekNextStartedActivityForResult().intent).setup().get();
+		GestureVerifyActivity verify = Old.next(login, GestureVerifyActivity.class);
 		draw(verify, "1235");
-		Wait.until(verify::isFinishing);
-		back(verify, login);
+		Old.back(login, verify);
 		assertTrue(login.isFinishing());
 		assertTrue(UserUtils.getUserIsloginSharedPrefenrese(login));
 	}
@@ -116,11 +104,9 @@ public class GesturePasswordTest
 		gestureOn();
 		GestureSwitchActivity settings = Robolectric.buildActivity(GestureSwitchActivity.class).setup().get();
 		settings.findViewById(R.id.update_gesture).performClick();
-		CheckPassWordActivity check = Robolectric.buildActivity(CheckPassWordActivity.class,
-				shadowOf(settings).peekNextStartedActivityForResult().intent).setup().get();
+		CheckPassWordActivity check = Old.next(settings, CheckPassWordActivity.class);
 		draw(check, "1235");
-		Wait.until(check::isFinishing);
-		back(check, settings);
+		Old.back(settings, check);
 		Old.next(settings, GestureEditActivity.class);
 	}
 
@@ -130,14 +116,12 @@ public class GesturePasswordTest
 		gestureOn();
 		GestureSwitchActivity settings = Robolectric.buildActivity(GestureSwitchActivity.class).setup().get();
 		settings.findViewById(R.id.account_imagebtn).performClick();
-		CheckPassWordActivity check = Robolectric.buildActivity(CheckPassWordActivity.class,
-				shadowOf(settings).peekNextStartedActivityForResult().intent).setup().get();
+		CheckPassWordActivity check = Old.next(settings, CheckPassWordActivity.class);
 		check.findViewById(R.id.login_password_check).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.check_password)).setText("123456");
 		dialog.findViewById(R.id.btn_confir).performClick();
-		Wait.until(check::isFinishing);
-		back(check, settings);
+		Old.back(settings, check);
 		assertFalse(UserUtils.getGestureSwitchSharedPrefenrese(settings));
 		assertEquals(View.GONE, settings.findViewById(R.id.update_gesture).getVisibility());
 	}
