@@ -47,7 +47,7 @@ final class OldApi {
         return ROUTES.containsKey(route(path));
     }
 
-    /** Answers the call: JSON, or the text (XML) a handler gives. */
+    /** Answers the call: JSON, or the text (XML, or a web page) a handler gives. */
     static void serve(HttpExchange exchange, Store store) throws IOException {
         Req req = new Req(store, exchange);
         Object reply;
@@ -63,7 +63,8 @@ final class OldApi {
                     + (req.cookie.isEmpty() ? "; Max-Age=0" : ""));
         }
         if (reply instanceof String) {
-            StubServer.send(exchange, 200, "text/xml; charset=utf-8", ((String) reply).getBytes(StandardCharsets.UTF_8));
+            String type = ((String) reply).startsWith("<!DOCTYPE html>") ? "text/html" : "text/xml";
+            StubServer.send(exchange, 200, type + "; charset=utf-8", ((String) reply).getBytes(StandardCharsets.UTF_8));
         } else {
             StubServer.send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
         }

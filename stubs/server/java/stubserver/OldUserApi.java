@@ -7,6 +7,9 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Function;
@@ -18,6 +21,9 @@ import java.util.function.Function;
  * phone, once; a password change needs the old one. Profile, receiving addresses, bank card and
  * gesture password belong to the session's user. Also the app's upgrade check, the welcome picture
  * (the splash ad on show) and the picture upload (multipart, answered with the picture's address).
+ * The member web pages the "me" tab opens (assets/config.properties) list the session user's
+ * favourites, viewed products, orders (all, or those to pay, to receive, to review or returned),
+ * messages and coupons, and show the profile; without a session they link to the login page.
  */
 final class OldUserApi {
     private OldUserApi() {
@@ -45,6 +51,16 @@ final class OldUserApi {
         routes.put("/appUpgrade/upgrade.jhtml", OldUserApi::upgrade);
         routes.put("/appStartimage/getStartimage.jhtml", OldUserApi::welcomePicture);
         routes.put("/imgCloud/uploadServlet", OldUserApi::upload);
+        routes.put("/member/index.jhtml", r -> page(r, "会员中心", u -> list(Arrays.asList(text(u, "nickname") + " " + text(u, "levelText"),
+                "余额 " + yuan(u.get("balance").getAsLong())))));
+        routes.put("/member/profile/view.jhtml", r -> page(r, "个人资料", u -> list(Arrays.asList("昵称 " + text(u, "nickname"),
+                "手机 " + text(u, "mobile"), "性别 " + text(u, "gender").replace("female", "女").replace("male", "男").replace("secret", "保密"),
+                "生日 " + (u.get("birthday").getAsLong() == 0 ? "" : String.format("%tF", u.get("birthday").getAsLong()))))));
+        routes.put("/member/favorite/list.jhtml", r -> page(r, "我的收藏", u -> products(r.store, "favourites", u)));
+        routes.put("/vwhistory/list.jhtml", r -> page(r, "浏览记录", u -> products(r.store, "footprints", u)));
+        routes.put("/member/order/list.jhtml", r -> page(r, "我的订单", u -> orders(r, u)));
+        routes.put("/member/information/listmsg.jhtml", r -> page(r, "消息通知", u -> messages(r.store, u)));
+        routes.put("/member/coupon/list.jhtml", r -> page(r, "我的优惠券", u -> coupons(r.store, u)));
     }
 
     private static long id(JsonObject o) {
@@ -468,5 +484,90 @@ final class OldUserApi {
             }
         }
         return urls;
+    }
+
+    /** A member page: its body for the session's user; without one, a link to the login page. */
+    private static String page(OldApi.Req r, String title, Function<JsonObject, String> body) {
+        JsonObject user;
+        try {
+            user = r.user();
+        } catch (OldApi.Fail fail) {
+            return WebPages.html(title, "<p><a href=\"/login.jhtml\">" + fail.getMessage() + "</a></p>");
+        }
+        return WebPages.html(title, body.apply(user));
+    }
+
+    private static String yuan(long fen) {
+        return String.format("￥%d.%02d", fen / 100, fen % 100);
+    }
+
+    private static String list(List<String> items) {
+        StringBuilder ul = new StringBuilder("<ul>");
+        for (String item : items) {
+            ul.append("<li>").append(WebPages.escape(item)).append("</li>");
+        }
+        return items.isEmpty() ? "<p>暂无记录</p>" : ul.append("</ul>").toString();
+    }
+
+    /** The products of the user's entries in this section (favourites, footprints), with prices. */
+    static String products(Store store, String section, JsonObject user) {
+        List<String> items = new ArrayList<>();
+        for (JsonElement e : store.list(section)) {
+            JsonObject product = e.getAsJsonObject().get("userId").getAsLong() != id(user) ? null
+                    : store.find("products", "id", e.getAsJsonObject().get("productId").getAsLong());
+            if (product != null) {
+                items.add(text(product, "name") + " " + yuan(product.get("finalPrice").getAsLong()));
+            }
+        }
+        return list(items);
+    }
+
+    /** The user's orders; type picks those to pay (unpaid), to receive, to review or returned. */
+    static String orders(OldApi.Req r, JsonObject user) {
+        String type = r.str("type");
+        String[] texts = {"unpaid", "待付款", "paid", "待发货", "delivering", "待收货", "received", "待评价", "done", "已完成", "cancelled", "已取消"};
+        List<String> items = new ArrayList<>();
+        for (JsonElement e : r.store.list("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            String status = text(o, "status");
+            boolean shown = type.equals("unpaid") ? status.equals("unpaid") : type.equals("receiving") ? status.matches("paid|delivering")
+                    : type.equals("review") ? status.equals("received") : !type.equals("return") || o.has("orderReturnId");
+            if (o.get("userId").getAsLong() == id(user) && !Store.flag(o, "deleted") && shown) {
+                StringBuilder item = new StringBuilder(text(o, "orderCode"));
+                for (int i = 0; i < texts.length; i += 2) {
+                    item.append(texts[i].equals(status) ? " " + texts[i + 1] : "");
+                }
+                for (JsonElement line : o.getAsJsonArray("items")) {
+                    item.append(" ").append(text(line.getAsJsonObject(), "name")).append("×").append(text(line.getAsJsonObject(), "quantity"));
+                }
+                items.add(item.append(" ").append(yuan(o.get("payAmount").getAsLong())).append(o.has("orderReturnId") ? " 已退货" : "").toString());
+            }
+        }
+        return list(items);
+    }
+
+    /** The messages to everyone (user 0) and to the user. */
+    static String messages(Store store, JsonObject user) {
+        List<String> items = new ArrayList<>();
+        for (JsonElement e : store.list("messages")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("userId").getAsLong() == 0 || m.get("userId").getAsLong() == id(user)) {
+                items.add(text(m, "title") + "：" + text(m, "content"));
+            }
+        }
+        return list(items);
+    }
+
+    /** The user's coupons, used or not. */
+    static String coupons(Store store, JsonObject user) {
+        List<String> items = new ArrayList<>();
+        for (JsonElement e : store.list("userCoupons")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject coupon = c.get("userId").getAsLong() != id(user) ? null : store.find("coupons", "id", c.get("couponId").getAsLong());
+            if (coupon != null) {
+                items.add(text(coupon, "couponName") + (Store.flag(c, "used") ? " 已使用" : " 未使用"));
+            }
+        }
+        return list(items);
     }
 }

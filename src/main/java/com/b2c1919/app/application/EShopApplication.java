@@ -10,12 +10,16 @@ import com.b2c1919.app.model.db.DatabaseLoader;
 import com.b2c1919.app.ui.map.LocationHelper;
 import com.baidu.location.BDLocation;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.torrelin.eshop.log.Configuration;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 import rx.schedulers.Schedulers;
 
 /**
  * The program's application: shows the messages the request layer hands it and tells the
- * screens which process they run in.
+ * screens which process they run in. It loads the old version's settings (assets/config.properties).
  */
 public class EShopApplication extends PushApplication {
     private LocationHelper locationClient;
@@ -25,6 +29,11 @@ public class EShopApplication extends PushApplication {
         super.onCreate();
         Fresco.initialize(this);
         DatabaseLoader.init(this);
+        try (InputStream config = getAssets().open("config.properties")) {
+            Configuration.config(config);
+        } catch (IOException e) {
+            Configuration.config(null);
+        }
     }
 
     /**

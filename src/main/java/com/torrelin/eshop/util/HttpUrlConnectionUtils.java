@@ -3,7 +3,6 @@ package com.torrelin.eshop.util;
 import android.graphics.Bitmap;
 
 import com.google.gson.Gson;
-import com.torrelin.eshop.config.Constant;
 import com.torrelin.eshop.log.Configuration;
 
 import java.io.BufferedReader;
@@ -23,8 +22,7 @@ import java.util.List;
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * Uploads one bitmap as a multipart POST to the URL configured under "image.uploadUrl", else to
- * Constant.UPLOAD_FILE.
+ * Uploads one bitmap as a multipart POST to the URL configured under "image.uploadUrl".
  */
 public class HttpUrlConnectionUtils {
 
@@ -49,7 +47,7 @@ public class HttpUrlConnectionUtils {
 		URL url = null;
 		HttpURLConnection conn = null;
 		try {
-			url = new URL(Configuration.get(IMAGEUPLOADURL, Constant.UPLOAD_FILE));
+			url = new URL(Configuration.get(IMAGEUPLOADURL));
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestProperty("Charsert", "UTF-8");
 			conn.setRequestMethod("POST");

@@ -1,6 +1,8 @@
 package com.torrelin.eshop.activity.fragments;
 
 import android.content.Intent;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 
 import com.b2c1919.app.Wait;
 import com.torrelin.eshop.Old;
@@ -16,6 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 
@@ -55,19 +62,31 @@ public class UserCenterFragmentTest
 	}
 
 	@Test
-	public void rowsOpenTheirScreens()
+	public void rowsOpenTheirScreens() throws IOException
 	{
 		main.findViewById(R.id.user_image).performClick();
 		Old.next(main, UserInfoActivity.class);
 		main.findViewById(R.id.user_btn_seting).performClick();
 		Old.next(main, UserSetActivity.class);
 		main.findViewById(R.id.user_ll_myfav).performClick();
-		Intent page = shadowOf(main).getNextStartedActivity();
-		assertEquals(SetActivity.class.getName(), page.getComponent().getClassName());
-		assertTrue(page.getStringExtra("URL"), page.getStringExtra("URL").startsWith(Utils.baseUrlGetFromStringXML(main)));
+		assertTrue(page("/member/favorite/list.jhtml").contains("<li>泸州老窖 特曲 52度 500ml ￥"));
+		main.findViewById(R.id.user_ll_waitpay).performClick();
+		String unpaid = page("/member/order/list.jhtml?type=unpaid");
+		assertTrue(unpaid, unpaid.contains("<li>D2024001001 待付款") && !unpaid.contains("D2024001006"));
 		main.findViewById(R.id.user_btn_information).performClick();
 		Intent chat = shadowOf(main).getNextStartedActivity();
 		assertEquals("rong", chat.getData().getScheme());
 		assertEquals("conversation", chat.getData().getPathSegments().get(0));
+	}
+
+	/** The page the web screen a row started loads, at this path under the base, as fetched with the screen's cookie. */
+	private String page(String path) throws IOException
+	{
+		SetActivity set = Old.next(main, SetActivity.class);
+		String url = shadowOf((WebView) set.findViewById(R.id.webview_seting)).getLastLoadedUrl();
+		assertEquals(Utils.baseUrlGetFromStringXML(main) + path, url);
+		URLConnection page = new URL(url).openConnection();
+		page.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url));
+		return new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 }
