@@ -3,6 +3,8 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -11,7 +13,7 @@ import java.util.regex.Pattern;
  * defualt_http_url_list settings point there). The seed's pages by path, product/ID.do the page of
  * product ID (its share link), and for promo/ID.do and list/ID.do (also below another path, as a
  * promotion's link re-rooted by the app) the page of promotion ID with its products and prices.
- * Plain small HTML.
+ * Plain small HTML; a page with a share text links to the app's share sheet.
  */
 final class WebPages {
     private static final Pattern PROMOTION = Pattern.compile("(?:.*/)?(?:promo|list)/(\\d+)\\.do");
@@ -22,7 +24,7 @@ final class WebPages {
         JsonElement page = store.get("pages").getAsJsonObject().get(path);
         if (page != null) {
             return html(page.getAsJsonObject().get("title").getAsString(),
-                    "<p>" + escape(page.getAsJsonObject().get("text").getAsString()) + "</p>");
+                    "<p>" + escape(page.getAsJsonObject().get("text").getAsString()) + "</p>" + shareLink(path, page.getAsJsonObject()));
         }
         Matcher m = PRODUCT.matcher(path);
         JsonObject shared = m.matches() ? store.find("products", "id", Long.parseLong(m.group(1))) : null;
@@ -46,6 +48,20 @@ final class WebPages {
                             id.getAsString(), m.group(1))).append("</li>");
         }
         return html(promotion.get("name").getAsString(), body.append("</ul>").toString());
+    }
+
+    /** A page with a share text carries the link the app opens its share sheet on: this page, its title, that text. */
+    private static String shareLink(String path, JsonObject page) {
+        if (!page.has("share")) {
+            return "";
+        }
+        try {
+            return "<p><a href=\"/b2c1919/share?url=" + URLEncoder.encode("http://localhost:" + StubServer.PORT + "/h5/" + path, "UTF-8")
+                    + "&amp;title=" + URLEncoder.encode(page.get("title").getAsString(), "UTF-8")
+                    + "&amp;content=" + URLEncoder.encode(page.get("share").getAsString(), "UTF-8") + "\">分享给好友</a></p>";
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static String notFound() {
