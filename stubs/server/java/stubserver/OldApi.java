@@ -48,7 +48,7 @@ final class OldApi {
         return ROUTES.containsKey(route(path));
     }
 
-    /** Answers the call: JSON, or the text (XML) a handler gives. */
+    /** Answers the call: JSON, or the text (XML, or a web page) a handler gives. */
     static void serve(HttpExchange exchange, Store store) throws IOException {
         Req req = new Req(store, exchange);
         Object reply;
