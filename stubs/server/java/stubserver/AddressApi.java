@@ -71,6 +71,18 @@ final class AddressApi {
         throw new Call.Fail(1006, "地址不存在");
     }
 
+    /** The caller's address that the call names by id, or else a new one added for the user. */
+    private static JsonObject saved(Call call, long userId) {
+        if (call.num("id", 0) > 0) {
+            return address(call, userId);
+        }
+        JsonObject address = new JsonObject();
+        address.addProperty("id", call.store.nextId("addresses", "id"));
+        address.addProperty("userId", userId);
+        call.store.list("addresses").add(address);
+        return address;
+    }
+
     /** The user's addresses for the shop: the default first, then the newest. */
     private static JsonArray reply(Store store, long userId) {
         List<JsonObject> list = addresses(store, userId);
@@ -124,13 +136,7 @@ final class AddressApi {
         JsonObject province = area(call, "provinces", call.num("province", 0), null, 0);
         JsonObject city = area(call, "cities", call.num("cityId", 0), "provinceId", id(province, "id"));
         JsonObject district = area(call, "districts", call.num("district", 0), "cityId", id(city, "id"));
-        JsonObject address = call.num("id", 0) > 0 ? address(call, userId) : null;
-        if (address == null) {
-            address = new JsonObject();
-            address.addProperty("id", call.store.nextId("addresses", "id"));
-            address.addProperty("userId", userId);
-            call.store.list("addresses").add(address);
-        }
+        JsonObject address = saved(call, userId);
         address.addProperty("name", name);
         address.addProperty("consigneeName", name);
         address.addProperty("mobile", mobile);
@@ -266,13 +272,7 @@ final class AddressApi {
             throw new Call.Fail(1006, "请填写收货人和详细地址");
         }
         checkMobile(mobile);
-        JsonObject address = call.num("id", 0) > 0 ? address(call, userId) : null;
-        if (address == null) {
-            address = new JsonObject();
-            address.addProperty("id", call.store.nextId("addresses", "id"));
-            address.addProperty("userId", userId);
-            call.store.list("addresses").add(address);
-        }
+        JsonObject address = saved(call, userId);
         address.addProperty("consigneeName", name);
         address.addProperty("name", name);
         address.addProperty("mobile", mobile);

@@ -195,11 +195,6 @@ final class CartApi {
         return null;
     }
 
-    private static int sold(JsonObject sales, JsonObject p) {
-        JsonElement n = sales.get(p.get("id").getAsString());
-        return n == null ? 0 : n.getAsInt();
-    }
-
     /**
      * Mall products on sale and in stock, best sellers first, one page of the seed's page size;
      * for the cart (type cart) without those already in the caller's cart.
@@ -209,7 +204,6 @@ final class CartApi {
         int size = setting(call).get("recommendPageSize").getAsInt();
         boolean cart = "cart".equals(call.str("type"));
         long userId = cart ? userId(call) : 0;
-        JsonObject sales = call.store.get("monthSales").getAsJsonObject();
         List<JsonObject> chosen = new ArrayList<>();
         for (JsonElement e : call.store.list("products")) {
             JsonObject p = e.getAsJsonObject();
@@ -219,7 +213,7 @@ final class CartApi {
                 chosen.add(p);
             }
         }
-        chosen.sort((a, b) -> Integer.compare(sold(sales, b), sold(sales, a)));
+        chosen.sort((a, b) -> Long.compare(call.store.monthSales(b), call.store.monthSales(a)));
         JsonArray items = new JsonArray();
         for (int i = page * size; i < Math.min(chosen.size(), (page + 1) * size); i++) {
             JsonObject info = product(call, chosen.get(i));

@@ -132,11 +132,10 @@ final class DrinkApi {
             }
         }
         String sort = String.valueOf(call.str("sort"));
-        JsonObject sales = call.store.get("monthSales").getAsJsonObject();
         if (sort.startsWith("salePrice")) {
             found.sort(Comparator.comparingLong(p -> p.get("finalPrice").getAsLong()));
         } else if (sort.startsWith("salesVolume")) {
-            found.sort(Comparator.comparingLong(p -> sales.has(p.get("id").getAsString()) ? sales.get(p.get("id").getAsString()).getAsLong() : 0));
+            found.sort(Comparator.comparingLong(call.store::monthSales));
         }
         if (sort.endsWith("Desc")) {
             java.util.Collections.reverse(found);

@@ -57,22 +57,6 @@ final class OldShopApi {
         return o.get(field).getAsLong();
     }
 
-    private static List<JsonObject> products(Store store, String type) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : store.list("products")) {
-            if (e.getAsJsonObject().get("productType").getAsString().equals(type)) {
-                list.add(e.getAsJsonObject());
-            }
-        }
-        return list;
-    }
-
-    private static long sales(Store store, JsonObject p) {
-        JsonElement sales = store.get("monthSales");
-        JsonElement n = sales == null ? null : sales.getAsJsonObject().get(p.get("id").getAsString());
-        return n == null ? 0 : n.getAsLong();
-    }
-
     /** A product as the old lists read it (GoodContentEntity, ProductBean, Content). */
     static JsonObject product(Store store, JsonObject p, long stock) {
         JsonObject o = new JsonObject();
@@ -86,7 +70,7 @@ final class OldShopApi {
         o.addProperty("price", id(p, "finalPrice") / 100.0);
         o.addProperty("marketPrice", id(p, "marketPrice") / 100.0);
         o.add("unit", p.get("unit"));
-        o.addProperty("monthSales", sales(store, p));
+        o.addProperty("monthSales", store.monthSales(p));
         o.addProperty("isPutaway", true);
         o.addProperty("stockQuantity", stock);
         int count = 0, sum = 0;
@@ -104,7 +88,7 @@ final class OldShopApi {
     /** Sorts by "price" or "sales" (month sales), else by newness (the later id first). */
     private static void sort(Store store, List<JsonObject> list, String by, boolean desc) {
         Comparator<JsonObject> order = by.startsWith("price") ? Comparator.comparingLong(p -> id(p, "finalPrice"))
-                : by.contains("sales") ? Comparator.comparingLong(p -> sales(store, p))
+                : by.contains("sales") ? Comparator.comparingLong(store::monthSales)
                 : Comparator.comparingLong(p -> -id(p, "id"));
         list.sort(desc ? order.reversed() : order);
     }
@@ -148,7 +132,7 @@ final class OldShopApi {
     static Object search(OldApi.Req r) {
         String keyword = r.str("keyword");
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject p : products(r.store, "CENTRE")) {
+        for (JsonObject p : ProductApi.products(r.store, "CENTRE")) {
             JsonObject brand = r.store.find("brands", "id", id(p, "brandId"));
             JsonObject category = r.store.find("categories", "id", id(p, "categoryId"));
             String text = p.get("name").getAsString() + p.get("subHeading").getAsString()
@@ -179,7 +163,7 @@ final class OldShopApi {
     private static List<JsonObject> inCategory(OldApi.Req r) {
         long category = (long) r.num("topCategoryid", -1);
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject p : products(r.store, "CENTRE")) {
+        for (JsonObject p : ProductApi.products(r.store, "CENTRE")) {
             if (category == -1 || id(p, "categoryId") == category) {
                 list.add(p);
             }
@@ -413,7 +397,7 @@ final class OldShopApi {
     /** The KUAIHE products the depot carries, of the category (all when -1), sorted by orderType. */
     private static List<JsonObject> stocked(Store store, JsonObject depot, long category, String orderType) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject p : products(store, "KUAIHE")) {
+        for (JsonObject p : ProductApi.products(store, "KUAIHE")) {
             if (stockAt(p, depot) >= 0 && (category == -1 || id(p, "categoryId") == category)) {
                 list.add(p);
             }

@@ -49,7 +49,7 @@ final class ProductApi {
         return o.get(field).getAsLong();
     }
 
-    private static List<JsonObject> products(Store store, String type) {
+    static List<JsonObject> products(Store store, String type) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : store.list("products")) {
             if (e.getAsJsonObject().get("productType").getAsString().equals(type)) {
@@ -57,12 +57,6 @@ final class ProductApi {
             }
         }
         return list;
-    }
-
-    private static long sales(Store store, JsonObject p) {
-        JsonElement sales = store.get("monthSales");
-        JsonElement n = sales == null ? null : sales.getAsJsonObject().get(p.get("id").getAsString());
-        return n == null ? 0 : n.getAsLong();
     }
 
     /** A product of the mall as ProductInfo reads it: its stock state (onsell, out, offshelves) and sale tag too. */
@@ -175,7 +169,7 @@ final class ProductApi {
         if (sort.startsWith("salePrice")) {
             order = Comparator.comparingLong(p -> id(p, "finalPrice"));
         } else if (sort.startsWith("salesVolume")) {
-            order = Comparator.comparingLong(p -> sales(store, p));
+            order = Comparator.comparingLong(store::monthSales);
         } else {
             throw new Call.Fail(1006, "参数错误：sort");
         }
@@ -242,7 +236,7 @@ final class ProductApi {
         }
         Map<Long, Long> brandSales = new TreeMap<>();
         for (JsonObject p : products) {
-            brandSales.merge(id(p, "brandId"), sales(call.store, p), Long::sum);
+            brandSales.merge(id(p, "brandId"), call.store.monthSales(p), Long::sum);
         }
         long best = brandSales.values().stream().max(Long::compare).orElse(0L);
         JsonArray brands = new JsonArray();

@@ -71,11 +71,6 @@ final class ProductDetailApi {
         }
     }
 
-    private static int sales(Store store, JsonObject p) {
-        JsonElement n = store.get("monthSales").getAsJsonObject().get(p.get("id").getAsString());
-        return n == null ? 0 : n.getAsInt();
-    }
-
     /** The whole detail of a product, for this caller. */
     static JsonObject info(Call call, JsonObject p) {
         Store store = call.store;
@@ -229,7 +224,7 @@ final class ProductDetailApi {
             }
         }
         list.sort(Comparator.comparing((JsonObject q) -> !q.get("categoryId").equals(p.get("categoryId")))
-                .thenComparing(q -> -sales(call.store, q)));
+                .thenComparing(q -> -call.store.monthSales(q)));
         JsonArray products = new JsonArray();
         list.stream().limit(6).forEach(q -> products.add(CartApi.product(call, q)));
         return products;

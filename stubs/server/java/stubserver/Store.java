@@ -92,6 +92,13 @@ final class Store {
         return null;
     }
 
+    /** The product's sales this month (section monthSales, by product id); 0 when none. */
+    long monthSales(JsonObject product) {
+        JsonElement sales = get("monthSales");
+        JsonElement n = sales == null ? null : sales.getAsJsonObject().get(product.get("id").getAsString());
+        return n == null ? 0 : n.getAsLong();
+    }
+
     static boolean flag(JsonObject o, String field) {
         return o.has(field) && o.get(field).getAsBoolean();
     }
