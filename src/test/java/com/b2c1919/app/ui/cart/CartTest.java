@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,6 +39,7 @@ import java.util.List;
 import stubserver.StubServer;
 import unnamed.MainTab;
 
+import static com.b2c1919.app.ui.search.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -82,24 +82,6 @@ public class CartTest {
         return activity.findViewById(com.biz.http.R.id.list);
     }
 
-    /** The texts the user sees under a view, in order, blank ones left out. */
-    private static List<String> texts(View v) {
-        List<String> texts = new ArrayList<>();
-        collect(v, texts);
-        return texts;
-    }
-
-    private static void collect(View v, List<String> texts) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            texts.add(((TextView) v).getText().toString());
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            collect(((ViewGroup) v).getChildAt(i), texts);
-        }
-    }
 
     /** The nth cart row (from 0) showing this product. */
     private View row(String name, int nth) {

@@ -1,8 +1,6 @@
 package com.b2c1919.app.ui.cart;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.b2c1919.app.Wait;
@@ -21,12 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
 
+import static com.b2c1919.app.ui.search.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,19 +44,6 @@ public class OldCartTest {
         OrderCartModel.setCart(1, 2).toBlocking().single();
         Thread.sleep(2);
         OrderCartModel.setCart(3, 1).toBlocking().single();
-    }
-
-    private static List<String> texts(View v) {
-        List<String> texts = new ArrayList<>();
-        if (v.getVisibility() == View.VISIBLE) {
-            if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-                texts.add(((TextView) v).getText().toString());
-            }
-            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 
     @Test

@@ -10,12 +10,29 @@ import android.widget.TextView;
 import com.b2c1919.app.Wait;
 import com.biz.util.RxUtil;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * What the search and category tests do on screen: find a view by its text, click it as a user
- * would, and let a drawer open.
+ * What the search, category and cart tests do on screen: find a view by its text, read the texts
+ * shown, click a view as a user would, and let a drawer open.
  */
 public final class Views {
     private Views() {
+    }
+
+    /** The texts the user sees under a view, in order, blank ones left out. */
+    public static List<String> texts(View v) {
+        List<String> texts = new ArrayList<>();
+        if (v.getVisibility() == View.VISIBLE) {
+            if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+                texts.add(((TextView) v).getText().toString());
+            }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 
     /** A view in the tree whose text is this. */

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.b2c1919.app.Wait;
@@ -33,6 +32,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
+import static com.b2c1919.app.ui.search.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,23 +74,6 @@ public class DrinkCartTest {
         activity = Robolectric.buildActivity(DrinkShopListActivity.class, intent).setup().get();
     }
 
-    private static List<String> texts(View v) {
-        List<String> texts = new ArrayList<>();
-        collect(v, texts);
-        return texts;
-    }
-
-    private static void collect(View v, List<String> texts) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            texts.add(((TextView) v).getText().toString());
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            collect(((ViewGroup) v).getChildAt(i), texts);
-        }
-    }
 
     /** The cart bar's texts: badge, total, delivery time, checkout. */
     private List<String> bar() {
