@@ -186,7 +186,7 @@ public class OrderConfirmPresenter2 extends PayPresenter{
      * A null data list is delivered as an empty list, so callers can always iterate. A failed
      * response is thrown, not passed to the callback.
      */
-    private static void emitListResult(final Action1<List<CouponInfo>> callback, ResponseJson<List<CouponInfo>> response) {
+    static void emitListResult(final Action1<List<CouponInfo>> callback, ResponseJson<List<CouponInfo>> response) {
         List<CouponInfo> infos = null;
 
         if(response.isOk()){
@@ -198,7 +198,7 @@ public class OrderConfirmPresenter2 extends PayPresenter{
         }
     }
 
-    private static void emitError(Action1<Throwable> callback, Throwable e) {
+    static void emitError(Action1<Throwable> callback, Throwable e) {
         callback.call(e);
     }
 
