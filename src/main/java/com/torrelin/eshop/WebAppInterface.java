@@ -325,6 +325,7 @@ public class WebAppInterface {
 				req.timeStamp = jsonObject.optString("timestamp");
 				req.packageValue = jsonObject.optString("package");
 				req.sign = jsonObject.optString("sign");
+				req.extData = paymentSn;
 				if (checkWxSupported()) {
 					EventBus.getDefault().post(new ShareEvent("close"));
 					Constant.WXPAYAPP_ID = req.appId;

@@ -12,12 +12,16 @@ import com.tencent.mm.sdk.modelpay.PayResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.torrelin.eshop.config.Constant;
+import com.torrelin.eshop.pay.PayResult;
+import com.torrelin.eshop.pay.wxpay.WxPayResult;
 
 import de.greenrobot.event.EventBus;
 
 /**
  * The activity WeChat starts with a payment's answer. It posts the answer as a WeiXinPayEvent for
- * the order named in the request's extData, then closes.
+ * the order named in the request's extData, and to the old version's pay page as its PayResult in
+ * the broadcast that page hears payment answers by, then closes.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     private IWXAPI api;
@@ -46,6 +50,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         if (resp instanceof PayResp) {
             EventBus.getDefault().post(new WeiXinPayEvent(Utils.getLong(((PayResp) resp).extData), resp.errCode));
+            PayResult result = new WxPayResult((PayResp) resp).toPayResult();
+            sendBroadcast(new Intent(Constant.BROADCAST_ALIPAY_RES).putExtra("alipay_res", result.getResultCode())
+                    .putExtra("alipay_sn", result.getSn()));
         }
         finish();
     }

@@ -6,6 +6,8 @@ import android.webkit.WebView;
 
 import com.b2c1919.app.Wait;
 import com.b2c1919.app.ui.home.CaptureActivity;
+import com.b2c1919.app.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.torrelin.eshop.OldLogin;
 import com.torrelin.eshop.R;
 import com.torrelin.eshop.WebAppInterface;
@@ -30,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The old web page hosts: the links they open natively, their commands, and the JS bridge's scanner, camera and payment (unpaid). */
+/** The old web page hosts: the links they open natively, their commands, and the JS bridge's scanner, camera and payments, whose answers reach the page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest
 {
@@ -97,7 +99,7 @@ public class WebPagesTest
 	}
 
 	@Test
-	public void bridgeOpensTheScannerAndCameraAndPaysUnpaid()
+	public void bridgeOpensTheScannerAndCameraAndPays()
 	{
 		OldLogin.login(app);
 		Intent intent = new Intent(app, ShoppingPayActivity.class).putExtra("URL", "http://app1.eshop.example/b2cshop/member/order/info.jhtml?orderId=1");
@@ -112,5 +114,14 @@ public class WebPagesTest
 		bridge.nativePay("alipayMobilePlugin", "out_trade_no=\"77\"&subject=\"订单77\"&total_fee=\"10.0\"", "77");
 		Wait.until(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:"));
 		assertEquals("javascript:$(document).trigger('payRedirect',['-1','77','支付失败'])", shadowOf(web).getLastLoadedUrl());
+		bridge.nativePay("weixinAppPlugin", "{\"appid\":\"wx-stand-in\",\"prepayid\":\"78\"}", "78");
+		Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(pay).getNextStartedActivity()).setup();
+		shadowOf(pay.getMainLooper()).idle();
+		assertEquals("javascript:$(document).trigger('payRedirect',['-1','78','支付失败'])", shadowOf(web).getLastLoadedUrl());
+		WXAPIFactory.setNextPayErrCode(0);
+		bridge.nativePay("weixinAppPlugin", "{\"appid\":\"wx-stand-in\",\"prepayid\":\"78\"}", "78");
+		Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(pay).getNextStartedActivity()).setup();
+		shadowOf(pay.getMainLooper()).idle();
+		assertEquals("javascript:$(document).trigger('payRedirect',['1','78','支付成功'])", shadowOf(web).getLastLoadedUrl());
 	}
 }
