@@ -11,15 +11,10 @@ import android.webkit.WebView;
 import com.b2c1919.app.Wait;
 import com.b2c1919.app.model.UserModel;
 import com.b2c1919.app.ui.base.BaseActivity;
-import com.b2c1919.app.ui.home.adv.FloatingAdvFragment;
-import com.b2c1919.app.ui.home.drink.DrinkActivity;
-import com.b2c1919.app.model.entity.AdsInfo;
 import com.b2c1919.app.ui.home.city.CityFragment;
-import com.b2c1919.app.ui.home.drink.NewDrinkFragment;
 import com.b2c1919.app.ui.home.fragment.HomeFragment;
 import com.b2c1919.app.widget.PtrWebViewLayout;
 import com.b2c1919.app.widget.recyclerview.SuperRecyclerView;
-import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.biz.http.LocationCache;
 import com.b2c1919.app.ui.home.fragment.ToolbarFragment;
 import com.b2c1919.app.ui.login.LoginActivity;
@@ -34,10 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.StubServer;
-import unnamed.DrinkPresenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The URL router every screen passes links to (X1), and the screens nothing in the app starts,
- * started as Android would: the promotion pop-up (J1.5), the old home (J2.6), its city picker (J2.7).
+ * started as Android would: the old home (J2.6), its city picker (J2.7).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherHomesTest {
@@ -85,31 +78,6 @@ public class OtherHomesTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getDataString(), page.getDataString().startsWith(app.getString(R.string.api_init_master_head) + "promo/1.do?"));
         assertTrue(page.getDataString().contains("&sign="));
-    }
-
-    @Test
-    public void thePromotionPopUpShowsTheRunningAdOnceADayAndItsTapOpensThePromotion() {
-        DrinkActivity drink = Robolectric.buildActivity(DrinkActivity.class).setup().get();
-        DrinkPresenter presenter = new DrinkPresenter(drink.getSupportFragmentManager().findFragmentByTag(NewDrinkFragment.class.getSimpleName()));
-        List<List<AdsInfo>> got = new ArrayList<>();
-        presenter.loadPromotionPopup(got::add, false);
-        Wait.until(() -> got.size() == 1);
-        presenter.loadPromotionPopup(got::add, false);
-        assertEquals(1, got.get(0).size());
-        assertEquals("/promo/2.do", got.get(0).get(0).url);
-        assertTrue(got.get(1).isEmpty());
-
-        // shown over the screen as the drink home shows it
-        drink.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, FloatingAdvFragment.newInstance(got.get(0)), FloatingAdvFragment.class.getName()).commitNow();
-        ConvenientBanner<?> banner = drink.getSupportFragmentManager().findFragmentByTag(FloatingAdvFragment.class.getName()).getView().findViewById(R.id.viewpager);
-        Wait.until(() -> banner.getViewPager().getChildCount() == 1);
-        started();
-        banner.getViewPager().getChildAt(0).performClick();
-        Intent promotion = shadowOf(app).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), promotion.getComponent().getClassName());
-        assertTrue(promotion.getDataString().startsWith(app.getString(R.string.api_init_master_head) + "promo/2.do?"));
-        Wait.until(() -> drink.getSupportFragmentManager().findFragmentByTag(FloatingAdvFragment.class.getName()) == null);
     }
 
     @Test

@@ -645,6 +645,7 @@ public class DrinkFragment extends BaseMapFragment {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     toolbar = (Toolbar) findViewById(view, R.id.toolbar);
+    viewHolder = new DrinkViewHolder(view, this, presenter);
     // Cards start in the empty state until the first depot result arrives.
     viewHolder.cardAdapter.setShowNoShop(true);
     bindUi(RxUtil.click(viewHolder.noteScrollView), DrinkResultAction.create(this));

@@ -17,6 +17,7 @@ import com.b2c1919.app.model.entity.DepotInfo;
 import com.b2c1919.app.ui.holder.BaseViewHolder;
 import com.b2c1919.app.ui.home.FragmentTabsActivity;
 import com.b2c1919.app.ui.home.drink.address.AddressPickerActivity;
+import com.b2c1919.app.ui.map.BaseMapFragment;
 import com.b2c1919.app.widget.VerticalScrollView;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.MapView;
@@ -57,7 +58,7 @@ public class DrinkViewHolder extends BaseViewHolder {
 
     public CardAdapter cardAdapter;
 
-    private NewDrinkFragment fragment;
+    private BaseMapFragment fragment;
     private DrinkActivity activity;
     private DrinkPresenter callback;
 
@@ -76,7 +77,7 @@ public class DrinkViewHolder extends BaseViewHolder {
         return view1 == null ? null : (T) view1;
     }
 
-    public DrinkViewHolder(View view, final NewDrinkFragment fragment, DrinkPresenter callback) {
+    public DrinkViewHolder(View view, final BaseMapFragment fragment, DrinkPresenter callback) {
         super(view);
         this.fragment = fragment;
         this.activity = (DrinkActivity) fragment.getActivity();
@@ -168,8 +169,8 @@ public class DrinkViewHolder extends BaseViewHolder {
      */
     private void onHomeClick(View view) {
         if (UserModel.getInstance().isLogin()) {
-            FragmentTabsActivity.openTab(this.fragment.activity, MainTab.home.ordinal());
-            this.fragment.activity.finish();
+            FragmentTabsActivity.openTab(activity, MainTab.home.ordinal());
+            activity.finish();
         } else {
             activity.startLogin();
         }
@@ -181,7 +182,7 @@ public class DrinkViewHolder extends BaseViewHolder {
         holder.viewPager.scrollToPosition(i);
     }
 
-    private void openShopIntent(NewDrinkFragment fragment,View view){
+    private void openShopIntent(BaseMapFragment fragment,View view){
         AppAnalyticsUtil.customerHit(activity.getString(R.string.drink_event_click_shop), 0L,
                 NewDrinkFragment.class.getSimpleName(),null);
         Intent intent = new Intent("1919.intent.action.VIEW");
@@ -191,20 +192,20 @@ public class DrinkViewHolder extends BaseViewHolder {
         intent.addFlags(0x00020000);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Limiting the package makes only this app resolve the custom action.
-        intent.setPackage(this.fragment.activity.getPackageName());
+        intent.setPackage(activity.getPackageName());
         // The depot list is copied into the intent only when the screen was not opened from the
         // home shortcut.
         if(!activity.fromHomeShortcut){
-            intent.putParcelableArrayListExtra("KEY_NEAR_POTSR", new ArrayList<>(fragment.depots));
+            intent.putParcelableArrayListExtra("KEY_NEAR_POTSR", new ArrayList<DepotInfo>(fragment instanceof NewDrinkFragment ? ((NewDrinkFragment) fragment).depots : cardAdapter.items));
         }
-        this.fragment.activity.startActivity(intent);
-        this.fragment.activity.finish();
+        activity.startActivity(intent);
+        activity.finish();
         // This is called after startActivity and finish so the exit animation applies to this
         // transition.
-        this.fragment.activity.overridePendingTransition(0,R.anim.translate_out_from_top);
+        activity.overridePendingTransition(0,R.anim.translate_out_from_top);
     }
 
-    private static boolean handleSearchMenuItem(NewDrinkFragment fragment, MenuItem item){
+    private static boolean handleSearchMenuItem(BaseMapFragment fragment, MenuItem item){
         switch (item.getItemId()) {
             case 0:
                 fragment.startActivityForResult(new Intent(fragment.getContext(), AddressPickerActivity.class), ADDRESS_REQUEST_CODE);
@@ -214,10 +215,10 @@ public class DrinkViewHolder extends BaseViewHolder {
         return false;
     }
 
-    private static void openAddressPicker(NewDrinkFragment fragment,View view){
+    private static void openAddressPicker(BaseMapFragment fragment,View view){
         fragment.startActivityForResult(new Intent(fragment.getContext(), AddressPickerActivity.class), ADDRESS_REQUEST_CODE);
     }
-    private static void openAddressPickerWithActivity2(NewDrinkFragment fragment,View view){
+    private static void openAddressPickerWithActivity2(BaseMapFragment fragment,View view){
         fragment.startActivityForResult(new Intent(fragment.getActivity(), AddressPickerActivity.class), ADDRESS_REQUEST_CODE);
     }
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -11,8 +12,11 @@ import android.widget.TextView;
 import com.b2c1919.app.Wait;
 import com.b2c1919.app.model.InitModel;
 import com.b2c1919.app.ui.drink.cart.DrinkShopListActivity;
+import com.b2c1919.app.ui.home.adv.FloatingAdvFragment;
 import com.b2c1919.app.ui.user.message.MessageListActivity;
+import com.b2c1919.app.ui.webview.WebViewActivity;
 import com.baidu.mapapi.model.LatLng;
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.torrelin.eshop.R;
 
 import org.junit.After;
@@ -56,10 +60,18 @@ public class DrinkHomeTest {
         return home;
     }
 
-    static View card(NewDrinkFragment home, int position) {
-        home.drinkViewHolder.viewPager.scrollToPosition(position);
-        Wait.until(() -> home.drinkViewHolder.viewPager.getLayoutManager().findViewByPosition(position) != null);
-        return home.drinkViewHolder.viewPager.getLayoutManager().findViewByPosition(position);
+    static View card(DrinkViewHolder home, int position) {
+        home.viewPager.scrollToPosition(position);
+        Wait.until(() -> home.viewPager.getLayoutManager().findViewByPosition(position) != null);
+        return home.viewPager.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The old drink home put into the quick-delivery home's frame at the app's start. */
+    static DrinkFragment oldDrinkHome(DrinkActivity activity) {
+        DrinkFragment home = DrinkFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_holder, home).commitNow();
+        Wait.until(() -> home.viewHolder.cardIndicators.size() > 0);
+        return home;
     }
 
     @Test
@@ -70,8 +82,8 @@ public class DrinkHomeTest {
         assertEquals(3, home.drinkViewHolder.cardAdapter.getItemCount());
         assertEquals(3, home.drinkViewHolder.cardIndicators.size());
         assertEquals(3, home.drinkViewHolder.depotMarkerManager.getOverlays().size());
-        assertTrue(((TextView) card(home, 0).findViewById(R.id.title)).getText().toString().endsWith(" 天府广场店"));
-        assertEquals("成都市锦江区春熙路88号", ((TextView) card(home, 1).findViewById(R.id.tv_address)).getText().toString());
+        assertTrue(((TextView) card(home.drinkViewHolder, 0).findViewById(R.id.title)).getText().toString().endsWith(" 天府广场店"));
+        assertEquals("成都市锦江区春熙路88号", ((TextView) card(home.drinkViewHolder, 1).findViewById(R.id.tv_address)).getText().toString());
     }
 
     @Test
@@ -97,13 +109,13 @@ public class DrinkHomeTest {
         NewDrinkFragment home = drinkHome(activity);
         shadowOf(activity[0]).clearNextStartedActivities();
 
-        View closed = card(home, 0);
+        View closed = card(home.drinkViewHolder, 0);
         assertEquals("08:30 - 22:00", ((TextView) closed.findViewById(R.id.time)).getText().toString());
         closed.findViewById(R.id.circleview).performClick();
         Wait.until(() -> true);
         assertNull(shadowOf(activity[0]).getNextStartedActivity());
 
-        card(home, 1).findViewById(R.id.circleview).performClick();
+        card(home.drinkViewHolder, 1).findViewById(R.id.circleview).performClick();
         Wait.until(() -> true);
         Intent shop = shadowOf(activity[0]).getNextStartedActivity();
         assertEquals(DrinkShopListActivity.class.getName(), shop.getComponent().getClassName());
@@ -120,7 +132,47 @@ public class DrinkHomeTest {
                 home.mapView.getWidth() / 2f, home.mapView.getHeight() / 2f, 0));
 
         Wait.until(() -> home.drinkViewHolder.cardIndicators.size() == 1);
-        assertTrue(((TextView) card(home, 0).findViewById(R.id.title)).getText().toString().endsWith(" 高新店"));
+        assertTrue(((TextView) card(home.drinkViewHolder, 0).findViewById(R.id.title)).getText().toString().endsWith(" 高新店"));
+    }
+
+    @Test
+    public void theOldDrinkHomeShowsTheDepotsAsCardsAndAnOpenOneOpensItsShop() {
+        DrinkActivity activity = Robolectric.buildActivity(DrinkActivity.class).setup().get();
+        DrinkFragment home = oldDrinkHome(activity);
+        assertEquals(3, home.viewHolder.cardAdapter.getItemCount());
+        assertEquals(3, home.viewHolder.depotMarkerManager.getOverlays().size());
+        shadowOf(activity).clearNextStartedActivities();
+
+        card(home.viewHolder, 0).findViewById(R.id.circleview).performClick();
+        Wait.until(() -> true);
+        assertEquals(DrinkShopListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        card(home.viewHolder, 0).findViewById(R.id.layout_go_shop).performClick();
+        Intent mall = shadowOf(activity).getNextStartedActivity();
+        assertEquals("b2c1919://app.shop.example/b2c1919/tab?index=home", mall.getDataString());
+        assertEquals(3, mall.getParcelableArrayListExtra("KEY_NEAR_POTSR").size());
+    }
+
+    @Test
+    public void thePromotionPopUpComesOverTheOldDrinkHomeOnceADayAndItsTapOpensThePromotion() {
+        DrinkActivity activity = Robolectric.buildActivity(DrinkActivity.class).setup().get();
+        oldDrinkHome(activity);
+        FragmentManager screen = activity.getSupportFragmentManager();
+        Wait.until(() -> screen.findFragmentByTag(FloatingAdvFragment.class.getName()) != null);
+        ConvenientBanner<?> banner = screen.findFragmentByTag(FloatingAdvFragment.class.getName()).getView().findViewById(R.id.viewpager);
+        Wait.until(() -> banner.getViewPager().getChildCount() == 1);
+        shadowOf(activity).clearNextStartedActivities();
+        // as on a device, an intent nothing handles is refused
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        banner.getViewPager().getChildAt(0).performClick();
+        Intent promotion = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), promotion.getComponent().getClassName());
+        assertTrue(promotion.getDataString().startsWith(activity.getString(R.string.api_init_master_head) + "promo/2.do?"));
+        Wait.until(() -> screen.findFragmentByTag(FloatingAdvFragment.class.getName()) == null);
+
+        // the same day, the next old drink home shows none
+        DrinkActivity again = Robolectric.buildActivity(DrinkActivity.class).setup().get();
+        oldDrinkHome(again);
+        assertNull(again.getSupportFragmentManager().findFragmentByTag(FloatingAdvFragment.class.getName()));
     }
 
     @Test
