@@ -3,6 +3,9 @@ package com.torrelin.eshop.activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import com.b2c1919.app.Wait;
 import com.torrelin.eshop.service.DownLoadPicService;
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
@@ -25,6 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The old version's start: the splash picture, the location, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WelcomeActivityTest
 {
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -36,7 +41,7 @@ public class WelcomeActivityTest
 	}
 
 	@Test
-	public void splashFetchesThePictureLocatesAndOpensTheMainScreen() throws Exception
+	public void splashFetchesThePictureLocatesAndTheNextStartShowsItAndOpensTheMainScreen() throws Exception
 	{
 		app.getSharedPreferences("sharedpre_app_info", Context.MODE_PRIVATE).edit()
 				.putInt("VersionCode_SharedPre", Utils.getVersionCode(app)).commit();
@@ -51,7 +56,11 @@ public class WelcomeActivityTest
 		assertTrue(picture.length() > 0);
 		assertEquals("成都市", app.getSharedPreferences("location_info", Context.MODE_PRIVATE).getString("locatedCityName", ""));
 
-		welcome.findViewById(com.torrelin.eshop.R.id.welcome_img).performClick();
+		// the next start shows the downloaded picture
+		welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		ImageView shown = welcome.findViewById(com.torrelin.eshop.R.id.welcome_img);
+		assertEquals(BitmapFactory.decodeFile(picture.getPath()).getPixel(0, 0), ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(0, 0));
+		shown.performClick();
 		assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(welcome.isFinishing());
 	}

@@ -37,11 +37,14 @@ import java.util.concurrent.Executors;
  * Stand-in for Fresco's SimpleDraweeView: an ImageView that shows the image of a URI. res://,
  * asset://, file:// and content:// images load at once; http(s) images are downloaded on a
  * background thread into Fresco's main disk cache and read from there next time. Until the image
- * is there the placeholder shows, and the failure image if it cannot be had. Its hierarchy holds
- * the placeholder, failure and overlay images, the scale types, the fade and the corner radius.
+ * is there the placeholder shows, and the failure image if it cannot be had; pictures are decoded
+ * one at a time. Its hierarchy holds the placeholder, failure and overlay images, the scale types,
+ * the fade and the corner radius.
  */
 public class SimpleDraweeView extends ImageView {
     private static final ExecutorService LOADER = Executors.newFixedThreadPool(3);
+    /** One picture is decoded at a time: native decoders running at once abort the JVM under Robolectric's graphics. */
+    private static final Object DECODING = new Object();
 
     private DraweeController controller;
     private Drawable image;
@@ -221,26 +224,28 @@ public class SimpleDraweeView extends ImageView {
     }
 
     private Drawable loadLocal(Uri uri) throws IOException {
-        String scheme = uri.getScheme();
-        if ("res".equals(scheme)) {
-            return drawableOf(Integer.parseInt(uri.getLastPathSegment()));
-        }
-        Bitmap bitmap;
-        if ("file".equals(scheme)) {
-            bitmap = BitmapFactory.decodeFile(uri.getPath());
-        } else if ("asset".equals(scheme) || "content".equals(scheme)) {
-            try (InputStream in = "asset".equals(scheme)
-                    ? getContext().getAssets().open(uri.getPath().substring(1))
-                    : getContext().getContentResolver().openInputStream(uri)) {
-                bitmap = BitmapFactory.decodeStream(in);
+        synchronized (DECODING) {
+            String scheme = uri.getScheme();
+            if ("res".equals(scheme)) {
+                return drawableOf(Integer.parseInt(uri.getLastPathSegment()));
             }
-        } else {
-            throw new IOException("unsupported image uri " + uri);
+            Bitmap bitmap;
+            if ("file".equals(scheme)) {
+                bitmap = BitmapFactory.decodeFile(uri.getPath());
+            } else if ("asset".equals(scheme) || "content".equals(scheme)) {
+                try (InputStream in = "asset".equals(scheme)
+                        ? getContext().getAssets().open(uri.getPath().substring(1))
+                        : getContext().getContentResolver().openInputStream(uri)) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
+            } else {
+                throw new IOException("unsupported image uri " + uri);
+            }
+            if (bitmap == null) {
+                throw new IOException("cannot decode " + uri);
+            }
+            return new BitmapDrawable(getResources(), bitmap);
         }
-        if (bitmap == null) {
-            throw new IOException("cannot decode " + uri);
-        }
-        return new BitmapDrawable(getResources(), bitmap);
     }
 
     private static Bitmap download(Uri uri) throws IOException {
@@ -262,7 +267,10 @@ public class SimpleDraweeView extends ImageView {
                 connection.disconnect();
             }
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+        Bitmap bitmap;
+        synchronized (DECODING) {
+            bitmap = BitmapFactory.decodeFile(file.getPath());
+        }
         if (bitmap == null) {
             file.delete();
             throw new IOException("cannot decode " + uri);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -131,6 +133,7 @@ public class LaunchActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSplashAdFromTheLastStartShowsForItsOwnTime() throws InterruptedException {
         shadowOf(app).grantPermissions(PERMISSIONS);
         config().edit().putBoolean("isFirst", false).putBoolean("isFirstDrink", false).apply();
@@ -138,12 +141,14 @@ public class LaunchActivityTest {
         long start = SystemClock.uptimeMillis();
         Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         CustomDraweeView splash = launch.findViewById(R.id.icon);
-        // the ad is read from the store on a thread of its own: wait for it without moving the clock
-        for (int i = 0; i < 500 && (splash.getController() == null || !splash.getController().getUri().toString().endsWith("ad/splash1.png")); i++) {
+        // the ad is read from the store and its picture downloaded on threads of their own: wait for it without moving the clock
+        for (int i = 0; i < 500 && (splash.getController() == null || !splash.getController().getUri().toString().endsWith("ad/splash1.png")
+                || splash.getDrawable() == null); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
         assertTrue(splash.getController().getUri().toString().endsWith("ad/splash1.png"));
+        assertTrue(splash.getDrawable() instanceof BitmapDrawable);
         long shown = SystemClock.uptimeMillis();
 
         // the ad came between the start and now: it stays 3 s, past the 2.5 s of a start without one
