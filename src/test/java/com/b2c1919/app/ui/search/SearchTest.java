@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -182,13 +183,23 @@ public class SearchTest {
         assertTrue(text(activity.findViewById(R.id.layout_filter), "2018年份") != null);
     }
 
+    /** The empty list asks for more as soon as it lays out its header, before the first page arrives. */
     @Test
-    public void aSearchThatFindsNothingShowsRecommendations() {
+    public void aSearchThatFindsNothingShowsEachRecommendationOnce() throws InterruptedException {
         SearchResultActivity activity = openOverlay();
         search(activity, "茅台");
         BaseRecyclerView list = results(activity).getView().findViewById(com.biz.http.R.id.list);
-        Wait.until(() -> list.getAdapter() instanceof SearchEmptyAdapter && ((SearchEmptyAdapter) list.getAdapter()).getItems() != null);
-        assertEquals("农夫山泉 550ml×24", ((ProductInfo) ((SearchEmptyAdapter) list.getAdapter()).getItems().get(0)).name);
+        Wait.until(() -> list.getAdapter() instanceof SearchEmptyAdapter && ((SearchEmptyAdapter) list.getAdapter()).getItems() != null
+                && ((SearchEmptyAdapter) list.getAdapter()).getItems().size() >= 9);
+        Thread.sleep(500);   // a page asked for twice would come in this time
+        Wait.until(() -> true);
+        List<String> names = new ArrayList<>();
+        for (Object o : ((SearchEmptyAdapter) list.getAdapter()).getItems()) {
+            names.add(((ProductInfo) o).name);
+        }
+        assertEquals("农夫山泉 550ml×24", names.get(0));
+        assertEquals(9, new HashSet<>(names).size());   // the server's 6 + 3
+        assertEquals(9, names.size());
     }
 
     @Test

@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.b2c1919.app.Wait;
 import com.b2c1919.app.model.InitModel;
@@ -15,6 +17,7 @@ import com.b2c1919.app.ui.home.FragmentParentActivity;
 import com.b2c1919.app.ui.home.MainActivity;
 import com.b2c1919.app.ui.home.category.filter.FilterKeyFragment;
 import com.b2c1919.app.ui.search.SearchResultActivity;
+import com.b2c1919.app.ui.home.category.filter.FilterBrandFragment;
 import com.b2c1919.app.ui.home.category.filter.FilterGirdItemFragment;
 import com.b2c1919.app.ui.home.category.filter.FilterListFragment;
 import com.b2c1919.app.widget.recyclerview.BaseRecyclerView;
@@ -125,6 +128,23 @@ public class CategoryTest {
         ((EditText) drawer.findViewById(R.id.edit_max)).setText("1000");
         click(drawer, "确定");
         waitFor(activity, "泸州老窖 特曲 52度 500ml");
+    }
+
+    @Test
+    public void theBrandPickersLastLetterFindsItsBrand() {
+        MainActivity activity = open("b2c1919://app.shop.example/b2c1919/tab?index=category");
+        waitFor(activity, "五粮液 52度 500ml", "泸州老窖 特曲 52度 500ml", "五粮液 52度 250ml", "国窖1573 52度 500ml");
+        page(activity).getView().findViewById(R.id.filter_container).performClick();
+        assertTrue(drawerOpens(activity.drawerLayout));
+        click(activity.getSupportFragmentManager().findFragmentByTag(FilterListFragment.class.getSimpleName()).getView(), "品牌");
+        View brands = activity.getSupportFragmentManager().findFragmentByTag(FilterBrandFragment.class.getSimpleName()).getView();
+        View sidebar = brands.findViewById(R.id.sidebar);
+        Wait.until(() -> sidebar.getHeight() > 0 && text(brands, "五粮液") != null);
+        // the finger on W, the 23rd of the bar's 26 letters; the brands are 泸州老窖 (L) and 五粮液 (W)
+        sidebar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, sidebar.getWidth() / 2f, sidebar.getHeight() * 22.5f / 26, 0));
+        Wait.until(() -> true);
+        assertEquals("W", ((TextView) brands.findViewById(R.id.floating_header)).getText().toString());
+        assertTrue(text(brands.findViewById(R.id.recyclerview), "五粮液").isShown());
     }
 
     @Test

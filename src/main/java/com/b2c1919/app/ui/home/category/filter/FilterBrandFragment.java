@@ -249,7 +249,7 @@ public class FilterBrandFragment extends BaseFragment {
     private void filterByLetter(String letter) {
         int count = adapter.getItems().size();
         boolean found = false;
-        for (int i = 0; i < count && !found; i++) {
+        for (int i = 1; i <= count && !found; i++) {
             ProductFilterInfo info = (ProductFilterInfo) adapter.getItem2(adapter.toDataPosition(i));
             String upperCase = info.getPrefix().toUpperCase();
             if (String.valueOf(upperCase.charAt(0)).contains(letter.toUpperCase())) {
