@@ -161,7 +161,7 @@ final class PayPages {
                 + "</h1>" + body + "</body></html>";
     }
 
-    private static void put(Map<String, String> params, String pairs) throws IOException {
+    static void put(Map<String, String> params, String pairs) throws IOException {
         if (pairs != null && !pairs.isEmpty()) {
             for (String pair : pairs.split("&")) {
                 String[] kv = pair.split("=", 2);

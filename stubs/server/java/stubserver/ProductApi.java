@@ -24,9 +24,10 @@ import java.util.function.Function;
  * ProductInfo, as CartApi shows a product, with its stock state and sale tag); a category's filter
  * groups (ProductListInfo: brands by first letter, price bands, each spec's values) and the
  * pictures of the promotions holding its products come from the products it holds. Hot words and
- * suggestions while typing come from the same seed. Filter fields: brand (brand id), price
- * ("min_max" in fen, either end may be empty), any other name a spec of that name. A depot's
- * products (api_depot_products) are DrinkApi's, recommendations (api_sys_recommended) CartApi's.
+ * suggestions while typing come from the same seed, each a word that this search finds. Filter
+ * fields: brand (brand id), price ("min_max" in fen, either end may be empty), any other name a
+ * spec of that name. A depot's products (api_depot_products) are DrinkApi's, recommendations
+ * (api_sys_recommended) CartApi's.
  */
 final class ProductApi {
     static final int PAGE_SIZE = 20;
@@ -296,17 +297,29 @@ final class ProductApi {
         return info;
     }
 
+    /** Whether the mall's search for this word finds a product. */
+    private static boolean finds(Store store, String word) {
+        for (JsonObject p : products(store, "CENTRE")) {
+            if (matches(store, p, word)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static Object hot(Call call) {
         JsonArray hot = new JsonArray();
         for (JsonElement word : call.store.list("hotWords")) {
-            JsonObject o = new JsonObject();
-            o.add("label", word);
-            hot.add(o);
+            if (finds(call.store, word.getAsString())) {
+                JsonObject o = new JsonObject();
+                o.add("label", word);
+                hot.add(o);
+            }
         }
         return hot;
     }
 
-    /** Up to SUGGEST_COUNT words holding the keyword: brands, categories, then product names. */
+    /** Up to SUGGEST_COUNT words holding the keyword that the search finds: brands, categories, then product names. */
     static Object suggest(Call call) {
         String keyword = call.str("keyword");
         if (keyword == null || keyword.trim().isEmpty()) {
@@ -317,7 +330,7 @@ final class ProductApi {
         for (String[] section : new String[][]{{"brands", "name"}, {"categories", "title"}, {"products", "name"}}) {
             for (JsonElement e : call.store.list(section[0])) {
                 String word = e.getAsJsonObject().get(section[1]).getAsString();
-                if (word.toLowerCase(Locale.ROOT).contains(key) && words.size() < SUGGEST_COUNT) {
+                if (word.toLowerCase(Locale.ROOT).contains(key) && words.size() < SUGGEST_COUNT && finds(call.store, word)) {
                     words.add(word);
                 }
             }

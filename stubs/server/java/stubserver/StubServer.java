@@ -149,7 +149,7 @@ public final class StubServer {
                 String page;
                 synchronized (store) {
                     page = path.equals("/h5/index.do") ? HomeApi.homePage(store, exchange.getRequestURI().getQuery())
-                            : WebPages.page(store, path.substring(4));
+                            : WebPages.page(store, path.substring(4), exchange.getRequestURI().getRawQuery());
                 }
                 send(exchange, page == null ? 404 : 200, "text/html; charset=utf-8",
                         (page == null ? WebPages.notFound() : page).getBytes(StandardCharsets.UTF_8));

@@ -3,8 +3,11 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -13,18 +16,20 @@ import java.util.regex.Pattern;
  * defualt_http_url_list settings point there). The seed's pages by path, product/ID.do the page of
  * product ID (its share link), and for promo/ID.do and list/ID.do (also below another path, as a
  * promotion's link re-rooted by the app) the page of promotion ID with its products and prices.
- * Plain small HTML; a page with a share text links to the app's share sheet.
+ * Plain small HTML; a page with a share text links to the app's share sheet. A page with levels or
+ * claimable shows the user the app signed it with (its authToken) their part: their level's
+ * privileges, or the coupons they may claim.
  */
 final class WebPages {
     private static final Pattern PROMOTION = Pattern.compile("(?:.*/)?(?:promo|list)/(\\d+)\\.do");
     private static final Pattern PRODUCT = Pattern.compile("product/(\\d+)\\.do");
 
     /** The page at this path below /h5/; null when there is none. */
-    static String page(Store store, String path) {
+    static String page(Store store, String path, String query) throws IOException {
         JsonElement page = store.get("pages").getAsJsonObject().get(path);
         if (page != null) {
-            return html(page.getAsJsonObject().get("title").getAsString(),
-                    "<p>" + escape(page.getAsJsonObject().get("text").getAsString()) + "</p>" + shareLink(path, page.getAsJsonObject()));
+            return html(page.getAsJsonObject().get("title").getAsString(), "<p>" + escape(page.getAsJsonObject().get("text").getAsString())
+                    + "</p>" + mine(store, page.getAsJsonObject(), query) + shareLink(path, page.getAsJsonObject()));
         }
         Matcher m = PRODUCT.matcher(path);
         JsonObject shared = m.matches() ? store.find("products", "id", Long.parseLong(m.group(1))) : null;
@@ -48,6 +53,34 @@ final class WebPages {
                             id.getAsString(), m.group(1))).append("</li>");
         }
         return html(promotion.get("name").getAsString(), body.append("</ul>").toString());
+    }
+
+    /** The user's part of a page that has one; the refusal when the address names no live session. */
+    private static String mine(Store store, JsonObject page, String query) throws IOException {
+        if (!page.has("levels") && !page.has("claimable")) {
+            return "";
+        }
+        Map<String, String> params = new HashMap<>();
+        PayPages.put(params, query);
+        Call call = new Call(store, params, "", null);
+        try {
+            JsonObject user = call.user();
+            if (page.has("levels")) {
+                return "<p>" + escape(user.get("nickname").getAsString() + "，您是" + user.get("levelText").getAsString() + "：")
+                        + escape(page.getAsJsonObject("levels").get(user.get("level").getAsString()).getAsString()) + "</p>";
+            }
+            StringBuilder coupons = new StringBuilder();
+            for (JsonElement e : ((JsonObject) AccountApi.couponsToClaim(call)).getAsJsonArray("items")) {
+                JsonObject coupon = e.getAsJsonObject();
+                if (!coupon.get("isReceived").getAsBoolean()) {
+                    coupons.append("<li>").append(escape(coupon.get("couponName").getAsString() + " " + coupon.get("orderTypeLimitName").getAsString()))
+                            .append("</li>");
+                }
+            }
+            return coupons.length() == 0 ? "<p>暂无可领取的优惠券</p>" : "<ul>" + coupons + "</ul>";
+        } catch (Call.Fail fail) {
+            return "<p>" + escape(fail.getMessage()) + "</p>";
+        }
     }
 
     /** A page with a share text carries the link the app opens its share sheet on: this page, its title, that text. */

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.b2c1919.app.Wait;
+import com.b2c1919.app.ui.webview.WebViewTest;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torrelin.eshop.activity.LoginActivity;
 import com.torrelin.eshop.activity.StoreFrontListActivity;
@@ -57,13 +58,14 @@ public class UnreachedScreensTest
 	}
 
 	@Test
-	public void storeFrontListLoadsItsPageAndSendsTheCartToLogin()
+	public void storeFrontListLoadsItsPageAndSendsTheCartToLogin() throws Exception
 	{
 		String page = "http://app.shop.example/b2c/storeFront/list.jhtml";
 		StoreFrontListActivity stores = Robolectric.buildActivity(StoreFrontListActivity.class,
 				new Intent().putExtra("URL", page)).setup().get();
 		WebView web = (WebView) stores.findViewById(R.id.webview_scaninfo);
 		assertEquals(page, shadowOf(web).getLastLoadedUrl());
+		assertTrue(WebViewTest.read(page).contains("春熙路店 成都市锦江区春熙路88号"));
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://app.shop.example/b2c/cart/list.jhtml"));
 		assertEquals(LoginActivity.class.getName(), shadowOf(stores).getNextStartedActivity().getComponent().getClassName());
 	}

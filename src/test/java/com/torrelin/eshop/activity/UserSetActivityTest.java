@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.b2c1919.app.Wait;
+import com.b2c1919.app.ui.webview.WebViewTest;
 import com.torrelin.eshop.Old;
 import com.torrelin.eshop.R;
 import com.torrelin.eshop.fund.GestureSwitchActivity;
@@ -18,13 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 import stubserver.StubServer;
 
 import static com.torrelin.eshop.Old.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The settings of user 13800000000: clear the cache, gesture settings, about, log out. */
@@ -39,7 +40,7 @@ public class UserSetActivityTest
 	}
 
 	@Test
-	public void rowsClearTheCacheOpenPagesAndLogOut() throws IOException
+	public void rowsClearTheCacheOpenPagesAndLogOut() throws Exception
 	{
 		FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.html"));
 		out.write(new byte[2048]);
@@ -54,6 +55,7 @@ public class UserSetActivityTest
 		set.findViewById(R.id.layout_aboutus).performClick();
 		Intent about = shadowOf(set).getNextStartedActivity();
 		assertEquals(SetActivity.class.getName(), about.getComponent().getClassName());
+		assertTrue(WebViewTest.read(about.getStringExtra("URL")).contains("<title>关于我们</title>"));
 		set.findViewById(R.id.exitbtn).performClick();
 		Wait.until(set::isFinishing);
 		assertFalse(UserUtils.getUserIsloginSharedPrefenrese(set));

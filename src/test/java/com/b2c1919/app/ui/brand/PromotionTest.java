@@ -6,8 +6,10 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
 
+import com.b2c1919.app.ShadowRealTabHost;
 import com.b2c1919.app.Wait;
 import com.b2c1919.app.model.InitModel;
+import com.b2c1919.app.ui.home.MainActivityTest;
 import com.b2c1919.app.ui.product.ProductDetailActivity;
 import com.torrelin.eshop.R;
 
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -38,16 +41,15 @@ public class PromotionTest {
         InitModel.init().toBlocking().single();   // the launch keeps the sale tags
     }
 
-    /** The promotion page as a server link opens it. */
-    private static ProductPromotionActivity openPromotion(String saleTag) {
-        Intent intent = new Intent("1919.intent.action.VIEW", Uri.parse("b2c1919://app.shop.example/b2c1919/promotion?id=" + saleTag))
-                .setClass(RuntimeEnvironment.getApplication(), ProductPromotionActivity.class);
+    private static ProductPromotionActivity openPromotion(Intent intent) {
         return Robolectric.buildActivity(ProductPromotionActivity.class, intent).setup().get();
     }
 
     @Test
-    public void aPromotionsProductsFilterBySaleTag() {
-        ProductPromotionActivity activity = openPromotion("白酒节");
+    @Config(shadows = {ShadowRealTabHost.class, ShadowRealTabHost.Spec.class})
+    public void aPromotionsProductsFilterBySaleTag() throws Exception {
+        ProductPromotionActivity activity = openPromotion(
+                MainActivityTest.tapHomeLink("b2c1919://app.shop.example/b2c1919/promotion", ProductPromotionActivity.class));
         View root = activity.getWindow().getDecorView();
         Wait.until(() -> withText(root, "五粮液 52度 250ml") != null && withText(root, "热卖") != null);
         GridView tags = activity.findViewById(R.id.gridview);
@@ -62,7 +64,8 @@ public class PromotionTest {
 
     @Test
     public void aPromotionThatIsOverShowsTheServersMessage() {
-        openPromotion("中秋节");
+        openPromotion(new Intent("1919.intent.action.VIEW", Uri.parse("b2c1919://app.shop.example/b2c1919/promotion?id=中秋节"))
+                .setClass(RuntimeEnvironment.getApplication(), ProductPromotionActivity.class));
         Wait.until(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("活动不存在或已结束", dialogMessage());
     }

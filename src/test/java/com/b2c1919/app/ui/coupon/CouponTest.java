@@ -16,6 +16,7 @@ import com.b2c1919.app.ui.coupon.list.CouponUnUsedFragment;
 import com.b2c1919.app.ui.coupon.list.CouponUsedFragment;
 import com.b2c1919.app.ui.home.FragmentParentActivity;
 import com.b2c1919.app.ui.home.MainActivity;
+import com.b2c1919.app.ui.webview.WebViewTest;
 import com.torrelin.eshop.R;
 
 import org.junit.Test;
@@ -35,8 +36,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * My coupons by status, a coupon's detail and using it (J13.4), and claiming coupons (J13.21), as
- * user 13500000015 of the seed.
+ * My coupons by status, a coupon's detail and using it (J13.4), and claiming coupons (J13.21) with
+ * the coupon centre's page, as user 13500000015 of the seed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -73,13 +74,19 @@ public class CouponTest {
     }
 
     @Test
-    public void offersCouponsToClaimAndClaimsEachOnce() {
+    public void offersCouponsToClaimAndClaimsEachOnce() throws Exception {
         login("13500000015");
         FragmentParentActivity offer = start(new Intent(RuntimeEnvironment.getApplication(), FragmentParentActivity.class)
                 .putExtra("KEY_FRAGMENT", GetCouponFragment.class));
         shown(offer, "普通配送");
         shown(offer, offer.getString(R.string.btn_get));
+        // the coupon centre's page, as the user centre opens it, lists what this user may claim
+        String centre = offer.getString(R.string.api_init_master_head) + offer.getString(R.string.api_ticketwall);
+        offer.startUrl(centre);
+        assertTrue(WebViewTest.loadedPage(next()).contains("<ul><li>满300减30 普通配送</li></ul>"));
         assertTrue(UserModel.getCoupon().toBlocking().single().isOk());
+        offer.startUrl(centre);
+        assertTrue(WebViewTest.loadedPage(next()).contains("暂无可领取的优惠券"));
         assertEquals("没有可领取的优惠券", UserModel.getCoupon().toBlocking().single().msg);
         for (CouponInfo coupon : UserModel.getCouponList().toBlocking().single().data.items) {
             assertTrue(coupon.isReceived);

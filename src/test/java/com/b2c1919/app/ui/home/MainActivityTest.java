@@ -74,7 +74,7 @@ public class MainActivityTest {
         System.clearProperty("stubserver.time");
     }
 
-    private MainActivity openTab(MainTab tab) {
+    private static MainActivity openTab(MainTab tab) {
         return openTab(tab, null);
     }
 
@@ -82,13 +82,13 @@ public class MainActivityTest {
      * The tabs as the app opens them: the implicit intent of openTab, resolved as Android would;
      * the drink home's shop icon adds the depots near its point.
      */
-    private MainActivity openTab(MainTab tab, ArrayList<DepotInfo> nearDepots) {
+    private static MainActivity openTab(MainTab tab, ArrayList<DepotInfo> nearDepots) {
         FragmentTabsActivity.openTab(Robolectric.buildActivity(Activity.class).setup().get(), tab.ordinal());
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (nearDepots != null) {
             intent.putParcelableArrayListExtra("KEY_NEAR_POTSR", nearDepots);
         }
-        ResolveInfo found = app.getPackageManager().resolveActivity(intent, 0);
+        ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         intent.setComponent(new ComponentName(found.activityInfo.packageName, found.activityInfo.name));
         ActivityController<MainActivity> tabs = Robolectric.buildActivity(MainActivity.class, intent).create().start();
         // the WebView here fetches nothing: it tells its client that each page loaded
@@ -136,6 +136,21 @@ public class MainActivityTest {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /**
+     * Taps the mall home page's first link that starts so, as the user would (the test's class adds
+     * ShadowRealTabHost): the intent the app starts, resolved as Android would, to that screen.
+     */
+    public static Intent tapHomeLink(String start, Class<? extends Activity> screen) throws Exception {
+        MainActivity main = openTab(MainTab.home);
+        Matcher link = Pattern.compile("href=\"(" + Pattern.quote(start) + "[^\"]*)\"").matcher(get(webView(main).getUrl()));
+        assertTrue(link.find());
+        assertTrue(webView(main).getWebViewClient().shouldOverrideUrlLoading(webView(main), link.group(1)));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        ResolveInfo found = main.getPackageManager().resolveActivity(opened, 0);
+        assertEquals(screen.getName(), found.activityInfo.name);
+        return opened.setComponent(new ComponentName(found.activityInfo.packageName, found.activityInfo.name));
     }
 
     @Test

@@ -47,6 +47,7 @@ import static com.b2c1919.app.ui.search.Views.click;
 import static com.b2c1919.app.ui.search.Views.drawerOpens;
 import static com.b2c1919.app.ui.search.Views.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +124,7 @@ public class SearchTest {
         View overlay = child(results(activity), SearchOverlayFragment.class).getView();
         Wait.until(() -> text(overlay, "农夫山泉 550ml×24") != null);   // the best seller among the recommendations
         click(overlay, "干红");
+        assertNull(text(overlay, "牛肉干"));   // the seed's hot word that names only a depot's product
         waitFor(activity, "张裕 解百纳 干红 750ml 2015年", "张裕 解百纳 干红 750ml 2018年", "长城 干红 750ml");
         assertEquals("干红", SearchHisModel.getSearchHisData().toBlocking().single().get(0));
     }
@@ -132,11 +134,12 @@ public class SearchTest {
         SearchResultActivity activity = openOverlay();
         EditText edit = activity.findViewById(R.id.edit_search);
         edit.requestFocus();
-        edit.setText("张裕");
+        edit.setText("五");
         SearchHintFragment hints = child(results(activity), SearchHintFragment.class);
-        Wait.until(() -> hints.isVisible() && text(hints.getView(), "张裕 解百纳 干红 750ml 2018年") != null);
-        click(hints.getView(), "张裕");
-        waitFor(activity, "张裕 解百纳 干红 750ml 2015年", "张裕 解百纳 干红 750ml 2018年");
+        Wait.until(() -> hints.isVisible() && text(hints.getView(), "五粮液 52度 250ml") != null);
+        assertNull(text(hints.getView(), "五粮春 45度 500ml"));   // a depot's product, which the mall's search doesn't find
+        click(hints.getView(), "五粮液");
+        waitFor(activity, "五粮液 52度 500ml", "五粮液 52度 250ml");
     }
 
     @Test

@@ -1,13 +1,14 @@
 package com.b2c1919.app.ui.seckill;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.TextView;
 
+import com.b2c1919.app.ShadowRealTabHost;
 import com.b2c1919.app.Wait;
 import com.b2c1919.app.model.entity.ProductInfo;
+import com.b2c1919.app.ui.home.MainActivityTest;
 import com.b2c1919.app.ui.order.preview.OrderShopPreviewNewFragment;
 import com.b2c1919.app.ui.product.DetailSecKillFragment;
 import com.b2c1919.app.ui.product.ProductDetailActivity;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -38,16 +40,16 @@ import static org.robolectric.Shadows.shadowOf;
  * products, and buying one.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowRealTabHost.class, ShadowRealTabHost.Spec.class})
 public class SecKillTest {
     @Before
     public void startServer() {
         StubServer.start();
     }
 
-    /** The seckill page as a server link opens it, once its sessions are shown. */
-    private static SecKillActivity openSecKill() {
-        Intent intent = new Intent("1919.intent.action.VIEW", Uri.parse("b2c1919://app.shop.example/b2c1919/seckill"))
-                .setClass(RuntimeEnvironment.getApplication(), SecKillActivity.class);
+    /** The seckill page as the mall home's link opens it, once its sessions are shown. */
+    private static SecKillActivity openSecKill() throws Exception {
+        Intent intent = MainActivityTest.tapHomeLink("b2c1919://app.shop.example/b2c1919/seckill", SecKillActivity.class);
         SecKillActivity activity = Robolectric.buildActivity(SecKillActivity.class, intent).setup().get();
         Wait.until(() -> ((TabLayout) activity.findViewById(R.id.tab)).getTabCount() > 0);
         return activity;
@@ -61,7 +63,7 @@ public class SecKillTest {
     }
 
     @Test
-    public void theSessionsShowAsTabs() {
+    public void theSessionsShowAsTabs() throws Exception {
         SecKillActivity activity = openSecKill();
         TabLayout tabs = activity.findViewById(R.id.tab);
         assertEquals(4, tabs.getTabCount());
@@ -72,7 +74,7 @@ public class SecKillTest {
     }
 
     @Test
-    public void aRunningSessionListsItsProductsAndOpensOne() {
+    public void aRunningSessionListsItsProductsAndOpensOne() throws Exception {
         SecKillActivity activity = openSecKill();
         View page = ((SecKillFragment) activity.getSupportFragmentManager().getFragments().get(0)).getView();
         Wait.until(() -> withText(page, "农夫山泉 550ml×24") != null);

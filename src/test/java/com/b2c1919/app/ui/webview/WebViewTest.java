@@ -68,10 +68,15 @@ public class WebViewTest {
         return (WebView) ((ViewGroup) activity.findViewById(R.id.frame_holder)).getChildAt(0);
     }
 
-    private static String read(String url) throws Exception {
+    public static String read(String url) throws Exception {
         try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
             return s.next();
         }
+    }
+
+    /** The page the screen's web view loaded, as the server gives it. */
+    public static String loadedPage(Activity activity) throws Exception {
+        return read(shadowOf(webView(activity)).getLastLoadedUrl());
     }
 
     @Test

@@ -5,11 +5,13 @@ import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
 import com.b2c1919.app.ui.home.CaptureActivity;
+import com.b2c1919.app.ui.webview.WebViewTest;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.torrelin.eshop.R;
 import com.torrelin.eshop.activity.GoodsDetailActivity;
 import com.torrelin.eshop.activity.LoginActivity;
 import com.torrelin.eshop.activity.MainActivity;
+import com.torrelin.eshop.activity.ScanInfoActivity;
 import com.torrelin.eshop.activity.SearchActivity;
 import com.torrelin.eshop.baidumap.NearStoreActivity;
 
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The old home tab: its web page, its buttons, and the page's links it opens natively. */
@@ -41,7 +44,7 @@ public class HomePageFragmentTest
 	}
 
 	@Test
-	public void homeLoadsItsPageAndOpensButtonsAndLinks()
+	public void homeLoadsItsPageAndOpensButtonsAndLinks() throws Exception
 	{
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ShadowActivity shadow = shadowOf(main);
@@ -75,5 +78,16 @@ public class HomePageFragmentTest
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://localhost:18919/phone/product/deliveryNowList.jhtml");
 		shadowOf(main.getMainLooper()).idle();
 		assertEquals(2, pager.getCurrentItem());
+
+		// the cart and promotion list links open in a page screen that loads the server's page
+		String home = WebViewTest.read(shadowOf(web).getLastLoadedUrl());
+		for (String[] link : new String[][]{{"/cart/list.jhtml", "查看购物车"}, {"/phone/promotion/sale_list.jhtml", "长城 干红 750ml"}})
+		{
+			assertTrue(home.contains("href=\"" + link[0] + "\""));
+			shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://localhost:18919" + link[0]);
+			Intent page = shadow.getNextStartedActivity();
+			assertEquals(ScanInfoActivity.class.getName(), page.getComponent().getClassName());
+			assertTrue(WebViewTest.read(page.getStringExtra("URL")).contains(link[1]));
+		}
 	}
 }

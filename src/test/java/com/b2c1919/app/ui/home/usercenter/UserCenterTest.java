@@ -8,6 +8,7 @@ import com.b2c1919.app.Wait;
 import com.b2c1919.app.ui.home.MainActivity;
 import com.b2c1919.app.ui.order.OrderActivity;
 import com.b2c1919.app.ui.webview.WebViewActivity;
+import com.b2c1919.app.ui.webview.WebViewTest;
 import com.b2c1919.app.widget.recyclerview.SuperRecyclerView;
 import com.torrelin.eshop.R;
 
@@ -55,10 +56,11 @@ public class UserCenterTest {
     }
 
     @Test
-    public void privilegesAndSharePagesOpenInTheWebView() {
+    public void privilegesAndSharePagesOpenInTheWebView() throws Exception {
         tap(main, main.getString(R.string.text_my_right));
         WebViewActivity web = next();
         assertTrue(web.getIntent().getDataString(), web.getIntent().getDataString().contains("/h5/index/privilege.do"));
+        assertTrue(WebViewTest.loadedPage(web).contains("张三，您是银卡会员：享专属折扣与生日礼遇"));
         tap(main, main.getString(R.string.text_share_wine));
         web = next();
         assertTrue(web.getIntent().getDataString().contains("/h5/index/shares.do"));
