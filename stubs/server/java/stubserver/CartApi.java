@@ -67,6 +67,22 @@ final class CartApi {
         return limit == null ? 0 : limit.getAsInt();
     }
 
+    /** The product's per-order limit, as the app reads it wherever the server describes the product. */
+    static JsonObject withLimit(Call call, JsonObject info) {
+        int limit = limit(call, info.get("id").getAsLong());
+        info.addProperty("limitProduct", limit > 0);
+        info.addProperty("limitProductQty", limit);
+        return info;
+    }
+
+    /** Refuses (2001) more of the product in one order than its limit. */
+    static void keepLimit(Call call, JsonObject p, int quantity) {
+        int limit = limit(call, p.get("id").getAsLong());
+        if (limit > 0 && quantity > limit) {
+            throw new Call.Fail(2001, p.get("name").getAsString() + "每单限购" + limit + "件");
+        }
+    }
+
     private static int depotStock(JsonObject stocks, long depotId) {
         JsonElement stock = stocks == null ? null : stocks.get(String.valueOf(depotId));
         return stock == null ? 0 : stock.getAsInt();
@@ -81,9 +97,7 @@ final class CartApi {
         }
         long id = p.get("id").getAsLong();
         info.addProperty("saleStatus", offShelves(call, id) ? "OFF_SALE" : "ON_SALE");
-        info.addProperty("limitProduct", limit(call, id) > 0);
-        info.addProperty("limitProductQty", limit(call, id));
-        return info;
+        return withLimit(call, info);
     }
 
     /** The province of the caller's delivery city, else of its depot; null when neither is known. */
@@ -187,10 +201,7 @@ final class CartApi {
             if (p == null) {
                 throw new Call.Fail(1006, "商品不存在");
             }
-            int limit = limit(call, id);
-            if (limit > 0 && quantity > limit) {
-                throw new Call.Fail(2001, p.get("name").getAsString() + "每单限购" + limit + "件");
-            }
+            keepLimit(call, p, quantity);
         }
         return null;
     }

@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalTime;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -15,17 +14,16 @@ import java.util.function.Function;
 /**
  * Stand-in server for the app's backend: quick delivery. A located city is one of the seed's cities
  * (api_sys_decode_location); the depots near a point are those within OldShopApi.DELIVERY_KM,
- * nearest first, each with its distance in metres and whether it is open now (its business hours,
- * Chengdu time; the property stubserver.time, "HH:mm", sets the clock); a depot's products are the
- * KUAIHE ones it stocks, by kuaihe category, keyword, price range (fen) and scene (seed section
- * scenes), sorted by price or month sales, a page of PAGE at a time; the city list is the cities
- * under their index letters (seed section cityInitials). A user's home and company delivery
- * addresses (section drinkPlaces) are saved and read with the user's delivery addresses, nearest
- * to the point first.
+ * nearest first, each with its distance in metres and whether it is open now (its business hours
+ * by the server's clock, ShopClock); a depot's products are the KUAIHE ones it stocks, with their
+ * per-order limit as the carts give it, by kuaihe category, keyword, price range (fen) and scene
+ * (seed section scenes), sorted by price or month sales, a page of PAGE at a time; the city list is
+ * the cities under their index letters (seed section cityInitials). A user's home and company
+ * delivery addresses (section drinkPlaces) are saved and read with the user's delivery addresses,
+ * nearest to the point first.
  */
 final class DrinkApi {
     static final int PAGE = 20;
-    private static final ZoneId SHOP_TIME = ZoneId.of("Asia/Shanghai");
 
     private DrinkApi() {
     }
@@ -56,8 +54,7 @@ final class DrinkApi {
     }
 
     static boolean open(JsonObject depot) {
-        String clock = System.getProperty("stubserver.time");
-        LocalTime now = clock == null ? LocalTime.now(SHOP_TIME) : LocalTime.parse(clock);
+        LocalTime now = ShopClock.now().toLocalTime();
         return !now.isBefore(LocalTime.parse(depot.get("startBusinessTime").getAsString()))
                 && !now.isAfter(LocalTime.parse(depot.get("endBusinessTime").getAsString()));
     }
@@ -150,7 +147,7 @@ final class DrinkApi {
             p.addProperty("depotStock", count);
             p.add("depotName", depot.get("depotName"));
             p.addProperty("saleStatus", "ON_SALE");
-            items.add(p);
+            items.add(CartApi.withLimit(call, p));
         }
         JsonObject info = new JsonObject();
         info.add("items", items);

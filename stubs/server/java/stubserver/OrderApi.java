@@ -6,12 +6,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Function;
@@ -26,13 +24,15 @@ import java.util.function.Function;
  * promotion); the freight of each part (orderRules.freight, free from an amount on), the buyer's
  * address, the coupons that fit, the order promotions (orderPromotions) reached, the delivery
  * slots, the invoice titles used before. Creating an order checks all of it
- * again, the coupons, the promotion chosen and the delivery time, and takes the payable amount
+ * again, the coupons, the promotion chosen and the delivery time (the first slot when the call
+ * names no time nor delivery type, as the older shop path sends it), and takes the payable amount
  * only when it is the server's own: goods + add-on price + freight (not for pickup) - coupons, at
  * least 0. It then takes the stock, uses the coupons, gives a promotion's coupon, keeps the
  * invoice title and stores the order. By endpoint: free (only at 0), cod, balance (while the
  * balance covers it; the wallet's page, /h5/pay/balance?orderId=, goes on with it), alipay and
  * weixin (their pay data). The kind of order goes by what is sent: the mall preview's lists, the
- * depot's products or the seckill product.
+ * depot's products or the seckill product. Each call refuses more of a product than its per-order
+ * limit (CartApi.keepLimit; a seckill keeps its session's).
  * <p>
  * The order record (Store section "orders"; the order list side reads it through ordersOf):
  * id, orderCode, userId, orderType (mall | kuaihe | seckill), orderName, status (WAIT_PAY until it
@@ -44,7 +44,7 @@ import java.util.function.Function;
  * warehouseDepotId, invoice ({invoiceType, invoiceTitle}; absent when none), memo, usedCoupons
  * (coupon code ids), promotionType, promotionId, items (as OrderProductItemInfo: id, productId,
  * centerId, name, logo, finalPrice, quantity, isReturns, type normal | gift | redemptionProduct).
- * Times in milliseconds, amounts in fen.
+ * Times in milliseconds by the server's clock (ShopClock), amounts in fen.
  */
 final class OrderApi {
     static final String WAIT_PAY = "unpaid";
@@ -178,6 +178,12 @@ final class OrderApi {
         }
         if (o.lines.isEmpty()) {
             throw new Call.Fail(2100, "请选择要购买的商品");
+        }
+        Map<Long, Integer> perProduct = new HashMap<>();
+        for (Line l : o.lines) {
+            if (l.seckill == null) {
+                CartApi.keepLimit(call, l.product, perProduct.merge(l.product.get("id").getAsLong(), l.quantity, Integer::sum));
+            }
         }
         Map<Long, Integer> wanted = new HashMap<>();
         for (Line l : o.lines) {
@@ -357,14 +363,14 @@ final class OrderApi {
         }
         info.add("warehouseDepotId", rules.getAsJsonObject("warehouse").get("id"));
         info.add("warehouseDepotName", rules.getAsJsonObject("warehouse").get("name"));
-        info.add("deliveriesTime", o.hasKuaihe() ? depotSlots(o.depot, System.currentTimeMillis()) : rules.get("mallDeliveryTimes"));
+        info.add("deliveriesTime", o.hasKuaihe() ? depotSlots(o.depot, ShopClock.millis()) : rules.get("mallDeliveryTimes"));
         if (kind.equals("kill")) {
             long remaining = rules.get("seckillMinutes").getAsLong() * MINUTE;
             JsonObject token = new JsonObject();
             token.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
             token.add("userId", o.user.get("id"));
             token.add("productId", o.lines.get(0).product.get("id"));
-            token.addProperty("expire", System.currentTimeMillis() + remaining);
+            token.addProperty("expire", ShopClock.millis() + remaining);
             call.store.list("seckillTokens").add(token);
             info.add("seckillToken", token.get("token"));
             info.add("expire", token.get("expire"));
@@ -381,11 +387,10 @@ final class OrderApi {
     private static JsonArray depotSlots(JsonObject depot, long now) {
         int open = minutes(depot.get("startBusinessTime").getAsString());
         int close = minutes(depot.get("endBusinessTime").getAsString());
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(now);
+        Calendar c = ShopClock.calendar(now);
         int m = c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
         String id = depot.get("depotId").getAsString();
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime());
+        String today = ShopClock.format("yyyy-MM-dd").format(c.getTime());
         JsonArray slots = new JsonArray();
         if (m >= open && m < close) {
             slots.add(slot("尽快送达（约" + predict(depot) + "分钟）", id + ",now"));
@@ -395,7 +400,7 @@ final class OrderApi {
         }
         if (slots.size() == 0) {
             c.add(Calendar.DAY_OF_MONTH, m >= close ? 1 : 0);
-            String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime());
+            String day = ShopClock.format("yyyy-MM-dd").format(c.getTime());
             String start = depot.get("startBusinessTime").getAsString();
             slots.add(slot((m >= close ? "明天 " : "今天 ") + start + " 开始配送", id + "," + day + " " + start));
         }
@@ -431,7 +436,7 @@ final class OrderApi {
             depot = call.store.list("depots").get(0).getAsJsonObject();
         }
         JsonObject info = new JsonObject();
-        info.addProperty("nowTime", System.currentTimeMillis());
+        info.addProperty("nowTime", ShopClock.millis());
         info.add("deliveryStartTime", depot.get("startBusinessTime"));
         info.add("deliveryEndTime", depot.get("endBusinessTime"));
         info.add("deliveryDateNum", rules(call.store).get("bookDays"));
@@ -442,7 +447,7 @@ final class OrderApi {
     /** The user's unused coupons in date whose limits the order meets (type, amount, category); none for a seckill. */
     private static List<JsonObject> usableCoupons(Store store, Order o) {
         String type = o.allKuaihe() ? "nowDelivery" : "normalDelivery";
-        long now = System.currentTimeMillis();
+        long now = ShopClock.millis();
         List<JsonObject> usable = new ArrayList<>();
         for (JsonElement e : o.kind.equals("kill") ? new JsonArray() : store.list("userCoupons")) {
             JsonObject code = e.getAsJsonObject();
@@ -572,7 +577,7 @@ final class OrderApi {
         Order o = order(call, kind);
         Store store = call.store;
         long userId = o.user.get("id").getAsLong();
-        long now = System.currentTimeMillis();
+        long now = ShopClock.millis();
         if (!o.valid) {
             throw new Call.Fail(2101, "商品库存不足，请返回修改");
         }
@@ -667,7 +672,7 @@ final class OrderApi {
         // the order is made: stock taken, coupons used, a coupon given, the invoice title kept
         long id = store.nextId("orders", "id");
         order.addProperty("id", id);
-        order.addProperty("orderCode", new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(now) + String.format("%06d", id));
+        order.addProperty("orderCode", ShopClock.format("yyyyMMdd").format(now) + String.format("%06d", id));
         order.addProperty("userId", userId);
         order.addProperty("orderType", kind.equals("kill") ? "seckill" : o.allKuaihe() ? "kuaihe" : "mall");
         order.addProperty("orderName", orderName(o));
@@ -763,6 +768,10 @@ final class OrderApi {
             order.addProperty("expectDeliveryDate", 0);
             return;
         }
+        if (period == null && booked == null && call.str("deliveryType") == null) {
+            // the older shop path (OrderSubmitPresenter) has no time to choose and sends none: the first slot offered
+            period = depotSlots(o.depot, now).get(0).getAsJsonObject().get("period").getAsString();
+        }
         if (period != null && !period.isEmpty()) {
             // a slot offered now, or ten minutes ago while the buyer was choosing
             JsonArray slots = depotSlots(o.depot, now);
@@ -783,20 +792,19 @@ final class OrderApi {
         // booked to the minute: at the earliest the depot's delivery time from now (less ten minutes the
         // buyer may take to submit), in its hours, within the days it books
         long at = parse(booked, "yyyy-MM-dd H:m:s");
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(at);
+        Calendar c = ShopClock.calendar(at);
         int m = c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
         if (at < now + (predict(o.depot) - 10) * MINUTE || at > now + rules(call.store).get("bookDays").getAsLong() * 1440 * MINUTE
                 || m < minutes(o.depot.get("startBusinessTime").getAsString()) || m > minutes(o.depot.get("endBusinessTime").getAsString())) {
             throw new Call.Fail(2104, "预约时间不在门店配送时间内");
         }
-        order.addProperty("deliveryTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(at));
+        order.addProperty("deliveryTime", ShopClock.format("yyyy-MM-dd HH:mm").format(at));
         order.addProperty("expectDeliveryDate", at);
     }
 
     private static long parse(String text, String pattern) {
         try {
-            return new SimpleDateFormat(pattern, Locale.CHINA).parse(text).getTime();
+            return ShopClock.format(pattern).parse(text).getTime();
         } catch (ParseException e) {
             throw new Call.Fail(2104, "送达时间有误");
         }

@@ -4,8 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -21,10 +19,11 @@ import java.util.function.Function;
  * off the shelves (saleStatus OFF_SALE) as the seed's "carts" section has them for CartApi. The
  * specs of the products on sale sharing its spu (ProductFields), its hot products (its category
  * first, then by month sales), its reviews a page at a time. The seckill sessions of today (seed
- * times HH:mm, "24:00" the day's end) with their products, and one seckill product; the products
- * of a promotion named by its sale tag, filtered by the products' sale tag. Favouring a product
- * the user favours already takes it out of the favourites; a product's detail goes into the
- * user's viewing history (AccountApi's sections favourites, footprints: userId, productId, time).
+ * times HH:mm by the server's clock, ShopClock; "24:00" the day's end) with their products, and
+ * one seckill product; the products of a promotion named by its sale tag, filtered by the
+ * products' sale tag. Favouring a product the user favours already takes it out of the
+ * favourites; a product's detail goes into the user's viewing history (AccountApi's sections
+ * favourites, footprints: userId, productId, time).
  */
 final class ProductDetailApi {
     static final int PAGE_SIZE = 10;
@@ -283,14 +282,14 @@ final class ProductDetailApi {
     /** Today at the session's "HH:mm", in milliseconds. */
     private static long today(String time) {
         String[] hm = time.split(":");
-        return LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        return ShopClock.now().toLocalDate().atStartOfDay(ShopClock.ZONE).toInstant().toEpochMilli()
                 + (Integer.parseInt(hm[0]) * 60L + Integer.parseInt(hm[1])) * 60000L;
     }
 
     /** The session's start and end today, and the time to its start and, once started, to its end. */
     private static void times(JsonObject o, JsonObject session) {
         long start = today(session.get("start").getAsString()), end = today(session.get("end").getAsString());
-        long now = System.currentTimeMillis();
+        long now = ShopClock.millis();
         o.addProperty("startDate", start);
         o.addProperty("endDate", end);
         o.addProperty("residueTime", Math.max(0, start - now));

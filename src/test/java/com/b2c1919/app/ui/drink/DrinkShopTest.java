@@ -7,9 +7,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.b2c1919.app.Wait;
+import com.b2c1919.app.model.UserModel;
 import com.b2c1919.app.ui.drink.cart.DrinkShopListActivity;
 import com.b2c1919.app.ui.home.drink.DrinkActivity;
 import com.b2c1919.app.widget.recyclerview.SuperRecyclerView;
+import com.biz.util.RxUtil;
 import com.torrelin.eshop.R;
 
 import org.junit.After;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
+import static com.b2c1919.app.ui.search.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,5 +86,19 @@ public class DrinkShopTest {
 
         assertEquals("春熙路店", ((TextView) shop.findViewById(R.id.title_shop)).getText().toString());
         assertEquals(9, list.getAdapter().getItemCount());
+    }
+
+    /** J9.7: adding in the shop stops at a drink's per-order limit (五粮春, 2 an order; 3 in stock here). */
+    @Test
+    public void aLimitedDrinkStopsAtItsLimit() throws Exception {
+        UserModel.login("13800000000", "123456").toBlocking().single();
+        for (String count : new String[]{"1", "2"}) {
+            row("五粮春").findViewById(R.id.btn_add).performClick();
+            Wait.until(() -> ((TextView) row("五粮春").findViewById(R.id.edit_count)).getText().toString().equals(count));
+            Thread.sleep(RxUtil.CLICK_QUICK_MS);
+        }
+        row("五粮春").findViewById(R.id.btn_add).performClick();
+        Wait.until(() -> texts(shop.getWindow().getDecorView()).contains("五粮春 45度 500ml每人限购2件"));
+        assertEquals("2", ((TextView) row("五粮春").findViewById(R.id.edit_count)).getText().toString());
     }
 }

@@ -13,6 +13,7 @@ import com.b2c1919.app.ui.product.DetailSecKillFragment;
 import com.b2c1919.app.ui.product.ProductDetailActivity;
 import com.torrelin.eshop.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 import stubserver.StubServer;
 
@@ -42,6 +44,12 @@ public class SecKillTest {
     @Before
     public void startServer() {
         StubServer.start();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));   // the buyer's phone keeps Chengdu time, as the sessions do
+    }
+
+    @After
+    public void end() {
+        TimeZone.setDefault(null);
     }
 
     /** The seckill page as a server link opens it, once its sessions are shown. */

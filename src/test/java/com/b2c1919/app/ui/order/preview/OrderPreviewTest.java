@@ -20,6 +20,7 @@ import com.b2c1919.app.Wait;
 import com.b2c1919.app.model.OrderModel;
 import com.b2c1919.app.model.UserModel;
 import com.b2c1919.app.model.entity.AddressInfo;
+import com.b2c1919.app.model.entity.DeliveryTime;
 import com.b2c1919.app.model.entity.DrinkProductInfo;
 import com.b2c1919.app.model.entity.Invoice;
 import com.b2c1919.app.model.entity.PayTypeEnum;
@@ -39,6 +40,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torrelin.eshop.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,11 +50,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
-import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 import stubserver.StubServer;
 import unnamed.LocationCache2;
@@ -60,7 +64,6 @@ import unnamed.LocationCache2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -81,6 +84,13 @@ public class OrderPreviewTest {
         LocationCache2.getInstance().setLatLon(30.657, 104.08);
         LocationCache2.getInstance().setCityName("成都");
         LocationCache2.getInstance().setAddress("红星路");
+        System.setProperty("stubserver.time", "12:00");
+    }
+
+    @After
+    public void end() {
+        System.clearProperty("stubserver.time");
+        TimeZone.setDefault(null);
     }
 
     private static ProductInfo product(long id, int count) {
@@ -155,20 +165,29 @@ public class OrderPreviewTest {
         assertEquals("成都红星路二段8号", text(activity, R.id.tv_address));
     }
 
-    /** J10.2: the depot cart's preview: the depot's products at its prices, the buyer's address. */
-    @Test
-    public void drinkPreviewPricesTheDepotsProducts() {
-        DrinkProductInfo beer = new DrinkProductInfo();
-        beer.id = 15;
-        beer.count = 3;
+    /** The depot cart's preview of 春熙路店 (depot 1), as its checkout opens it. */
+    private static FragmentParentActivity openDrink(long id, int count) {
+        DrinkProductInfo drink = new DrinkProductInfo();
+        drink.id = id;
+        drink.count = count;
         BDLocation location = new BDLocation();
         location.setLatitude(30.657);
         location.setLongitude(104.08);
         location.setLocationDescribe("红星路");
         Intent intent = new Intent().putExtra("KEY_ID", 1L).putExtra("KEY_INFO", location);
-        FragmentParentActivity activity = open(OrderDrinkPreviewFragment.class, new ArrayList<>(Arrays.asList(beer)), intent);
+        return open(OrderDrinkPreviewFragment.class, new ArrayList<>(Arrays.asList(drink)), intent);
+    }
+
+    /** J10.2: the depot cart's preview: the depot's products at its prices, the buyer's address, the depot's slots. */
+    @Test
+    public void drinkPreviewPricesTheDepotsProducts() {
+        FragmentParentActivity activity = openDrink(15, 3);
         assertEquals("合计：￥18.50", text(activity, R.id.tv_total_price));
         assertEquals("成都红星路二段8号", text(activity, R.id.tv_address));
+        // the server's clock stands at 12:00 Chengdu time: the open depot delivers now or in the next hours
+        assertEquals("尽快送达（约30分钟）", text(activity, R.id.tv_delivery_time));
+        click((View) activity.findViewById(R.id.tv_delivery_time).getParent());
+        assertEquals("今天 13:00-14:00", ((DeliveryTime) ((AlertDialog) dialog()).getListView().getAdapter().getItem(1)).title);
     }
 
     /** J10.3: a seckill order at its session price, with the time left to submit. */
@@ -183,15 +202,16 @@ public class OrderPreviewTest {
         assertNotNull(activity.findViewById(R.id.tv_sec_kill_time));
     }
 
-    /** J10.4: the older shop cart's preview, and its order with the address shown. */
+    /** J10.4: the older shop cart's preview, and its order with the address shown; the depot's part goes at once. */
     @Test
     public void shopPreviewOfTheOlderCartSubmits() throws Exception {
-        FragmentParentActivity activity = open(OrderShopPreviewFragment.class, new ArrayList<>(Arrays.asList(product(10, 1))), new Intent());
-        // 48 and the warehouse's freight of 10 below 99 yuan
-        assertEquals("合计：￥58.00", text(activity, R.id.tv_total_price));
+        FragmentParentActivity activity = open(OrderShopPreviewFragment.class, new ArrayList<>(Arrays.asList(product(10, 1), product(9, 1))), new Intent());
+        // 48 and the warehouse's freight of 10 below 99 yuan, 59.90 from the depot, free from 30 yuan
+        assertEquals("合计：￥117.90", text(activity, R.id.tv_total_price));
         click(activity.findViewById(R.id.btn_confirm));
         Wait.until(() -> "您已取消支付".equals(message()));
         assertEquals("四川省成都市锦江区二段8号", lastOrder().get("consigneeAddress").getAsString());
+        assertEquals("尽快送达（约30分钟）", lastOrder().get("deliveryTime").getAsString());
     }
 
     /** J10.5: the address row opens the address list; the address chosen there is the order's. */
@@ -213,6 +233,7 @@ public class OrderPreviewTest {
     /** J10.6: a delivery time booked in the picker's wheels is the order's. */
     @Test
     public void aBookedDeliveryTimeIsTheOrders() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));   // the buyer's phone, in Chengdu
         HomeLocationCache.getInstance().setDepot(4, "高新店");
         FragmentParentActivity activity = openMall(product(16, 2));
         click((View) activity.findViewById(R.id.tv_delivery_time).getParent());
@@ -224,10 +245,8 @@ public class OrderPreviewTest {
         assertEquals("预约送", text(activity, R.id.tv_delivery_time));
 
         submit(activity);
-        long booked = lastOrder().get("expectDeliveryDate").getAsLong();
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(booked), lastOrder().get("deliveryTime").getAsString());
-        // the depot delivers in 60 minutes
-        assertTrue(booked > System.currentTimeMillis() + 58 * 60000);
+        // the depot delivers in 60 minutes from the server's 12:00
+        assertEquals(LocalDate.now(ZoneId.of("Asia/Shanghai")) + " 13:00", lastOrder().get("deliveryTime").getAsString());
     }
 
     /** J10.7: a coupon chosen in the coupon dialog comes off the total, and the server takes it. */
@@ -316,6 +335,12 @@ public class OrderPreviewTest {
         dialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("shopapp://app.shop.example/order/list/?index=1", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aDrinkAboveItsLimitIsRefused() {
+        openDrink(13, 3);
+        assertEquals("五粮春 45度 500ml每单限购2件", message());
     }
 
     @Test
