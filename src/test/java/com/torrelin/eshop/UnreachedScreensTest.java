@@ -2,8 +2,10 @@ package com.torrelin.eshop;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.b2c1919.app.Wait;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -74,7 +76,9 @@ public class UnreachedScreensTest
 		assertNotNull(Robolectric.buildActivity(MenuActivity.class).setup().get().findViewById(R.id.splash_start));
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		host.getFragmentManager().beginTransaction().add(android.R.id.content, new PrefFragment()).commitNow();
+		assertEquals(2, ((Spinner) host.findViewById(R.id.spinnerUrlSelect)).getCount());
 		host.findViewById(R.id.buttonPrefSave).performClick();
+		assertEquals(0, PreferenceManager.getDefaultSharedPreferences(host).getInt("serverId", -1));
 		assertTrue(host.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(host).getResultCode());
 	}

@@ -54,11 +54,10 @@ public class ShowImageActivity extends BaseActivity {
         // A missing image list counts as zero pages, so no indicators are added.
         int pageCount = images != null ? images.size() : 0;
 
-        StateListDrawable drawable = DrawableHelper.newSelector(this,
-                getResources().getDrawable(R.drawable.ic_page_indicator),
-                getResources().getDrawable(R.drawable.ic_page_indicator_focus));
-
         for (int i = 0; i < pageCount; i++) {
+            StateListDrawable drawable = DrawableHelper.newSelector(this,
+                    getResources().getDrawable(R.drawable.ic_page_indicator),
+                    getResources().getDrawable(R.drawable.ic_page_indicator_focus));
             ImageView imageView = new ImageView(this);
             imageView.setPadding(5, 0, 5, 0);
             imageView.setImageDrawable(drawable);

@@ -5,8 +5,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -126,6 +129,17 @@ public class MainActivityTest {
         shadowOf(main).receiveResult(picker[0].intent, Activity.RESULT_OK, new Intent().putExtra("KEY_SUGGESTION", place));
     }
 
+    /** The user's tap at the middle of the view, through the window (on the start's screen, 320dp wide). */
+    private static void tap(MainActivity main, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        }
+    }
+
     /** Nothing draws frames here, and the drawer slides as it is drawn: each look draws one. */
     private static boolean drawerOpen(MainActivity main) {
         main.drawerLayout.computeScroll();
@@ -183,6 +197,7 @@ public class MainActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as drawn: the label's width is real
     public void theShopIconsDepotsFillTheDrawerThatSwitchesTheDepot() {
         ArrayList<DepotInfo> near = new ArrayList<>(DrinkModel.nearDepots(30.663951, 104.071478).toBlocking().single().data);
         MainActivity main = openTab(MainTab.home, near);
@@ -190,7 +205,9 @@ public class MainActivityTest {
         Wait.until(() -> depots.getChildCount() == 3);
         assertTrue(((TextView) depots.getChildAt(1).findViewById(R.id.txt_name)).getText().toString().contains("春熙路店"));
 
-        main.findViewById(R.id.tv_switch_depot).performClick();
+        pickPlace(main, "天府广场", "成都市", 30.663951, 104.071478);
+        Wait.until(() -> text(main, R.id.tv_switch_depot).equals("天府广场店"));
+        tap(main, main.findViewById(R.id.tv_switch_depot));
         Wait.until(() -> drawerOpen(main));
         depots.findViewHolderForAdapterPosition(1).itemView.performClick();
         Wait.until(() -> text(main, R.id.tv_switch_depot).equals("春熙路店"));

@@ -2,6 +2,7 @@ package com.b2c1919.app.ui.image;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,7 +24,6 @@ import java.util.Arrays;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -61,7 +61,10 @@ public class ShowImageTest {
         assertEquals(240, ((BitmapDrawable) ((ImageView) pager.getChildAt(0)).getDrawable()).getBitmap().getWidth());
 
         pager.setCurrentItem(2);
-        assertTrue(dots.getChildAt(2).isSelected());
-        assertFalse(dots.getChildAt(1).isSelected());
+        for (int i = 0; i < 3; i++) {
+            // the dot draws its selector's default (last) entry unless it is the current one
+            StateListDrawable dot = (StateListDrawable) ((ImageView) dots.getChildAt(i)).getDrawable();
+            assertEquals(i != 2, dot.getCurrent() == dot.getStateDrawable(dot.getStateCount() - 1));
+        }
     }
 }

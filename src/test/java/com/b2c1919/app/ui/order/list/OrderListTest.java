@@ -1,5 +1,6 @@
 package com.b2c1919.app.ui.order.list;
 
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.b2c1919.app.Wait;
@@ -30,6 +31,13 @@ public class OrderListTest {
 
         assertNotNull(Orders.find(Orders.row(activity, "D2024001011"), TextView.class, "退款金额：￥236"));
         assertNull(Orders.row(activity, "D2024001007"));
+    }
+
+    @Test
+    public void oneScreenShowsSeveralOrdersOnTheWay() {
+        OrderActivity activity = Orders.openList(2);
+
+        assertTrue(Orders.find(Orders.tab(activity), RecyclerView.class, null).getChildCount() > 1);
     }
 
     @Test
