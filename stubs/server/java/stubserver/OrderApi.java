@@ -180,14 +180,10 @@ final class OrderApi {
             throw new Call.Fail(2100, "请选择要购买的商品");
         }
         Map<Long, Integer> perProduct = new HashMap<>();
-        for (Line l : o.lines) {
-            if (l.seckill == null) {
-                CartApi.keepLimit(call, l.product, perProduct.merge(l.product.get("id").getAsLong(), l.quantity, Integer::sum));
-            }
-        }
         Map<Long, Integer> wanted = new HashMap<>();
         for (Line l : o.lines) {
             if (l.seckill == null) {
+                CartApi.keepLimit(call, l.product, perProduct.merge(l.product.get("id").getAsLong(), l.quantity, Integer::sum));
                 l.stock = l.kuaihe ? depotStock(call.store, l.product, o.depot) : l.product.get("stock").getAsInt();
             }
             l.offShelves = offShelves(call.store, l.product);
