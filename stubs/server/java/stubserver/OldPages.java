@@ -128,7 +128,7 @@ final class OldPages {
         if (order == null || order.get("userId").getAsLong() != user.get("id").getAsLong()) {
             throw new OldApi.Fail("订单不存在");
         }
-        String sn = order.get("id").getAsString();
+        String sn = order.get("orderCode").getAsString();
         StringBuilder body = new StringBuilder("<ul>");
         for (JsonElement e : order.getAsJsonArray("items")) {
             JsonObject item = e.getAsJsonObject();
@@ -139,8 +139,8 @@ final class OldPages {
         String amount = String.valueOf(order.get("amount").getAsLong() / 100.0);
         String alipay = "out_trade_no=\"" + sn + "\"&subject=\"订单" + sn + "\"&total_fee=\"" + amount + "\"";
         String wechat = "{\"appid\":\"wx-stand-in\",\"partnerid\":\"1919\",\"prepayid\":\"" + sn + "\",\"noncestr\":\"" + sn
-                + "\",\"timestamp\":\"" + order.get("createTime").getAsLong() / 1000 + "\",\"package\":\"Sign=WXPay\",\"sign\":\"" + sn + "\"}";
-        return WebPages.html("订单" + sn, body.append("</ul><p>").append(order.get("status").getAsString().equals("waitPay") ? "待支付" : "已支付")
+                + "\",\"timestamp\":\"" + order.get("orderingDate").getAsLong() / 1000 + "\",\"package\":\"Sign=WXPay\",\"sign\":\"" + sn + "\"}";
+        return WebPages.html("订单" + sn, body.append("</ul><p>").append(OrderListApi.is(order, OrderApi.WAIT_PAY) ? "待支付" : "已支付")
                 .append(" 合计￥").append(amount).append("</p><button onclick=\"app.nativePay('alipayMobilePlugin',").append(js(alipay))
                 .append(",'").append(sn).append("')\">支付宝支付</button><button onclick=\"app.nativePay('weixinAppPlugin',")
                 .append(js(wechat)).append(",'").append(sn).append("')\">微信支付</button>").toString());

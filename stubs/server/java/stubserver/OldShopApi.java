@@ -472,7 +472,7 @@ final class OldShopApi {
     /**
      * The balance of an order (strIds and strQuantitys, comma separated): at once from the store
      * (isnowdelivery 1, storeCode, while open, from its stock) or from the shop's stock. The order
-     * is kept unpaid (status waitPay) for the user; the reply sends back what the pay page needs.
+     * is kept unpaid for the user, as the record OrderListApi describes; the reply sends back what the pay page needs.
      */
     static Object balance(OldApi.Req r) {
         JsonObject user = r.user();
@@ -501,8 +501,9 @@ final class OldShopApi {
             }
             JsonObject item = new JsonObject();
             item.add("productId", p.get("id"));
+            item.add("name", p.get("name"));
             item.addProperty("quantity", count);
-            item.add("price", p.get("finalPrice"));
+            item.add("finalPrice", p.get("finalPrice"));
             items.add(item);
             amount += id(p, "finalPrice") * count;
         }
@@ -514,14 +515,18 @@ final class OldShopApi {
             }
         }
         JsonObject order = new JsonObject();
-        order.addProperty("id", r.store.nextId("orders", "id"));
+        long id = r.store.nextId("orders", "id");
+        order.addProperty("id", id);
+        order.addProperty("orderCode", OrderApi.code(id));
         order.add("userId", user.get("id"));
-        order.addProperty("status", "waitPay");
+        order.addProperty("status", OrderApi.WAIT_PAY);
         order.addProperty("nowDelivery", now);
         order.addProperty("depotId", now ? id(depot, "depotId") : 0);
         order.add("items", items);
         order.addProperty("amount", amount);
-        order.addProperty("createTime", System.currentTimeMillis());
+        order.addProperty("payAmount", amount);
+        order.addProperty("orderType", now ? "kuaihe" : "mall");
+        order.addProperty("orderingDate", ShopClock.millis());
         JsonObject data = new JsonObject();
         for (String field : new String[]{"address", "province", "city", "district", "distance", "strIds", "strQuantitys"}) {
             data.addProperty(field, r.str(field));

@@ -375,6 +375,11 @@ final class OrderApi {
         return info;
     }
 
+    /** An order's code, the trade number its payments carry: today's date in Chengdu and the id. */
+    static String code(long id) {
+        return ShopClock.format("yyyyMMdd").format(ShopClock.millis()) + String.format("%06d", id);
+    }
+
     private static String orderName(Order o) {
         return o.kind.equals("kill") ? "秒杀订单" : o.allKuaihe() ? "快喝订单" : "商城订单";
     }
@@ -668,7 +673,7 @@ final class OrderApi {
         // the order is made: stock taken, coupons used, a coupon given, the invoice title kept
         long id = store.nextId("orders", "id");
         order.addProperty("id", id);
-        order.addProperty("orderCode", ShopClock.format("yyyyMMdd").format(now) + String.format("%06d", id));
+        order.addProperty("orderCode", code(id));
         order.addProperty("userId", userId);
         order.addProperty("orderType", kind.equals("kill") ? "seckill" : o.allKuaihe() ? "kuaihe" : "mall");
         order.addProperty("orderName", orderName(o));

@@ -6,13 +6,19 @@ import android.webkit.WebView;
 
 import com.b2c1919.app.Wait;
 import com.b2c1919.app.ui.home.CaptureActivity;
+import com.b2c1919.app.ui.order.Orders;
 import com.b2c1919.app.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.torrelin.eshop.OldLogin;
 import com.torrelin.eshop.R;
 import com.torrelin.eshop.WebAppInterface;
 import com.torrelin.eshop.camera.CameraActivity;
+import com.torrelin.eshop.net.HttpUrlClient;
 import com.torrelin.eshop.util.UserUtils;
+import com.torrelin.eshop.util.Utils;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -102,7 +109,12 @@ public class WebPagesTest
 	public void bridgeOpensTheScannerAndCameraAndPays()
 	{
 		OldLogin.login(app);
-		Intent intent = new Intent(app, ShoppingPayActivity.class).putExtra("URL", "http://app1.eshop.example/b2cshop/member/order/info.jhtml?orderId=1");
+		String base = Utils.baseUrlGetFromStringXML(app);
+		String balance = HttpUrlClient.post(base + "/member/order/phoneInfo.jhtml", Arrays.<NameValuePair>asList(
+				new BasicNameValuePair("strIds", "3"), new BasicNameValuePair("strQuantitys", "1"), new BasicNameValuePair("isnowdelivery", "0")), app);
+		String url = base + "/member/order/info.jhtml?orderId=" + balance.replaceAll("(?s).*\"orderId\":(\\d+).*", "$1");
+		String sn = HttpUrlClient.Get(url, app).replaceAll("(?s).*<title>订单(\\d+)</title>.*", "$1");
+		Intent intent = new Intent(app, ShoppingPayActivity.class).putExtra("URL", url);
 		ShoppingPayActivity pay = Robolectric.buildActivity(ShoppingPayActivity.class, intent).setup().get();
 		WebView web = (WebView) pay.findViewById(R.id.webview_seting);
 		WebAppInterface bridge = (WebAppInterface) shadowOf(web).getJavascriptInterface("app");
@@ -111,17 +123,22 @@ public class WebPagesTest
 		bridge.getImage();
 		shadowOf(pay.getMainLooper()).idle();
 		assertEquals(CameraActivity.class.getName(), next(shadowOf(pay)));
-		bridge.nativePay("alipayMobilePlugin", "out_trade_no=\"77\"&subject=\"订单77\"&total_fee=\"10.0\"", "77");
+		bridge.nativePay("alipayMobilePlugin", "out_trade_no=\"" + sn + "\"&subject=\"订单" + sn + "\"&total_fee=\"328.0\"", sn);
 		Wait.until(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:"));
-		assertEquals("javascript:$(document).trigger('payRedirect',['-1','77','支付失败'])", shadowOf(web).getLastLoadedUrl());
-		bridge.nativePay("weixinAppPlugin", "{\"appid\":\"wx-stand-in\",\"prepayid\":\"78\"}", "78");
+		assertEquals("javascript:$(document).trigger('payRedirect',['-1','" + sn + "','支付失败'])", shadowOf(web).getLastLoadedUrl());
+		bridge.nativePay("weixinAppPlugin", "{\"appid\":\"wx-stand-in\",\"prepayid\":\"" + sn + "\"}", sn);
 		Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(pay).getNextStartedActivity()).setup();
 		shadowOf(pay.getMainLooper()).idle();
-		assertEquals("javascript:$(document).trigger('payRedirect',['-1','78','支付失败'])", shadowOf(web).getLastLoadedUrl());
+		assertEquals("javascript:$(document).trigger('payRedirect',['-1','" + sn + "','支付失败'])", shadowOf(web).getLastLoadedUrl());
 		WXAPIFactory.setNextPayErrCode(0);
-		bridge.nativePay("weixinAppPlugin", "{\"appid\":\"wx-stand-in\",\"prepayid\":\"78\"}", "78");
+		bridge.nativePay("weixinAppPlugin", "{\"appid\":\"wx-stand-in\",\"prepayid\":\"" + sn + "\"}", sn);
 		Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(pay).getNextStartedActivity()).setup();
 		shadowOf(pay.getMainLooper()).idle();
-		assertEquals("javascript:$(document).trigger('payRedirect',['1','78','支付成功'])", shadowOf(web).getLastLoadedUrl());
+		assertEquals("javascript:$(document).trigger('payRedirect',['1','" + sn + "','支付成功'])", shadowOf(web).getLastLoadedUrl());
+
+		// the provider's server reports the trade paid, as WeChat's does: the pay page and the order list see it
+		Orders.providerNotifiesPaid(sn);
+		assertTrue(HttpUrlClient.Get(url, app).contains("已支付"));
+		assertTrue(HttpUrlClient.Get(base + "/member/order/list.jhtml", app).contains(sn + " 待发货"));
 	}
 }

@@ -14,7 +14,6 @@ import com.b2c1919.app.ui.product.DetailSecKillFragment;
 import com.b2c1919.app.ui.product.ProductDetailActivity;
 import com.torrelin.eshop.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.TimeZone;
 
 import stubserver.StubServer;
 
@@ -47,12 +45,6 @@ public class SecKillTest {
     @Before
     public void startServer() {
         StubServer.start();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));   // the buyer's phone keeps Chengdu time, as the sessions do
-    }
-
-    @After
-    public void end() {
-        TimeZone.setDefault(null);
     }
 
     /** The seckill page as the mall home's link opens it, once its sessions are shown. */

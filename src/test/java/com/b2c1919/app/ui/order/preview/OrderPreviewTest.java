@@ -56,7 +56,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.TimeZone;
 
 import stubserver.StubServer;
 import unnamed.LocationCache2;
@@ -90,7 +89,6 @@ public class OrderPreviewTest {
     @After
     public void end() {
         System.clearProperty("stubserver.time");
-        TimeZone.setDefault(null);
     }
 
     private static ProductInfo product(long id, int count) {
@@ -233,8 +231,7 @@ public class OrderPreviewTest {
     /** J10.6: a delivery time booked in the picker's wheels is the order's. */
     @Test
     public void aBookedDeliveryTimeIsTheOrders() throws Exception {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));   // the buyer's phone, in Chengdu
-        HomeLocationCache.getInstance().setDepot(4, "高新店");
+        HomeLocationCache.getInstance().setDepot(2, "天府广场店");
         FragmentParentActivity activity = openMall(product(16, 2));
         click((View) activity.findViewById(R.id.tv_delivery_time).getParent());
         String tag = OrderTimePickerDialogFragment.class.getName();
@@ -245,8 +242,8 @@ public class OrderPreviewTest {
         assertEquals("预约送", text(activity, R.id.tv_delivery_time));
 
         submit(activity);
-        // the depot delivers in 60 minutes from the server's 12:00
-        assertEquals(LocalDate.now(ZoneId.of("Asia/Shanghai")) + " 13:00", lastOrder().get("deliveryTime").getAsString());
+        // the wheels' first time: the depot delivers in 40 minutes from the server's 12:00
+        assertEquals(LocalDate.now(ZoneId.of("Asia/Shanghai")) + " 12:40", lastOrder().get("deliveryTime").getAsString());
     }
 
     /** J10.7: a coupon chosen in the coupon dialog comes off the total, and the server takes it. */
