@@ -138,11 +138,11 @@ public final class UserScreens {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        lastTap = System.currentTimeMillis();
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
         v.performClick();
+        lastTap = System.currentTimeMillis();   // after the click, which the throttle timed during it
         Wait.until(() -> true);
     }
 
