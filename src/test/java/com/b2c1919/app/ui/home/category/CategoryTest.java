@@ -114,12 +114,18 @@ public class CategoryTest {
         waitFor(activity, "国窖1573 52度 500ml", "泸州老窖 特曲 52度 500ml");
     }
 
-    @Test
-    public void theFilterDrawerNarrowsTheCategoryBySpecAndPrice() {
+    /** The category tab with its first category's products, and its filter drawer opened. */
+    private static MainActivity openFilterDrawer() {
         MainActivity activity = open("b2c1919://app.shop.example/b2c1919/tab?index=category");
         waitFor(activity, "五粮液 52度 500ml", "泸州老窖 特曲 52度 500ml", "五粮液 52度 250ml", "国窖1573 52度 500ml");
         page(activity).getView().findViewById(R.id.filter_container).performClick();
         assertTrue(drawerOpens(activity.drawerLayout));
+        return activity;
+    }
+
+    @Test
+    public void theFilterDrawerNarrowsTheCategoryBySpecAndPrice() {
+        MainActivity activity = openFilterDrawer();
         View drawer = activity.getSupportFragmentManager().findFragmentByTag(FilterListFragment.class.getSimpleName()).getView();
         click(drawer, "容量");
         FilterGirdItemFragment values = (FilterGirdItemFragment) activity.getSupportFragmentManager()
@@ -132,10 +138,7 @@ public class CategoryTest {
 
     @Test
     public void theBrandPickersLastLetterFindsItsBrand() {
-        MainActivity activity = open("b2c1919://app.shop.example/b2c1919/tab?index=category");
-        waitFor(activity, "五粮液 52度 500ml", "泸州老窖 特曲 52度 500ml", "五粮液 52度 250ml", "国窖1573 52度 500ml");
-        page(activity).getView().findViewById(R.id.filter_container).performClick();
-        assertTrue(drawerOpens(activity.drawerLayout));
+        MainActivity activity = openFilterDrawer();
         click(activity.getSupportFragmentManager().findFragmentByTag(FilterListFragment.class.getSimpleName()).getView(), "品牌");
         View brands = activity.getSupportFragmentManager().findFragmentByTag(FilterBrandFragment.class.getSimpleName()).getView();
         View sidebar = brands.findViewById(R.id.sidebar);
