@@ -94,9 +94,13 @@ public class LocationMapFragment extends BaseMapFragment {
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
         super.onGetReverseGeoCodeResult(result);
-        // A failed or null lookup returns early, so the old list and any progress indicator stay
-        // as they were.
+        // A failed or null lookup returns early, so the old list stays as it was and shows
+        // again in place of the progress indicator.
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+            if (recyclerView != null) {
+                recyclerView.showRecycler();
+                recyclerView.refreshComplete();
+            }
             return;
         }
         if (recyclerView != null) {
