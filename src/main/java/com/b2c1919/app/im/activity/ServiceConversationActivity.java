@@ -275,6 +275,14 @@ public class ServiceConversationActivity
 
     }
 
+    @Override
+    public void onDestroy() {
+        RongIM.setLocationProvider(null);
+        RongIM.setUserInfoProvider(null, true);
+        RongIM.setConversationBehaviorListener(null);
+        super.onDestroy();
+    }
+
     //ConversationBehaviorListener
     @Override
     public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo) {
