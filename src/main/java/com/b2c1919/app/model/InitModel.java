@@ -106,6 +106,9 @@ public class InitModel {
                 .url(R.string.api_init_upgrade)
                 .setToJsonType(new TypeToken<ResponseJson<UpgradeInfo>>() {}.getType())
                 .requestPI().map(json -> {
+                    if (!json.isOk()) {
+                        return true;
+                    }
 
                     // This id and type pair is the same key that getUpgrade and cancelUpgrade
                     // query.
