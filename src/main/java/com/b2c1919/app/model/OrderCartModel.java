@@ -44,8 +44,8 @@ public class OrderCartModel {
      */
     public static Observable<OrderCartBean> addCart(final long productId, final int count) {
         // Adds count to an existing row only. When the current user has no row for the product,
-        // nothing is written, no event is posted, and the subscriber gets neither a value nor
-        // completion. There is no floor or MAX_COUNT limit here.
+        // nothing is written, no event is posted, and the subscriber gets completion without a
+        // value. There is no floor or MAX_COUNT limit here.
         return Observable.create(new Observable.OnSubscribe<OrderCartBean>() {
             @Override
             public void call(Subscriber<? super OrderCartBean> subscriber) {
@@ -64,6 +64,8 @@ public class OrderCartModel {
                     // Listeners get the product id and the new total, not the amount added.
                     EventBus.getDefault().post(new CartAddEvent(orderCartBean.getProductId(), orderCartBean.getCount()));
                     subscriber.onNext(orderCartBean);
+                    subscriber.onCompleted();
+                } else {
                     subscriber.onCompleted();
                 }
             }
@@ -399,7 +401,11 @@ public class OrderCartModel {
                         // With no row yet, a new one is inserted with clock-based Id and Ts.
                         updateCart = new OrderCartBean();
                         updateCart.setCount(safeCount);
-                        updateCart.setId(System.currentTimeMillis());
+                        long newId = System.currentTimeMillis();
+                        while (orderCartBeanDao.load(newId) != null) {
+                            newId++;
+                        }
+                        updateCart.setId(newId);
                         updateCart.setTs(System.currentTimeMillis());
                         updateCart.setProductId(productId);
                         updateCart.setTag(tag);
