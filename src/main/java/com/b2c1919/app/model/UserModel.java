@@ -42,12 +42,14 @@ import rx.subscriptions.CompositeSubscription;
 
 public class UserModel {
 
-    private static UserModel userModel;
+    private static volatile UserModel userModel;
 
     public static UserModel getInstance() {
         if (userModel == null) {
             synchronized (UserModel.class) {
-                userModel = new UserModel();
+                if (userModel == null) {
+                    userModel = new UserModel();
+                }
             }
         }
         return userModel;
