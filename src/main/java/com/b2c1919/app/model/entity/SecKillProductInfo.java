@@ -27,11 +27,17 @@ public class SecKillProductInfo extends ProductInfo {
         // The ProductInfo part comes first, so the constructor calls super(in) before reading this
         // class's fields.
         super.writeToParcel(dest, flags);
-        // The order seckilled, total, residue, productId must match the reads below.
+        // The order seckilled, total, residue, productId, preNum, startDate, endDate, residueTime,
+        // residueEnd must match the reads below.
         dest.writeInt(this.seckilled);
         dest.writeInt(this.total);
         dest.writeInt(this.residue);
         dest.writeLong(this.productId);
+        dest.writeInt(this.preNum);
+        dest.writeLong(this.startDate);
+        dest.writeLong(this.endDate);
+        dest.writeLong(this.residueTime);
+        dest.writeLong(this.residueEnd);
     }
 
     protected SecKillProductInfo(Parcel in) {
@@ -40,6 +46,11 @@ public class SecKillProductInfo extends ProductInfo {
         this.total = in.readInt();
         this.residue = in.readInt();
         this.productId = in.readLong();
+        this.preNum = in.readInt();
+        this.startDate = in.readLong();
+        this.endDate = in.readLong();
+        this.residueTime = in.readLong();
+        this.residueEnd = in.readLong();
     }
 
     public static final Parcelable.Creator<SecKillProductInfo> CREATOR = new Parcelable.Creator<SecKillProductInfo>() {
