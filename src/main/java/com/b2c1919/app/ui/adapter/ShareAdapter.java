@@ -62,7 +62,7 @@ public class ShareAdapter extends BaseRecyclerViewAdapter implements View.OnClic
         ShareHelper shareHelper = null;
         if (urlString != null) {
             Uri uri = Uri.parse(urlString);
-            if (uri.getPath().startsWith("/b2c1919/share")) {
+            if (uri.getPath() != null && uri.getPath().startsWith("/b2c1919/share")) {
                 uri = Uri.parse(urlString);
                 String imagePath = uri.getQueryParameter("imagePath");
                 String url = uri.getQueryParameter("url");
