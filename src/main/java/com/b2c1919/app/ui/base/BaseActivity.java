@@ -124,6 +124,9 @@ public class BaseActivity extends RxBaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (upgradeDialog != null) {
+            upgradeDialog.dismiss();
+        }
         super.onDestroy();
         ActivityStackManager.remove(this);
     }
@@ -481,9 +484,10 @@ public class BaseActivity extends RxBaseActivity {
         try {
             // With nothing focused getCurrentFocus returns null. The resulting exception is
             // swallowed, so the call then does nothing.
-            getCurrentFocus().clearFocus();
+            View focusView = getCurrentFocus();
+            focusView.clearFocus();
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            inputMethodManager.hideSoftInputFromWindow(focusView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {
         }
     }
