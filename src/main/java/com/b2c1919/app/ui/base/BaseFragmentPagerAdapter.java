@@ -39,6 +39,6 @@ public class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
         // A single page never loops. Otherwise infinite mode reports Integer.MAX_VALUE pages, and
         // positions must be mapped back onto the titles: 3 titles give MAX_VALUE pages, or 3 when
         // infinite is false.
-        return count == 1 ? count : (infinite ? Integer.MAX_VALUE : count);
+        return count <= 1 ? count : (infinite ? Integer.MAX_VALUE : count);
     }
 }
