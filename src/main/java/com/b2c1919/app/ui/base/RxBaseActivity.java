@@ -43,7 +43,7 @@ public abstract class RxBaseActivity extends AppCompatActivity {
     }
 
     private void onBindDataError(Throwable error) {
-
+        error(0, error.getMessage());
     }
 
     public abstract void error(int code, String message);
