@@ -2,6 +2,7 @@ package com.b2c1919.app.ui.base;
 
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.b2c1919.app.model.entity.RestErrorInfo;
 
@@ -38,10 +39,10 @@ public abstract class RxBaseFragment extends Fragment {
         }
     }
     private void onError(Throwable error) {
-
+        Log.e("RxBaseFragment", "Unhandled error in bindData", error);
     }
     private void onFailure(Throwable error) {
-
+        Log.e("RxBaseFragment", "Unhandled error in bindUi", error);
     }
     public abstract void showError(int code, String message);
 
