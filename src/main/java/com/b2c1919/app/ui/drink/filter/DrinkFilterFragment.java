@@ -102,7 +102,7 @@ public class DrinkFilterFragment extends BaseFilterFragment {
             View vSpace = new View(lv.getContext());
             vSpace.setLayoutParams(new AbsListView.LayoutParams(
                     AbsListView.LayoutParams.MATCH_PARENT, 1));
-            lv.addHeaderView(vSpace);
+            lv.addHeaderView(vSpace, null, false);
         }
     }
 
@@ -115,7 +115,7 @@ public class DrinkFilterFragment extends BaseFilterFragment {
 
             confirm.setOnClickListener((v) -> onConfirmClicked(v));
 
-            lv.addHeaderView(vPriceFilter);
+            lv.addHeaderView(vPriceFilter, null, false);
         }
     }
 
