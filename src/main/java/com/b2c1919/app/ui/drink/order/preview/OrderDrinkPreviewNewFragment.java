@@ -415,7 +415,9 @@ public class OrderDrinkPreviewNewFragment extends BaseOrderPreviewFragment {
     private void onPaymentTypeClick(View view) {
         AppAnalyticsUtil.customerHit(getString(R.string.drink_event_click_switch_paytype), 0, this.getClass().getSimpleName(), null);
         Intent intent = new Intent(getActivity(), SelectPaymentActivity.class);
-        intent.putExtra("KEY_VALUE", paymentHolder.subtitleView.getText().toString());
+        if (paymentHolder.subtitleView.getTag() instanceof PayTypeEnum) {
+            intent.putExtra("KEY_VALUE", ((PayTypeEnum) paymentHolder.subtitleView.getTag()).ordinal());
+        }
         startActivityForResult(intent, REQUEST_SELECT_PAYMENT);
     }
 
