@@ -239,10 +239,15 @@ public class CartViewHolder extends BaseViewHolder {
         CenteredImageSpan imageSpan = new CenteredImageSpan(itemView.getContext(),
                 R.drawable.vector_hot);
         spannableString.setSpan(imageSpan, 0, 1, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(getColorValue(R.color.color_212121)), 1, tag.length() - 1,
-                SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(14, true), tag.length() - 1, tag.length(),
-                SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int end = spannableString.length();
+        if (end > 2) {
+            spannableString.setSpan(new ForegroundColorSpan(getColorValue(R.color.color_212121)), 1, end - 1,
+                    SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        if (end > 1) {
+            spannableString.setSpan(new AbsoluteSizeSpan(14, true), end - 1, end,
+                    SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         
         return spannableString;
     }
