@@ -203,7 +203,10 @@ public class DrinkShippingAddressViewHolder extends BaseViewHolder {
         TextView confirm = (TextView) view.findViewById(R.id.confirm);
         builder.setView(view);
         final AlertDialog dialog = builder.create();
-        confirm.setOnClickListener(v -> setResultAndFinish(info, presenter, v));
+        confirm.setOnClickListener(v -> {
+            dialog.dismiss();
+            setResultAndFinish(info, presenter, v);
+        });
         cancel.setOnClickListener(v -> cancelDialog(dialog, v));
         dialog.show();
     }
