@@ -76,14 +76,14 @@ public class NewCartViewHolder extends BaseViewHolder {
 
     /**
      * The leading space is a placeholder character that the hot icon replaces at index 0. title
-     * needs at least two characters, or the later span ranges end before they start and setSpan
+     * needs at least one character, or the later span ranges end before they start and setSpan
      * throws.
      */
     public CharSequence buildTitleSpan(String title) {
         SpannableString spannableString = new SpannableString(" " + title);
         spannableString.setSpan(new CenteredImageSpan(itemView.getContext(), R.drawable.vector_hot), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(getColorValue(R.color.color_212121)), 1, title.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(14, true), title.length() - 1, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(getColorValue(R.color.color_212121)), 1, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(14, true), title.length(), title.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
@@ -118,7 +118,7 @@ public class NewCartViewHolder extends BaseViewHolder {
         if (maskView == null) {
             String name = title.getTag() == null ? "" : title.getTag().toString();
             if (!TextUtils.isEmpty(name)) {
-                if (!isSell) {
+                if (!isSell && inStock) {
                     title.setText(name);
                 } else {
                     // The label is wrapped in 【】 and colored #fa4d3e, then the name follows. A tag
