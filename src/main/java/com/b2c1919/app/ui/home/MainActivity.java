@@ -246,9 +246,11 @@ public class MainActivity extends FragmentTabsActivity {
         // 店铺列表的fragment
         final Fragment mDepotFragment = DepotListFragment.newInstance(new ArrayList());
 
-        // These tags are the ones trackTabClick and getDepotListFragment look up. A plain commit
-        // runs later, not immediately.
-        getSupportFragmentManager().beginTransaction().add(R.id.filter_frame_holder, mFilterFragment, FilterListFragment.class.getSimpleName()).add(R.id.filter_frame_holder, mDepotFragment, DepotListFragment.class.getSimpleName()).commit();
+        // These tags are the ones trackTabClick and getDepotListFragment look up. The commit
+        // runs immediately, and restored fragments are reused instead of added again.
+        if (getSupportFragmentManager().findFragmentByTag(FilterListFragment.class.getSimpleName()) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.filter_frame_holder, mFilterFragment, FilterListFragment.class.getSimpleName()).add(R.id.filter_frame_holder, mDepotFragment, DepotListFragment.class.getSimpleName()).commitNow();
+        }
 
 
         // Five tabs in MainTab order, since tab positions are used as MainTab ordinals.
