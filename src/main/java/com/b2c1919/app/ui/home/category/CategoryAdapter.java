@@ -43,7 +43,8 @@ import unnamed.CategoryHolderCreator;
 
 /**
  * Category list. Position 0 is an ad row when ads exist, then one grid row per ProductSearchInfo,
- * then a 40dp spacer row at the end. View types: 1 = ads, 0 = category grid, 3 = spacer.
+ * then a 40dp spacer row at the end. View types: 1 = single ad, 2 = several ads, 0 = category grid,
+ * 3 = spacer.
  */
 public class CategoryAdapter extends BaseRecyclerViewAdapter {
     private static final int BANNER_HEIGHT_DP = 180;
@@ -118,10 +119,10 @@ public class CategoryAdapter extends BaseRecyclerViewAdapter {
 
     public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder viewHolder = null;
-        if (viewType == 1) {
+        if (viewType == 1 || viewType == 2) {
             // One ad is shown as a static image, several as an auto-turning banner.
-            // bindItemViewHolder repeats this size check to choose its cast, so both must agree.
-            if (advInfos.size() == 1) {
+            // The view type carries the ad count, so recycled holders always match their cast.
+            if (viewType == 1) {
                 CustomDraweeView draweeView = new CustomDraweeView(parent.getContext());
                 draweeView.setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
                 // -1 is MATCH_PARENT.
@@ -144,8 +145,8 @@ public class CategoryAdapter extends BaseRecyclerViewAdapter {
 
     public void bindItemViewHolder(BaseViewHolder baseViewHolder, int position) {
         int itemViewType = getItemViewType(position);
-        if (itemViewType == 1) {
-            if (advInfos.size() == 1) {
+        if (itemViewType == 1 || itemViewType == 2) {
+            if (itemViewType == 1) {
                 ProductAdvInfo advInfo = advInfos.get(0);
                 CustomDraweeView draweeView = (CustomDraweeView) baseViewHolder.itemView;
                 LoadImageUtil.Builder().load(advInfo.imageUrl).defaultBack().http().build()
@@ -214,7 +215,7 @@ public class CategoryAdapter extends BaseRecyclerViewAdapter {
         if (position != 0 || advInfos.size() <= 0) {
             return position == getItemCount() - 1 ? 3 : super.getItemViewType(position);
         } else {
-            return 1;
+            return advInfos.size() == 1 ? 1 : 2;
         }
     }
 
