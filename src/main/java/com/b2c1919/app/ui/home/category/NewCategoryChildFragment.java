@@ -65,6 +65,7 @@ public class NewCategoryChildFragment extends BaseLazyFragment
      * list, so an empty filter set never counts as changed.
      */
     private String lastFilterHash = MD5.toMD5("[]");
+    private DrawerLayout.DrawerListener drawerListener;
 
 
 
@@ -106,7 +107,7 @@ public class NewCategoryChildFragment extends BaseLazyFragment
         bindUi(RxUtil.click(saleContainer), this::sortBySalesVolume);
         bindUi(RxUtil.click(priceContainer), this::sortByPrice);
         bindUi(RxUtil.click(filterContainer), this::openFilterDrawer);
-        mainActivity.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
+        drawerListener = new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
 
@@ -135,7 +136,8 @@ public class NewCategoryChildFragment extends BaseLazyFragment
             @Override
             public void onDrawerStateChanged(int newState) {
             }
-        });
+        };
+        mainActivity.drawerLayout.addDrawerListener(drawerListener);
     }
 
     private void resetFilters() {
@@ -239,6 +241,15 @@ public class NewCategoryChildFragment extends BaseLazyFragment
         productRecyclerView.setEmptyImageView(R.drawable.vector_no_data);
         productRecyclerView.setEmptyTitleText(R.string.text_reload_city);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (drawerListener != null && mainActivity != null && mainActivity.drawerLayout != null) {
+            mainActivity.drawerLayout.removeDrawerListener(drawerListener);
+        }
+        drawerListener = null;
+        super.onDestroyView();
     }
 
     @Override
@@ -386,14 +397,14 @@ public class NewCategoryChildFragment extends BaseLazyFragment
             }
             // A selection at or above the first visible row targets 4 rows above it. For example,
             // selected 10 with first visible 12 targets 6. A selection below targets 4 rows
-            // beneath it. The result is then clamped to the range 0 to itemCount.
+            // beneath it. The result is then clamped to the range 0 to itemCount - 1.
             if (selectedPosition <= firstVisibleItemPosition) {
                 middlePosition = selectedPosition - middlePosition;
             } else {
                 middlePosition = selectedPosition + middlePosition;
             }
             if (middlePosition < 0) middlePosition = 0;
-            if (middlePosition > itemCount) middlePosition = itemCount;
+            if (middlePosition > itemCount - 1) middlePosition = itemCount - 1;
             layoutManager.smoothScrollToPosition(brandRecyclerView, null, middlePosition);
         }
     }
