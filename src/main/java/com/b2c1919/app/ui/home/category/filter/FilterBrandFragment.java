@@ -76,7 +76,7 @@ public class FilterBrandFragment extends BaseFragment {
             titleView.setText(searchInfo.label);
         }
         // The letter sidebar is shown only when the field groups its values by prefix.
-        if (searchInfo.usePrefix) {
+        if (searchInfo != null && searchInfo.usePrefix) {
             sidebar.setTextView(floatingHeader);
             sidebar.setOnTouchingLetterChangedListener(s -> filterByLetter(s));
         } else {
@@ -98,7 +98,7 @@ public class FilterBrandFragment extends BaseFragment {
         bindUi(RxUtil.click(backView), o -> onBackRequested(o));
         // Without arguments there is nothing to pick from, so the fragment closes straight away.
         if (null == searchInfo) {
-            popBack();
+            getFragmentManager().popBackStack();
         } else {
             if (searchInfo.filterItems == null) {
                 searchInfo.filterItems = Lists.newArrayList();
