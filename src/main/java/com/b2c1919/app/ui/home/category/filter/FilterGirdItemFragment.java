@@ -69,7 +69,7 @@ public class FilterGirdItemFragment extends BaseFragment {
 
         // Without arguments there is nothing to choose from, so the fragment closes at once.
         if (null == searchInfo) {
-            popBack();
+            getFragmentManager().popBackStack();
         } else {
             // A null item list is replaced with an empty one, so the grid shows only "all".
             if (searchInfo.filterItems == null) {
