@@ -54,6 +54,7 @@ public class FilterListFragment extends BaseEventFragment {
     private FilterItemAdapter adapter;
     private int categoryId;
     private List<Map<String, Object>> filterConditions;
+    private boolean bindingPrices;
 
     public static FilterListFragment newInstance() {
         Bundle bundle = new Bundle();
@@ -92,8 +93,9 @@ public class FilterListFragment extends BaseEventFragment {
     }
 
     /**
-     * Both text streams use this gate. It passes when either the given text or the max field is
-     * non-zero, and empty text counts as 0.
+     * Both text streams use this gate. It passes when either price field is non-zero or a price
+     * entry is already stored, and empty text counts as 0. It does not pass while bindFilters
+     * fills the inputs.
      */
     private Boolean hasPriceFilter(String price) {
         return hasPriceRange(price);
@@ -105,9 +107,24 @@ public class FilterListFragment extends BaseEventFragment {
 
     @NonNull
     private Boolean hasPriceRange(String price) {
-        int min = parseYuan(price);
+        if (bindingPrices) {
+            return false;
+        }
+        int min = parseYuan(minPriceEdit.getText().toString());
         int maxPrice = parseYuan(maxPriceEdit.getText().toString());
-        return (min != 0 || maxPrice != 0) ? true : false;
+        return (min != 0 || maxPrice != 0 || hasStoredPrice()) ? true : false;
+    }
+
+    private boolean hasStoredPrice() {
+        if (filterConditions == null) {
+            return false;
+        }
+        for (Map filter : filterConditions) {
+            if (FIELD_PRICE.equals(filter.get("field"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void clearPriceInputs() {
@@ -154,8 +171,10 @@ public class FilterListFragment extends BaseEventFragment {
         this.filterConditions = filters;
         adapter.setItems(filterList);
         this.categoryId = categoryId;
+        bindingPrices = true;
         if (this.filterConditions == null || filters.size() == 0) {
             clearPriceInputs();
+            bindingPrices = false;
             return;
         }
         for (Map filter : filters) {
@@ -184,6 +203,7 @@ public class FilterListFragment extends BaseEventFragment {
                 }
             }
         }
+        bindingPrices = false;
     }
 
     /** Converts a yuan amount to fen, "0" when empty. */
@@ -211,7 +231,7 @@ public class FilterListFragment extends BaseEventFragment {
         int max = parseYuan(maxText);
         // Example: min 300 and max 100 become 100 and 300 in the inputs, and the filter becomes
         // "10000_30000".
-        if (min > max) {
+        if (!TextUtils.isEmpty(maxText) && min > max) {
             this.minPriceEdit.setText(String.valueOf(max));
             this.maxPriceEdit.setText(String.valueOf(min));
             updatePriceFilter(String.valueOf(max * 100), String.valueOf(min * 100));
