@@ -181,7 +181,7 @@ public class CityFragment extends BaseFragment implements BackPressListener {
             for (CityPrefixInfo prefix : cities) {
                 allCities.addAll(prefix.cities);
             }
-            cityAdapter.setItems(allCities);
+            filterCities(searchKeyword);
             recyclerView.showDataView();
         }
     }
@@ -199,7 +199,8 @@ public class CityFragment extends BaseFragment implements BackPressListener {
     }
 
     private void filterCities(String filter) {
-        // Typing before the first load is ignored.
+        searchKeyword = filter;
+        // Typing before the first load is applied once the list arrives.
         if (allCities != null) {
             // Only non-empty text that passes checkStrZnNumEn filters the list. Anything else
             // restores the full list.
