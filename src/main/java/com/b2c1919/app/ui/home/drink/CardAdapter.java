@@ -178,7 +178,7 @@ public class CardAdapter extends BaseRecyclerViewAdapter {
             locationView = (TextView) holder.itemView.findViewById(R.id.location);
             // The reverse-geocoded address wins over the raw location. If neither is usable, the
             // view keeps whatever text it had.
-            if (address != null) {
+            if (address != null && address.city != null && address.province != null) {
                 // When city equals province, the name is shown once instead of "X.X".
                 if (address.city != null && address.province != null && address.province.equals(address.city)) {
                     locationView.setText(address.city);
