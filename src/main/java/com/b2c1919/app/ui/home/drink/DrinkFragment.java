@@ -477,7 +477,7 @@ public class DrinkFragment extends BaseMapFragment {
         moveCameraTo(ll);
         addMarker(ll, getString(R.string.text_my_location), 0);
         locationDescribe = location.getLocationDescribe();
-        if (viewHolder.addressText != null && TextUtils.isEmpty(location.getLocationDescribe())) {
+        if (viewHolder.addressText != null && !TextUtils.isEmpty(location.getLocationDescribe())) {
           viewHolder.addressText.setText(location.getLocationDescribe());
         }
         viewHolder.locationAddressText.setText(location.getLocationDescribe());
