@@ -281,6 +281,7 @@ public class NewDrinkFragment extends BaseMapFragment {
                 reverseGeoCodeResult.getAddressDetail().city,
                 o -> LocationCache2.getInstance().setCityId(o.cityId),
                 throwable -> {
+                  LocationCache2.getInstance().setCityName("");
                 });
           }
         }
@@ -425,7 +426,7 @@ public class NewDrinkFragment extends BaseMapFragment {
         if (depotInfo.businessStatus) {
           HomeLocationCache.getInstance().setDepot(depotInfo.depotId, depotInfo.depotName);
           break;
-        } else if (i == depots.size() - 1 && !depotInfo.businessStatus) {
+        } else if (i == depots.size() - 1 && !depotInfo.businessStatus && warehouseDepot != null) {
           HomeLocationCache.getInstance()
               .setDepot(warehouseDepot.depotId, warehouseDepot.depotName);
         }
@@ -581,6 +582,7 @@ public class NewDrinkFragment extends BaseMapFragment {
       // Progress is hidden before returning because refreshNearDepots turned it on.
       int distance = (int) DistanceUtil.getDistance(lastLatLng, latLng);
       if (distance <= 50) {
+        skipNextSelect = true;
         setProgressVisible(false);
         return;
       }
