@@ -167,15 +167,15 @@ public class SearchAdapter extends BaseRecyclerViewAdapter implements StickyRecy
             // The clear-history row is fully set up when it is created.
         } else if (getItemViewType(position) == VIEW_TYPE_RECENT) {
             SettingsViewHolder viewHolder = (SettingsViewHolder) holder;
-            // The recent row always shows the first stored entry.
-            PoiInfo info = suggestions.get(0);
+            // Each recent row shows the stored entry at its own position.
+            PoiInfo info = suggestions.get(position);
             viewHolder.titleView.setText(info.name);
             viewHolder.subtitleView.setText(info.address);
             viewHolder.itemView.setOnClickListener(SearchAdapterPoiClickListener.create(this, info));
         } else {
             SettingsViewHolder viewHolder = (SettingsViewHolder) holder;
             // Shifts the list position back past the rows placed before the data items.
-            PoiInfo poi = (PoiInfo) getItem2(position - (suggestions.size() > 0 ? 2 : 0));
+            PoiInfo poi = (PoiInfo) getItem2(position - (suggestions.size() > 0 ? suggestions.size() + 1 : 0));
 
             viewHolder.titleView.setText(poi.name);
             viewHolder.subtitleView.setText(poi.address);
