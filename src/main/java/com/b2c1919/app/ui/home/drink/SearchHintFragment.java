@@ -201,6 +201,7 @@ public class SearchHintFragment extends BaseFragment implements OnGetSuggestionR
                     historyAdapter.setItems(reverseGeoCodeResult.getPoiList());
                     // Switches back from suggestions and restores the sticky headers.
                     recyclerView.setAdapter(historyAdapter);
+                    recyclerView.removeItemDecoration(headerDecoration);
                     recyclerView.addItemDecoration(headerDecoration);
                 }
             }
