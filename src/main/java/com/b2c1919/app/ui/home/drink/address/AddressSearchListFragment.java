@@ -143,6 +143,9 @@ public class AddressSearchListFragment extends BaseFragment implements OnGetSugg
         // The progress stays until the first suggestion callback; with an empty keyword no request
         // goes out, so it stays until search() gets text.
         recyclerView.showProgressView();
+        if (suggestionSearch != null) {
+            suggestionSearch.destroy();
+        }
         suggestionSearch = SuggestionSearch.newInstance();
         suggestionSearch.setOnGetSuggestionResultListener(this);
         if (!TextUtils.isEmpty(keyword)) {
@@ -181,7 +184,7 @@ public class AddressSearchListFragment extends BaseFragment implements OnGetSugg
         if (suggestionResult != null && suggestionResult.getAllSuggestions() != null) {
             List<SuggestionResult.SuggestionInfo> infos = new ArrayList<>();
             for (SuggestionResult.SuggestionInfo info : suggestionResult.getAllSuggestions()) {
-                if (!TextUtils.isEmpty(info.city) && !TextUtils.isEmpty(info.key) && !TextUtils.isEmpty(info.district) && !(info.pt.latitude < 0) && !(info.pt.longitude < 0))//过滤缺少城市、名称、行政区或经纬度为负数的结果
+                if (!TextUtils.isEmpty(info.city) && !TextUtils.isEmpty(info.key) && !TextUtils.isEmpty(info.district) && info.pt != null && !(info.pt.latitude < 0) && !(info.pt.longitude < 0))//过滤缺少城市、名称、行政区或经纬度为负数的结果
                     infos.add(info);
             }
             adapter.setItems(infos);
@@ -197,13 +200,7 @@ public class AddressSearchListFragment extends BaseFragment implements OnGetSugg
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The fields are read again from the arguments before saving, so the saved state always
-        // holds the creation values, not a city or keyword changed later.
-        cityName = getArguments().getString(KEY_TITLE, "成都");
-        keyword = getArguments().getString(KEY_KEY, "");
-        isFamily = getArguments().getBoolean(KEY_FAMILY, false);
-        isCompany = getArguments().getBoolean(KEY_COMPANY, false);
-        addressId = getArguments().getLong(KEY_ID, 0L);
+        // The current fields are saved, so a city or keyword changed later is kept.
         outState.putString(KEY_TITLE, cityName);
         outState.putString(KEY_KEY, keyword);
         outState.putBoolean(KEY_FAMILY, isFamily);
