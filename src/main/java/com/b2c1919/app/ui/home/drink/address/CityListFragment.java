@@ -167,7 +167,7 @@ public class CityListFragment extends BaseFragment {
         // i is an adapter position that toDataPosition maps to a city; the first match scrolls its
         // row to the top and shows the letter in floatingHeader.
         int itemCount = adapter.getItems().size();
-        for (int i = 0; i < itemCount; ++i) {
+        for (int i = 0; itemCount > 0 && i <= itemCount; ++i) {
             CityItemInfo city = (CityItemInfo) adapter.getItem2(adapter.toDataPosition(i));
             String hit = String.valueOf(city.prefix.toUpperCase().charAt(0));
             if (hit.contains(prefix.toUpperCase())) {
