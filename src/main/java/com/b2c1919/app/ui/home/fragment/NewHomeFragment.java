@@ -323,6 +323,8 @@ public class NewHomeFragment extends BaseFragment {
                 }
             }
         } catch (Exception e) {
+            setProgressVisible(false);
+            ToastUtils.showShort(getContext(), R.string.text_get_city_error);
 
         }
 
@@ -339,6 +341,12 @@ public class NewHomeFragment extends BaseFragment {
 
     private void selectCity(double lat, double lon, String address, CityItemInfo data) {
         requestNearDepots(lat, lon, data.cityId, data.cityName, address);
+    }
+
+    @Override
+    public void onDestroyView() {
+        geoCoder.destroy();
+        super.onDestroyView();
     }
 
     @Override
@@ -401,7 +409,9 @@ public class NewHomeFragment extends BaseFragment {
                     break;
                 } else {
                     if (i == nearDepots.size() - 1) {
-                        HomeLocationCache.getInstance().setDepot(wareHouseDepot.depotId, wareHouseDepot.depotName);
+                        if (wareHouseDepot != null) {
+                            HomeLocationCache.getInstance().setDepot(wareHouseDepot.depotId, wareHouseDepot.depotName);
+                        }
                         if (mainActivity.getDepotListFragment() != null) {
                             ((DepotListFragment) mainActivity.getDepotListFragment()).setDepotList(nearDepots);
                         }
