@@ -432,7 +432,7 @@ public class UserCenterAdapter extends ProductGridAdapter {
         private CustomDraweeView avatarView;
 
         /**
-         * When logged out nothing is changed, so the views keep whatever they last showed.
+         * When logged out the avatar, nickname and level are cleared.
          */
         public void bindUser() {
             if (UserModel.getInstance().isLogin()) {
@@ -445,6 +445,10 @@ public class UserCenterAdapter extends ProductGridAdapter {
                         .displayImage(avatarView);
                 setTextSafe(levelView, userInfo.levelText);
                 setTextSafe(nicknameView, userInfo.nickname);
+            } else {
+                avatarView.setImageURI((Uri) null);
+                setTextSafe(levelView, "");
+                setTextSafe(nicknameView, "");
             }
         }
 
