@@ -63,7 +63,7 @@ public class UserCenterFragment extends BaseEventFragment {
         // The adapter is created in onAttach and the list in onViewCreated; both exist before this
         // runs.
         recyclerView.setAdapter(adapter);
-        // Position 0 is the avatar row; it is refreshed only here, half a second after the adapter
+        // Position 0 is the avatar row; it is first refreshed here, half a second after the adapter
         // is set.
         recyclerView.postDelayed(this::refreshAvatar, 500L);
     }
@@ -115,9 +115,10 @@ public class UserCenterFragment extends BaseEventFragment {
     }
 
     /**
-     * Position 1 is the order-count row; the avatar row at position 0 is not refreshed here.
+     * Position 1 is the order-count row; the avatar row at position 0 is refreshed here as well.
      */
     private void refreshUserData() {
+        adapter.notifyItemChanged(0);
         adapter.notifyItemChanged(1);
         presenter.refreshRecommend(items -> {
             setLoaded(true);
@@ -178,7 +179,7 @@ public class UserCenterFragment extends BaseEventFragment {
                 // A hit is sent on every scroll callback while the list is within 10px of the end,
                 // so one scroll can send several.
                 if (isAtBottom(recyclerView)) {
-                    AppAnalyticsUtil.customerHit(getString(R.string.user_event_scroll_bottom), 0L, getClass().getSimpleName(), null);
+                    AppAnalyticsUtil.customerHit(getString(R.string.user_event_scroll_bottom), 0L, UserCenterFragment.this.getClass().getSimpleName(), null);
                 }
             }
         });
