@@ -65,12 +65,14 @@ public class ShowImageActivity extends BaseActivity {
             mVPIndicator.addView(imageView);
         }
 
-        // Also records the start page as the selected position; it must be a valid index into
-        // indicatorViews.
-        indicatorViews.get(currentPosition = mCurrentPosition).setSelected(true);
+        // Also records the start page as the selected position; when there are indicators it must
+        // be a valid index into indicatorViews.
+        if (!indicatorViews.isEmpty()) {
+            indicatorViews.get(currentPosition = mCurrentPosition).setSelected(true);
+        }
 
         MultiTouchViewPager viewPager = (MultiTouchViewPager) this.findViewById(R.id.view_pager);
-        viewPager.setAdapter(new DraweePagerAdapter(images));
+        viewPager.setAdapter(new DraweePagerAdapter(images != null ? images : new ArrayList<String>()));
         // Set after the adapter is attached so the start page exists when the pager jumps to it.
         viewPager.setCurrentItem(mCurrentPosition);
 
