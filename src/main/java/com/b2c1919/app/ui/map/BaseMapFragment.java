@@ -297,7 +297,9 @@ public class BaseMapFragment extends BaseFragment implements
                                     .zoom(zoom + 1)
                                     .build();
                             baiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(status));
-                            zoomOutButton.setEnabled(true);
+                            if (zoomOutButton != null) {
+                                zoomOutButton.setEnabled(true);
+                            }
                             onZoomIn();
                         } else {
                             zoomInButton.setEnabled(false);
@@ -313,7 +315,9 @@ public class BaseMapFragment extends BaseFragment implements
                                     .zoom(zoom - 1)
                                     .build();
                             baiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(status));
-                            zoomInButton.setEnabled(true);
+                            if (zoomInButton != null) {
+                                zoomInButton.setEnabled(true);
+                            }
                             onZoomOut();
                         } else {
                             zoomOutButton.setEnabled(false);
