@@ -101,6 +101,7 @@ public class DrinkMapFragment extends BaseMapFragment implements BackPressListen
 
         // The guard stops a recreated view from adding a second suggestion fragment. It is added
         // after the map view in the same frame_holder, so it sits on top.
+        suggestionFragment = (DrinkShopSuggestionFragment) getChildFragmentManager().findFragmentByTag(DrinkShopSuggestionFragment.class.getName());
         if (suggestionFragment == null) {
             suggestionFragment = new DrinkShopSuggestionFragment();
             getChildFragmentManager().beginTransaction().add(R.id.frame_holder, suggestionFragment, DrinkShopSuggestionFragment.class.getName()).commitAllowingStateLoss();
@@ -152,8 +153,8 @@ public class DrinkMapFragment extends BaseMapFragment implements BackPressListen
         ToastUtils.showLong(getActivity(), getString(R.string.error_no_depot));
     }
 
-    @Override public void onAttach(Activity activity) {
-        super.onAttach(activity);
+    @Override public void onDetach() {
+        super.onDetach();
         EventBus.getDefault().unregister(this);
     }
 
