@@ -32,7 +32,7 @@ public class DrinkShopSuggestionFragment extends BaseMapFragment {
         return view;
     }
 
-    public class DepotInfoAdapter extends BaseRecyclerViewAdapter {
+    public static class DepotInfoAdapter extends BaseRecyclerViewAdapter {
 
         DepotInfoAdapter() {
         }
