@@ -41,6 +41,7 @@ public class DeliveryListAdapter extends BaseRecyclerViewAdapter<Object> {
             DeliverySingleViewHolder viewHolder = (DeliverySingleViewHolder) holder;
         } else {
             DeliveryMultipleViewHolder viewHolder = (DeliveryMultipleViewHolder) holder;
+            viewHolder.fillImages();
         }
     }
 
