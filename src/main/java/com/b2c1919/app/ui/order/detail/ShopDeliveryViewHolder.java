@@ -54,13 +54,13 @@ public class ShopDeliveryViewHolder extends BaseViewHolder {
             // reused.
             case 2: {
                 deliveryStatusIcon.setImageResource(R.mipmap.gif_1);
-                copyDeliveryId.setVisibility(View.GONE);
+                if (copyDeliveryId != null) copyDeliveryId.setVisibility(View.GONE);
                 deliveryTitle.setText(R.string.text_delivery_received);
                 break;
             }
             case 1: {
                 deliveryStatusIcon.setImageResource(R.mipmap.gif_1);
-                copyDeliveryId.setVisibility(View.VISIBLE);
+                if (copyDeliveryId != null) copyDeliveryId.setVisibility(View.VISIBLE);
                 deliveryTitle.setText(R.string.text_delivery_send);
                 break;
             }
@@ -71,7 +71,7 @@ public class ShopDeliveryViewHolder extends BaseViewHolder {
                 deliveryTitle.setText(R.string.text_delivery_wait_title);
                 deliverySubtitle.setText(R.string.text_delivery_wait_subtitle);
                 deliveryId.setText(R.string.text_delivery_wait_subsubtitle);
-                copyDeliveryId.setVisibility(View.GONE);
+                if (copyDeliveryId != null) copyDeliveryId.setVisibility(View.GONE);
                 break;
             }
         }
