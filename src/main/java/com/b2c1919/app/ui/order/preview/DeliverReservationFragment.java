@@ -72,13 +72,17 @@ public class DeliverReservationFragment extends BaseFragment implements WheelPic
 
     /**
      * Rebuilds the selection as text in DATE_TIME_PATTERN and parses it. The year comes from the
-     * base date shifted by the selected position in days, followed by the day label, hour and
-     * minute. Day labels must keep DATE_PATTERN or the parse no longer matches.
+     * base date shifted by the selected day's distance from it in days, followed by the day label,
+     * hour and minute. Day labels must keep DATE_PATTERN or the parse no longer matches.
      */
     public long getSelectedTime() {
         final Date date = new Date(baseDate.getTime());
-        if (selectedDayOffset > 0) {
-            date.setTime(date.getTime() + ONE_DAY_MILLIS * selectedDayOffset);
+        int dayOffset = selectedDayOffset;
+        if (dayPicker.getData().size() != dayCount) {
+            dayOffset++;
+        }
+        if (dayOffset > 0) {
+            date.setTime(date.getTime() + ONE_DAY_MILLIS * dayOffset);
         }
         String input = TimeUtil.format(date.getTime(), "yyyy") + "-" + dayPicker.getData().get(dayPicker.getCurrentItemPosition()).toString()
                 + " " + hourPicker.getData().get(hourPicker.getCurrentItemPosition()).toString()
@@ -133,9 +137,9 @@ public class DeliverReservationFragment extends BaseFragment implements WheelPic
             case R.id.left: {
                 selectedDayOffset = position;
                 minute = 0;
-                // Only today, while the current hour is past the start hour, starts at the current
+                // Only today, once the current hour has reached the start hour, starts at the current
                 // hour and minute. Other days start at the start hour and minute 0.
-                if (dayPicker.getData().size() == dayCount && position == 0 && baseDate.getHours() > startHour) {
+                if (dayPicker.getData().size() == dayCount && position == 0 && baseDate.getHours() >= startHour) {
                     hour = baseDate.getHours();
                     minute = baseDate.getMinutes();
                 }
@@ -149,7 +153,7 @@ public class DeliverReservationFragment extends BaseFragment implements WheelPic
                 int minuteStart = 0;
                 // Minutes are cut to the current minute only on today's first hour, which is then
                 // the current hour.
-                if (dayPicker.getData().size() == dayCount && dayPicker.getCurrentItemPosition() == 0 && position == 0 && baseDate.getHours() > startHour) {
+                if (dayPicker.getData().size() == dayCount && dayPicker.getCurrentItemPosition() == 0 && position == 0 && baseDate.getHours() >= startHour) {
                     minuteStart = baseDate.getMinutes();
                 }
                 minutePicker.setData(buildNumberRange(minuteStart, 60));
@@ -207,7 +211,7 @@ public class DeliverReservationFragment extends BaseFragment implements WheelPic
         hourPicker.setData(getNumberRange(hourStart, hourEnd));
 
         // 设置分钟
-        int minuteStart = 1;
+        int minuteStart = 0;
         int minuteEnd = 60;
         // Minutes start at the current minute only when the first hour shown is the current hour.
         if (dayPicker.getData().size() == dayCount && hourPicker.getData().get(0).equals(String.valueOf(baseDate.getHours()))) {
