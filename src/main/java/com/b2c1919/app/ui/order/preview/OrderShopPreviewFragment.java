@@ -785,8 +785,8 @@ public class OrderShopPreviewFragment extends BaseOrderPreviewFragment {
         container.addView(saleContainer, 2);
         saleContainer.removeAllViews();
         Iterator iterator = list.iterator();
-        // This is an if, not a loop, so only the first promotion in the list is rendered.
-        if (iterator.hasNext()) {
+        // Every promotion in the list is rendered, one view each.
+        while (iterator.hasNext()) {
 
             OrderPromotionInfo promotionInfo = (OrderPromotionInfo) iterator.next();
             SaleViewHolder saleHolder = addSaleView(saleContainer);
