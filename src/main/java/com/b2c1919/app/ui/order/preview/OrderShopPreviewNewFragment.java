@@ -98,6 +98,7 @@ public class OrderShopPreviewNewFragment extends BaseOrderPreviewFragment {
         super.onDestroyView();
         if (errorPresenter != null) {
             errorPresenter.onDestroy();
+            errorPresenter = null;
         }
     }
 
