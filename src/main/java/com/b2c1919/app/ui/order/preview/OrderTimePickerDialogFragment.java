@@ -123,6 +123,12 @@ public class OrderTimePickerDialogFragment extends BaseFragment {
         // not on screen.
         viewPager.setOffscreenPageLimit(fragments.size());
         tabLayout.setupWithViewPager(viewPager);
+        ViewGroup tabStrip = (ViewGroup) tabLayout.getChildAt(0);
+        for (int i = 0; i < tabStrip.getChildCount(); i++) {
+            View tabView = tabStrip.getChildAt(i);
+            tabView.setTag(i);
+            tabView.setOnClickListener(tabClickListener);
+        }
     }
 
     @Override
@@ -183,18 +189,20 @@ public class OrderTimePickerDialogFragment extends BaseFragment {
         contentView.startAnimation(inAnimation);
 
         Bundle args = getArguments();
-        // startDate is the base time itself and endDate is the same day at the end time. The tab
-        // listener compares the two.
+        // startDate is the base time itself and endDate is the same day at the end time, if one is
+        // given. The tab listener compares the two.
         long dateMillis = args.getLong("KEY_DATES");
         dayCount = args.getInt("KEY_INFO");
         String endTime = args.getString("KEY_END_TIME");
-        String[] end = endTime.split(":");
-        int endHour = Integer.parseInt(end[0]);
-        int endMinute = Integer.parseInt(end[1]);
 
         startDate = new Date(dateMillis);
         endDate = new Date(dateMillis);
-        endDate.setHours(endHour);
-        endDate.setMinutes(endMinute);
+        if (endTime != null) {
+            String[] end = endTime.split(":");
+            int endHour = Integer.parseInt(end[0]);
+            int endMinute = Integer.parseInt(end[1]);
+            endDate.setHours(endHour);
+            endDate.setMinutes(endMinute);
+        }
     }
 }
