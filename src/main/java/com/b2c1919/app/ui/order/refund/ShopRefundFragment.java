@@ -261,6 +261,9 @@ public class ShopRefundFragment extends BaseRefundFragment {
             if (holder.checkBox != null) {
                 holder.checkBox.setVisibility(View.VISIBLE);
                 holder.checkBox.setChecked(info.isSelected);
+                if (info.isSelected) {
+                    selectedPositions.put(position, true);
+                }
                 holder.checkBox.setOnClickListener(
                         v -> toggleProductSelection(info, position, v));
             }
