@@ -74,7 +74,7 @@ public class TransferPictureDialogFragment extends BaseFragment implements BackP
                         .displayImage(iconView);
             }
 
-            RxUtil.click(confirmButton).subscribe(aVoid -> openServiceConversation(orderId, aVoid));
+            bindUi(RxUtil.click(confirmButton), aVoid -> openServiceConversation(orderId, aVoid));
         }
     }
     private void openServiceConversation(String orderID, Object aVoid){
