@@ -257,7 +257,7 @@ public class PaySuccessFragment extends BaseFragment implements BackPressListene
             } else {
                 // product rows are shifted by the header row
                 super.bindProductViewHolder(holder, position - 1);
-                RxUtil.click(holder.itemView).subscribe(aVoid -> onProductClicked(position, holder, aVoid));
+                holder.itemView.setOnClickListener(v -> onProductClicked(position, holder, v));
             }
         }
 
