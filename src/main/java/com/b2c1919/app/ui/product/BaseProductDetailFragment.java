@@ -122,6 +122,7 @@ public class BaseProductDetailFragment extends BaseEventFragment {
         pictureFragment = ProductDetailPictureFragment.newInstance(null);
         commentFragment = ProductCommentListFragment.newInstance();
 
+        fragments.clear();
         fragments.add(detailFragment);
         fragments.add(pictureFragment);
         fragments.add(commentFragment);
@@ -145,7 +146,9 @@ public class BaseProductDetailFragment extends BaseEventFragment {
             AppAnalyticsUtil.customerHit(getString(R.string.product_event_click_share),
                 0l, getClass().getSimpleName(), null);
 
-            shareHelper = ((ProductDetailActivity) getActivity()).createShareHelper();
+            if (getActivity() instanceof ProductDetailActivity) {
+                shareHelper = ((ProductDetailActivity) getActivity()).createShareHelper();
+            }
 
         }
         // Returns false, so the click is never reported as consumed.
