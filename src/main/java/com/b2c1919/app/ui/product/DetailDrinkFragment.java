@@ -292,10 +292,11 @@ public class DetailDrinkFragment extends BaseProductDetailFragment implements Ba
         onBackPressed2(drinkHolder.shoppingCartView);
         // The 500 ms delay matches the shake duration. The whole overlay layer (the badge's
         // parent) is removed from the decor view, not just the badge.
-        getActivity().getWindow().getDecorView().postDelayed(new Runnable() {
+        final ViewGroup decorView = (ViewGroup) getActivity().getWindow().getDecorView();
+        decorView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((ViewGroup) DetailDrinkFragment.this.getActivity().getWindow().getDecorView())
+                decorView
                     .removeView((View) flyView.getParent());
             }
         }, 500);
