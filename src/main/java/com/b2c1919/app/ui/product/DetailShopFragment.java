@@ -89,7 +89,7 @@ public class DetailShopFragment extends BaseProductDetailFragment {
             productInfo.count = productInfo.depotStock;
             productInfo.areaCount = selectedCount - productInfo.depotStock;
         }else {
-            productInfo.count = productInfo.depotStock;
+            productInfo.count = selectedCount;
             productInfo.areaCount = 0;
         }
 
