@@ -126,6 +126,7 @@ public class ProductDetailActivity extends BaseActivity {
         else if (viewModel != null && viewModel.getSecKillProductInfo() != null) {
             this.shareHelper = ShareAdapter.createShareHelperForSheet(this.getActivity(), viewModel.getSecKillImageUrl(),
                     viewModel.getSecKillShareUrl(), viewModel.getSecKillName(), viewModel.getSecKillSubHeading(),centerId,traceId );
+            shareHelper = this.shareHelper;
         }
         return shareHelper;
     }
