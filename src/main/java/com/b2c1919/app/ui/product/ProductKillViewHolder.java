@@ -92,6 +92,8 @@ public class ProductKillViewHolder extends ProductBottomViewHolder {
         // branch.
         if( secKillProductInfo.residueTime==0 && (secKillProductInfo.residueEnd >1000 )) {
             countdownTitle.setText(R.string.text_sec_kill_countdown);
+            killButton.setEnabled(true);
+            killButton.setBackgroundResource(R.drawable.btn_blue_rect_selector);
             countTimeView.setEndTimes( System.currentTimeMillis(),  System.currentTimeMillis()+secKillProductInfo.residueEnd, () -> onSoldOut(secKillProductInfo));
             countTimeView.run();
         }
