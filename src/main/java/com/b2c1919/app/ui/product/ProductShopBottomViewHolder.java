@@ -111,6 +111,9 @@ public class ProductShopBottomViewHolder extends ProductBottomViewHolder {
             int buyNumber = numberView.getNumber();
             if (buyNumber == 0) {
                 ToastUtils.showShort(activity, R.string.text_toast_buy_number);
+            } else if (activity.getViewModel().getProductInfo() == null) {
+                //product info not loaded yet, nothing to buy
+                return;
             } else if (buyNumber > activity.getViewModel().getProductInfo().provinceStock) {
                 //stock not enough
                 DialogUtil.createDialogView(activity, activity.getString(R.string.dialog_stock_not_enough),
@@ -136,6 +139,7 @@ public class ProductShopBottomViewHolder extends ProductBottomViewHolder {
                 } else {
                     productInfo.count = buyNumber;
                     productInfo.areaCount = 0;
+                    productInfo.areaSelected = false;
                 }
                 // The item is marked selected before it goes to the order preview as a one-item
                 // list.
@@ -215,10 +219,10 @@ public class ProductShopBottomViewHolder extends ProductBottomViewHolder {
         Map<String, String> map = new HashMap<>();
         map.put("item_id", productInfo.centerId);
         map.put("trace_id", productInfo.orderTag);
-        map.put("bhv_type", collected ? "uncollect" : "collect");
+        map.put("bhv_type", collected ? "collect" : "uncollect");
         map.put("bhv_amt", "1");
         map.put("bhv_cnt", "1");
-        if (collected) {
+        if (!collected) {
             //取消收藏的分析
             AppAnalyticsUtil.customerHit(com.biz.http.R.string.recommend_event_product_uncollect, this.getClass(), map);
         } else {
