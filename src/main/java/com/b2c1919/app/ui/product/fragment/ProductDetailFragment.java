@@ -86,7 +86,9 @@ public class ProductDetailFragment extends BaseFragment {
                     AppAnalyticsUtil.customerHit(getString(R.string.product_event_scroll_show_detail), 0, getClass()
                             .getSimpleName(), null);
                     tabLayout.setVisibility(View.GONE);
-                    goTopView.setVisibility(View.VISIBLE);
+                    if (goTopView != null) {
+                        goTopView.setVisibility(View.VISIBLE);
+                    }
                     titleView.setVisibility(View.VISIBLE);
                     // Swiping between tabs is locked while the pictures page is open, and unlocked
                     // again in onDragPrevious.
@@ -109,7 +111,9 @@ public class ProductDetailFragment extends BaseFragment {
                     tabLayout.setVisibility(View.VISIBLE);
                     titleView.setVisibility(View.GONE);
                     viewPager.setScroll(true);
-                    goTopView.setVisibility(View.GONE);
+                    if (goTopView != null) {
+                        goTopView.setVisibility(View.GONE);
+                    }
                     // A new listener replaces the previous one each time. The indicator and the
                     // hint text are restored only after the tabs finish sliding in.
                     inFromTopAnim.setAnimationListener(new Animation.AnimationListener() {
