@@ -65,6 +65,7 @@ public class ProductDetailTopFragment extends BaseFragment {
 
     public ProductDetailViewHolder views;
     private ProductDetailPresenter model;
+    private ViewPager.OnPageChangeListener bannerPageListener;
 
     public static final int BANNER_HEIGHT = 280;
 
@@ -241,10 +242,10 @@ public class ProductDetailTopFragment extends BaseFragment {
             AppAnalyticsUtil.customerHit(getString(R.string.product_event_click_add_buy), 0L, this.getClass().getSimpleName(), null);
         }
 
-        // replace drops every "//" in the uri, not only a leading one. The uri is changed on the
+        // A leading "//" or "/" is dropped from the uri. The uri is changed on the
         // PromotionInfo itself, so later reads see the stripped form.
         if (info.targetUri.startsWith("//")) {
-            info.targetUri = info.targetUri.replace("//", "");
+            info.targetUri = info.targetUri.substring(2);
         } else if (info.targetUri.startsWith("/")) {
             info.targetUri = info.targetUri.substring(1, info.targetUri.length());
         }
@@ -322,7 +323,8 @@ public class ProductDetailTopFragment extends BaseFragment {
                 .setPointViewVisible(false)
                 .setCanLoop(false);
         views.bannerPager.setcurrentitem(0);
-        views.bannerPager.getViewPager().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        views.bannerPager.getViewPager().removeOnPageChangeListener(bannerPageListener);
+        bannerPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -338,7 +340,8 @@ public class ProductDetailTopFragment extends BaseFragment {
             public void onPageScrollStateChanged(int i) {
             }
 
-        });
+        };
+        views.bannerPager.getViewPager().addOnPageChangeListener(bannerPageListener);
     }
 
     ///HOTS
@@ -550,6 +553,7 @@ public class ProductDetailTopFragment extends BaseFragment {
 
             views.commentContent.setText(contentInfo.evaluationContent);
 
+            views.commentPictureContainer.removeAllViews();
             if (contentInfo.evaluationImages != null) {
                 for (int j = 0; j < contentInfo.evaluationImages.size(); j++) {
                     CustomDraweeView imageView = new CustomDraweeView(views.commentPictureContainer.getContext());
