@@ -282,7 +282,8 @@ public class ProductSpecificationFragment extends BaseFragment implements BackPr
                                 // Sizes are equal only when this option is already selected, so
                                 // the matched entry covers the whole selection. E.g. selection
                                 // {Red, 500ml} and option Red give a set of size 2.
-                                if (selectedValues.size() == selectSet.size()&& event.selected) {
+                                if (selectedValues.size() == selectSet.size()&& event.selected
+                                        && selectSet.size() == keys.length) {
                                     productId = entity.productId;
                                     LoadImageUtil
                                             .Builder()
