@@ -37,14 +37,14 @@ public class SearchResultActivity extends BaseActivity {
         // getViewModel.
         viewModel = new SearchPresenter(this);
 
-        if (overlayMode) {
+        if (savedInstanceState == null && overlayMode) {
             // The fragment's tag is its class name, so it can be found again with
             // findFragmentByTag.
             getSupportFragmentManager()
                     .beginTransaction()
                     .add(android.R.id.content, new SearchResultFragment(), SearchResultFragment.class.getName())
                     .commitAllowingStateLoss();
-        } else {
+        } else if (savedInstanceState == null) {
             getSupportFragmentManager()
                     .beginTransaction()
                     .add(android.R.id.content, new FilterSearchResultFragment(), FilterSearchResultFragment.class.getName())
