@@ -102,6 +102,10 @@ public class SearchEmptyAdapter extends ProductGridAdapter {
 
     // Number of rows placed before the product items; 3 when there are no hot keys.
     public static int headerCount = 4;
+
+    private int getHeaderCount() {
+        return hotList == null || hotList.size() == 0 ? 3 : 4;
+    }
     /**
      * View type 0 comes from the superclass and marks product rows.
      */
@@ -116,7 +120,7 @@ public class SearchEmptyAdapter extends ProductGridAdapter {
         if (getItemViewType(position) == 0) {
             // Maps the adapter position to a product index. With hot keys, position 4 is product
             // 0; without them, position 3 is.
-            super.onBindViewHolder(holder, position - headerCount);
+            super.onBindViewHolder(holder, position - getHeaderCount());
             RxUtil.click(holder.itemView).subscribe(o -> onProductClick(position, holder, o));
         } else if (getItemViewType(position) == TYPE_HOT_KEY) {
             hotKeyAdapter.setItems(hotList);
@@ -131,7 +135,7 @@ public class SearchEmptyAdapter extends ProductGridAdapter {
      * header rows included. For example, the first product with hot keys gives "5".
      */
     private void onProductClick(int position, BaseViewHolder holder, Object o) {
-        ProductInfo product = (ProductInfo) getItem2(position - headerCount);
+        ProductInfo product = (ProductInfo) getItem2(position - getHeaderCount());
         if (UserModel.getInstance().isLogin()) {
             Map<String, String> attrs = new HashMap<String, String>();
             attrs.put("item_id", product.centerId);
@@ -166,7 +170,7 @@ public class SearchEmptyAdapter extends ProductGridAdapter {
     @Override
     public int getItemCount() {
         // Recomputes the static headerCount, which is shared by every instance. Position math in
-        // bind and click uses the value from the latest call.
+        // bind and click uses this instance's own hot-key presence.
         if (hotList == null || hotList.size() == 0) {
             headerCount = 3;
         } else {
