@@ -130,8 +130,8 @@ public class SearchOverlayFragment extends BaseFragment implements BackPressList
                 params.setMargins(Utils.dip2px(parent.getContext(), 16), 0, Utils.dip2px(parent.getContext(), 16), 0);
 
                 container.setLayoutParams(params);
-                // The number of history rows is fixed when the holder is created. Each row's tag
-                // stores its index, which binding reads back.
+                // History rows are created for the current list and matched to its size on each
+                // bind. Each row's tag stores its index, which binding reads back.
                 for (int i = 0; i < historyList.size(); i++) {
                     View textView = createItemView(R.layout.item_search_text_history_layout, parent);
                     textView.setTag(i);
@@ -176,10 +176,18 @@ public class SearchOverlayFragment extends BaseFragment implements BackPressList
 
         @Override
         public void bindProductViewHolder(BaseViewHolder holder, int position) {
-            // Each row is filled from historyList at its tag index. An index beyond the current
-            // list throws, the exception is swallowed, and that row keeps its old text.
+            // Rows are first added or removed to match historyList, then each is filled from
+            // historyList at its tag index.
             if (getItemViewType(position) == TYPE_HISTORY_LIST) {
                 LinearLayout layout = (LinearLayout) holder.itemView;
+                while (layout.getChildCount() > historyList.size()) {
+                    layout.removeViewAt(layout.getChildCount() - 1);
+                }
+                while (layout.getChildCount() < historyList.size()) {
+                    View rowView = createItemView(R.layout.item_search_text_history_layout, layout);
+                    rowView.setTag(layout.getChildCount());
+                    layout.addView(rowView);
+                }
                 for (int i = 0; i < layout.getChildCount(); i++) {
                     View view = layout.getChildAt(i);
                     Object tag = view.getTag();
@@ -392,10 +400,13 @@ public class SearchOverlayFragment extends BaseFragment implements BackPressList
 
     private void setHistory(List  items) {
         adapter.setHistoryItems(items);
+        adapter.getItemCount();
+        itemDecoration.setFirstSpanIndex(adapter.headerCount);
     }
 
     private void setHotInfos(List items) {
         adapter.setHotInfoItems(items);
+        adapter.getItemCount();
         // Hot keywords add or remove two header rows, so the grid offsets must start after the new
         // headerCount.
         itemDecoration.setFirstSpanIndex(adapter.headerCount);
@@ -403,6 +414,7 @@ public class SearchOverlayFragment extends BaseFragment implements BackPressList
 
     private void refreshHistory(List items) {
         adapter.setHistoryItems(items);
+        adapter.getItemCount();
         itemDecoration.setFirstSpanIndex(adapter.headerCount);
     }
 
@@ -411,6 +423,7 @@ public class SearchOverlayFragment extends BaseFragment implements BackPressList
      */
     private void refreshHistoryAndHot(List items) {
         adapter.setHistoryItems(items);
+        adapter.getItemCount();
         itemDecoration.setFirstSpanIndex(adapter.headerCount);
     }
 
@@ -423,6 +436,7 @@ public class SearchOverlayFragment extends BaseFragment implements BackPressList
 
     private void setProducts(List items) {
         adapter.setItems(items);
+        adapter.getItemCount();
         itemDecoration.setFirstSpanIndex(adapter.headerCount);
         recyclerView.showDataView();
     }
