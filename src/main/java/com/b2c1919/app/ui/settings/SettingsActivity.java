@@ -54,6 +54,10 @@ public class SettingsActivity extends BaseToolbarActivity {
 
     @Override
     public void onDestroy() {
+        if (upgradeDialog != null) {
+            upgradeDialog.dismiss();
+            upgradeDialog = null;
+        }
         super.onDestroy();
     }
 
