@@ -44,9 +44,9 @@ class GestureSetFragmentListener implements GestureLockViewGroup
 
     @Override
     public void onLimitSelect(int current, int total) {
-        // The current count is passed into the message as a string.
+        // The required total is passed into the message as a string.
         Toast.makeText(fragment.getActivity(),
-                fragment.getString(R.string.text_min_gesture_count, ""+current),
+                fragment.getString(R.string.text_min_gesture_count, ""+total),
                 Toast.LENGTH_SHORT).show();
     }
 
