@@ -53,6 +53,7 @@ public class AddressAddFragment extends BaseFragment {
   private AddressEditPresenter presenter;
   AddressPickPagerFragment pickerFragment;
   private ListPopupWindow suggestionPopup;
+  private SuggestionSearch suggestionSearch;
   // no suggestions are requested until the detail field has gained focus
   private boolean suggestionBlocked = true;
 
@@ -332,11 +333,19 @@ public class AddressAddFragment extends BaseFragment {
     bindUi(RxUtil.textChanges(detailHolder.editView), presenter.detailAddressAction());
     bindUi(RxUtil.click(saveHolder.button), this::submitForm);
 
-    SuggestionSearch suggestionSearch = SuggestionSearch.newInstance();
+    suggestionSearch = SuggestionSearch.newInstance();
     detailHolder.editView.setOnFocusChangeListener(this::onAddressFocusChanged);
     // Detail text changes have two subscribers: the presenter (line 281) and the suggestion
     // search.
     bindUi(RxUtil.textChanges(detailHolder.editView),
         text -> requestSuggestions(suggestionSearch, text));
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (suggestionSearch != null) {
+      suggestionSearch.destroy();
+    }
+    super.onDestroyView();
   }
 }
