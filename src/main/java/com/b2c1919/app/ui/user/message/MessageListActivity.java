@@ -120,6 +120,7 @@ public class MessageListActivity extends BaseToolbarActivity {
         recyclerView.setEmptyTitleText(R.string.text_empty_message);
         recyclerView.setEmptyImageView(R.drawable.vector_no_data);
         recyclerView.setAdapter(adapter = new MessageAdapter());
+        adapter.activity = this;
         recyclerView.setOnRefreshListener(MessageRefreshListener.create(this));
         // The load-more listener uses the app-wide page size.
         recyclerView.setupMoreListener(MessageLoadMoreListener.create(this), InitModel.getInstance().getPageSize());
@@ -129,15 +130,17 @@ public class MessageListActivity extends BaseToolbarActivity {
     }
 
     /**
-     * Inner class so item clicks can call the activity's startUrl.
+     * Nested class; item clicks call the activity's startUrl through the activity reference.
      */
-    public class MessageAdapter extends BaseRecyclerViewAdapter {
+    public static class MessageAdapter extends BaseRecyclerViewAdapter {
+
+        private MessageListActivity activity;
 
         MessageAdapter() {
         }
 
         private void openMessage(MessageBean bean, View view) {
-            startUrl(bean.getUrl());
+            activity.startUrl(bean.getUrl());
         }
 
         public static void handleItemClick(MessageAdapter adapter, MessageBean bean, View view) {
@@ -175,7 +178,7 @@ public class MessageListActivity extends BaseToolbarActivity {
         }
     }
 
-    class MessageViewHolder extends BaseViewHolder {
+    static class MessageViewHolder extends BaseViewHolder {
 
         public TextView titleView;
         public TextView contentView;
