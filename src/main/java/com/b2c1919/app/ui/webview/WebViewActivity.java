@@ -62,6 +62,15 @@ public class WebViewActivity extends BaseToolbarActivity {
                     Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
                     fileCallback.onReceiveValue(result);
                 }
+            } else {
+                if (filePathCallback != null) {
+                    filePathCallback.onReceiveValue(null);
+                    filePathCallback = null;
+                }
+                if (fileCallback != null) {
+                    fileCallback.onReceiveValue(null);
+                    fileCallback = null;
+                }
             }
 
         }
@@ -196,7 +205,6 @@ public class WebViewActivity extends BaseToolbarActivity {
             if (shareHelper != null) {
                 view.stopLoading();
             } else if (!startUrl(url)) {
-                flag = false;
                 view.loadUrl(isNeedGlobalParameter(url));
             } else {
                 view.stopLoading();
