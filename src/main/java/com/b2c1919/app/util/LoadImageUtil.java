@@ -57,6 +57,9 @@ public class LoadImageUtil {
         if (roundedSize > 0) {
             customDraweeView.setRoundedCornerRadius(roundedSize);
         }
+        if (builder == null) {
+            return;
+        }
         // With a loading image, an http-type head and no url, the loading drawable itself is shown
         // through a new drawable builder.
         if (loadingId > 0 && !TextUtils.isEmpty(builder.headDefault) && builder.headDefault.indexOf("http") > -1 && TextUtils.isEmpty(builder.url)) {
@@ -190,7 +193,7 @@ public class LoadImageUtil {
                 if (uri.getScheme().compareTo("content") == 0) {
                     if (isDefault)
                         headDefault = HEAD_CONTENT;
-                    this.url = uri.getPath();
+                    this.url = uri.toString();
                 } else if (uri.getScheme().compareTo("file") == 0) {
                     if (isDefault)
                         headDefault = HEAD_FILE;
