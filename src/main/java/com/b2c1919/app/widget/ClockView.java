@@ -51,6 +51,11 @@ public class ClockView extends View {
         init(isHasStore, storeIsOpen);
     }
 
+    public ClockView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(isHasStore, storeIsOpen);
+    }
+
     public ClockView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs);
         init(isHasStore, storeIsOpen);
@@ -72,6 +77,8 @@ public class ClockView extends View {
      */
     public ClockView(Context context, AttributeSet attrs, boolean isHasStore, boolean storeIsOpen) {
         super(context, attrs);
+        this.isHasStore = isHasStore;
+        this.storeIsOpen = storeIsOpen;
         init(isHasStore, storeIsOpen);
     }
 
@@ -143,6 +150,19 @@ public class ClockView extends View {
         width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
         height = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
         setMeasuredDimension(width, height);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeMessages(NEED_INVALIDATE);
+        handler.sendEmptyMessage(NEED_INVALIDATE);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(NEED_INVALIDATE);
+        super.onDetachedFromWindow();
     }
 
     public void setHasStore(boolean hasStore) {
