@@ -84,7 +84,7 @@ public class CountTimeView extends LinearLayout implements Runnable {
         run = true;
         // Each tick counts down before it displays, so the first value shown is one second below
         // what initTime computed.
-        if (timeBeginEntity != null) {
+        if (timeBeginEntity != null && !timeBeginEntity.isEnd()) {
             timeBeginEntity.ComputeTime();
         }
         if (timeEndEntity != null) {
@@ -173,6 +173,7 @@ public class CountTimeView extends LinearLayout implements Runnable {
 
         if (timeEntity.isEnd()) {
             removeCallbacks(this);
+            isStop = true;
             if (timeEntity.refreshViewListener != null) timeEntity.refreshViewListener.call();
         }
 
