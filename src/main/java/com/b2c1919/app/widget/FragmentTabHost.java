@@ -71,11 +71,11 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
     }
 
     public void setup(Context context, FragmentManager manager, int containerId) {
+        this.containerId = containerId;
         ensureHierarchy(context);
         super.setup();
         this.context = context;
         this.fragmentManager = manager;
-        this.containerId = containerId;
         super.setOnTabChangedListener(this);
     }
 
@@ -99,6 +99,12 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
         FrameLayout fl = new FrameLayout(context);
         fl.setId(android.R.id.tabcontent);
         ll.addView(fl, new LinearLayout.LayoutParams(0, 0, 0));
+
+        if (findViewById(containerId) == null) {
+            FrameLayout container = new FrameLayout(context);
+            container.setId(containerId);
+            ll.addView(container, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+        }
     }
 
     public void addTab(TabSpec tabSpec, Class<?> clss, Bundle args) {
