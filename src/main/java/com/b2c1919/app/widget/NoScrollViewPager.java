@@ -34,4 +34,12 @@ public class NoScrollViewPager extends ViewPager {
 		}
 		return false;
 	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		if (isScroll) {
+			return super.onTouchEvent(ev);
+		}
+		return false;
+	}
 }
