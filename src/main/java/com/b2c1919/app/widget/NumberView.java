@@ -47,12 +47,14 @@ public class NumberView extends LinearLayout
     }
 
     /**
-     * Parses the field text as is. Empty or non-numeric text makes parseInt throw
-     * NumberFormatException, which reaches every caller, including onClick and the listener
-     * setters.
+     * Parses the field text as is. Empty or non-numeric text counts as 0.
      */
     public int getNumber() {
-        return Integer.parseInt(txtNumber.getText().toString());
+        try {
+            return Integer.parseInt(txtNumber.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public CountEditText getTxtNumber() {
