@@ -161,7 +161,7 @@ public class PtrWebViewLayout extends PtrFrameLayout {
                 // A content height of 1000 gives maxScroll 400, scrollY 200 gives alpha 100, and
                 // any scrollY from 400 up gives 199.
                 int topSize = scrollY >= maxScroll ? maxScroll - 1 : scrollY;
-                mDrawable.setAlpha((int) (200.0F * topSize / maxScroll));
+                mDrawable.setAlpha(maxScroll > 0 ? (int) (200.0F * topSize / maxScroll) : 0);
                 mBarLayout.setBackground(mDrawable);
 
                 float webViewContent = mWebView.getContentHeight() * mWebView.getScale();
@@ -185,9 +185,9 @@ public class PtrWebViewLayout extends PtrFrameLayout {
                     }
                 }
 
-                // Exact float equality, so this is true only when the visible bottom matches the
-                // scaled content height exactly.
-                isWebViewFoot = webViewContent - webViewCurrentHeight == 0;
+                // True once the visible bottom reaches the scaled content height, truncated to
+                // whole pixels.
+                isWebViewFoot = (int) webViewContent <= webViewCurrentHeight;
                 // Fires on every scroll callback while within 10 px of the bottom, not once per
                 // visit.
                 if (webViewContent - webViewCurrentHeight < 10) {
