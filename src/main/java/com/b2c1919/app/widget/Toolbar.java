@@ -32,8 +32,7 @@ public class Toolbar extends android.support.v7.widget.Toolbar {
     }
 
     public Toolbar(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
-        init();
+        this(context, attrs, R.attr.toolbarStyle);
     }
 
     public Toolbar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -48,6 +47,7 @@ public class Toolbar extends android.support.v7.widget.Toolbar {
 
         CharSequence title = a.getText(2);
         if (!TextUtils.isEmpty(title)) {
+            super.setTitle((CharSequence) null);
             setTitle(title);
         }
         // The color is applied only when the attribute is set, so the -1 fallback is never used.
@@ -55,6 +55,7 @@ public class Toolbar extends android.support.v7.widget.Toolbar {
 
             setTitleTextColor(a.getColor(27, -1));
         }
+        a.recycle();
     }
 
     private void init() {
