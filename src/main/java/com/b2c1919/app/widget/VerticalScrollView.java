@@ -145,10 +145,13 @@ public class VerticalScrollView extends View implements View.OnClickListener {
      * 给控件填充数据集
      */
     public void setTexts(List<String> texts) {
-        // The existing list is refilled; mIndex and the running cycle are kept. A null list throws
-        // from addAll.
+        // The existing list is refilled; mIndex is kept unless it is past the new end, and the
+        // running cycle is kept. A null list throws from addAll.
         mTexts.clear();
         mTexts.addAll(texts);
+        if (mIndex >= mTexts.size()) {
+            mIndex = 0;
+        }
         invalidate();
     }
 
