@@ -115,7 +115,7 @@ public class BaseRecyclerView extends FrameLayout {
             return;
         }
         int total = manager.getItemCount();
-        if (total > 0 && total - last <= ITEM_LEFT_TO_LOAD_MORE) {
+        if (total > 0 && total - 1 - last <= ITEM_LEFT_TO_LOAD_MORE) {
             isLoadingMore = true;
             showMoreProgress();
             mOnMoreListener.onMoreAsked(total, ITEM_LEFT_TO_LOAD_MORE, last);
