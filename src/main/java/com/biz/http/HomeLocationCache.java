@@ -16,7 +16,7 @@ public class HomeLocationCache {
 	public static final String NAME = "HomeLocationCache";
 	public static final String NAME_TOKEN = "TOKEN_TOKEN_HOMELOCATION";
 
-	private static HomeLocationCache homeLocationCache;
+	private static volatile HomeLocationCache homeLocationCache;
 
 	private HomeLocationInfo homeLocationInfo;
 
@@ -36,7 +36,9 @@ public class HomeLocationCache {
 	public static HomeLocationCache getInstance() {
 		if (homeLocationCache == null) {
 			synchronized (HomeLocationCache.class) {
-				homeLocationCache = new HomeLocationCache();
+				if (homeLocationCache == null) {
+					homeLocationCache = new HomeLocationCache();
+				}
 			}
 		}
 
