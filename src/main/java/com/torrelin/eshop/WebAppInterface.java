@@ -44,6 +44,9 @@ import com.torrelin.eshop.xml.BaiduGeocoderResponseHandler;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.HttpResponse;
@@ -167,6 +170,7 @@ public class WebAppInterface {
 	public void closeMyLocation() {
 		if (locationRequested) {
 			mLocationClient.stop();
+			mLocationClient = null;
 			locationRequested = false;
 		}
 	}
@@ -372,6 +376,7 @@ public class WebAppInterface {
 							new Thread(new Runnable() {
 								@Override
 								public void run() {
+									InputStream in = null;
 									try {
 										LogUtil.i("GPS {" + "Latitude=" + location.getLatitude() + "Longitude="
 												+ location.getLongitude() + "} request BaiduGeoCoder");
@@ -384,8 +389,9 @@ public class WebAppInterface {
 										SAXParserFactory factory = SAXParserFactory.newInstance();
 										factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 										factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+										in = response.getEntity().getContent();
 										factory.newSAXParser()
-												.parse(response.getEntity().getContent(), handler);
+												.parse(in, handler);
 										myLocation.setAddress(handler.getFormatedAddr());
 										myLocation.setProvince(handler.getFormateprovince());
 										myLocation.setCity(handler.getFormatecity());
@@ -398,6 +404,13 @@ public class WebAppInterface {
 									} catch (Exception e) {
 										LogUtil.e("BaiduGeoCoder error location{" + location.getLatitude() + ","
 												+ location.getLongitude() + "}" + e);
+									} finally {
+										if (in != null) {
+											try {
+												in.close();
+											} catch (IOException ignored) {
+											}
+										}
 									}
 								}
 							}).start();
