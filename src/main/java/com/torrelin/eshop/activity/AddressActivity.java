@@ -155,8 +155,9 @@ public class AddressActivity extends BaseActivity {
         try {
             new Thread(new Runnable() {
                 public void run() {
-                    addressList = UserSetAction.getAddressListInfo(AddressActivity.this);
-                    if (addressList != null){
+                    List<UserReceivingAddress> addressListTemp = UserSetAction.getAddressListInfo(AddressActivity.this);
+                    if (addressListTemp != null){
+                        addressList = addressListTemp;
                         callBackHandler.sendEmptyMessage(INIT_ADDRESSLIST_SUCCESS);
                     }else{
                         callBackHandler.sendEmptyMessage(INIT_ADDRESSLIST_FAILURE);
