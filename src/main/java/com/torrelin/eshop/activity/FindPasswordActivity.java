@@ -61,6 +61,13 @@ public class FindPasswordActivity extends BaseActivity {
 		SetLisener();
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * 初始化View控件
 	 */
@@ -202,8 +209,10 @@ public class FindPasswordActivity extends BaseActivity {
 	public Handler handler = new Handler() {
 		@SuppressLint("NewApi")
 		public void handleMessage(Message msg) {
-			// Every message closes the loading indicator, including each countdown tick.
-			closeLoading();
+			// Every message except the countdown ticks closes the loading indicator.
+			if (msg.what != 10) {
+				closeLoading();
+			}
 			String strSuccess;
 			switch (msg.what) {
 
