@@ -93,20 +93,23 @@ public class ModifySexActivity extends Activity implements View.OnClickListener 
 		modifyname_manchecked.setVisibility(View.GONE);
 		modifyname_womanchecked.setVisibility(View.GONE);
 		modifyname_secrecychecked.setVisibility(View.GONE);
-		// This only preselects a mark. The sex field stays empty until an option is tapped. A
+		// This preselects a mark and sets the sex field to match. A
 		// missing or unrecognised "sex" extra leaves all three marks hidden.
 		intentFrom = getIntent();
 		if (intentFrom != null) {
 			String sex = intentFrom.getStringExtra("sex");
 			if (sex != null && sex.equals("male")) {
+				this.sex = sex;
 				modifyname_manchecked.setVisibility(View.VISIBLE);
 				modifyname_womanchecked.setVisibility(View.GONE);
 				modifyname_secrecychecked.setVisibility(View.GONE);
 			} else if (sex != null && sex.equals("female")) {
+				this.sex = sex;
 				modifyname_manchecked.setVisibility(View.GONE);
 				modifyname_womanchecked.setVisibility(View.VISIBLE);
 				modifyname_secrecychecked.setVisibility(View.GONE);
 			} else if (sex != null && sex.equals("secret")) {
+				this.sex = sex;
 				modifyname_manchecked.setVisibility(View.GONE);
 				modifyname_womanchecked.setVisibility(View.GONE);
 				modifyname_secrecychecked.setVisibility(View.VISIBLE);
@@ -121,7 +124,7 @@ public class ModifySexActivity extends Activity implements View.OnClickListener 
 
 	/**
 	 * This value is posted as gender. It becomes "male", "female" or "secret" once an option is
-	 * tapped, and otherwise stays the empty string.
+	 * tapped or preselected from the "sex" extra, and otherwise stays the empty string.
 	 */
 	String sex = "";
 	private Intent intentFrom;
