@@ -70,6 +70,12 @@ import org.apache.http.message.BasicNameValuePair;
 		SetLisener();
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	private void initView(){
 		register_phonenumber = (EditText) findViewById(R.id.register_phonenumber);
 		register_captcha = (EditText) findViewById(R.id.register_captcha);
