@@ -312,9 +312,11 @@ public class ScanInfoActivity extends BaseActivity implements View.OnClickListen
 
     }
 
-    // http链接带上已保存的用户cookies
+    // 本站http链接带上已保存的用户cookies
     public void setCookie(String url) {
-        if (url.contains("http://")) {
+        String host = Uri.parse(url).getHost();
+        if (url.contains("http://") && (Uri.parse(Utils.baseUrlGetFromStringXML(this)).getHost().equals(host)
+                || "app.shop.example".equals(host) || "app1.eshop.example".equals(host))) {
             String cookies = UserUtils.getUserCookieslSharedPrefenrese(ScanInfoActivity.this);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
