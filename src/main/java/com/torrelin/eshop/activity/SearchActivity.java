@@ -233,6 +233,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * any.
      */
     private void initProducts() {
+        searchGeneration++;
         if (!Utils.netIsConnect(this)) {
             // 没有网络连接，显示无网络提示
             animationDrawable.stop();
@@ -291,6 +292,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void initProductsByOrderType(final String orderType) {
         // 记录一下当前的排序方式
         currentOrderType = orderType;
+        searchGeneration++;
         if (!Utils.netIsConnect(this)) {
             // 没有网络连接，显示无网络提示
             animationDrawable.stop();
@@ -386,6 +388,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * same page next time.
      */
     private void loadMoreProducts() {
+        final int generation = searchGeneration;
         // 网络请求放在子线程中执行
         new Thread(new Runnable() {
             @Override
@@ -407,6 +410,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         // success
                         msg.obj = productList;
                         msg.what = SEARCH_PRODUCT_SUCCESS_LOADMORE;
+                        msg.arg1 = generation;
                     } else {
                         // failure
                         msg.what = SEARCH_PRODUCT_FAILURE_LOADMORE;
@@ -512,7 +516,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 serch_et.clearFocus();
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputMethodManager.isActive()) {
-                    inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                    inputMethodManager.hideSoftInputFromWindow(serch_et.getWindowToken(), 0);
                 }
                 if (serch_et.getText() != null) {
                     currentSerchWord = serch_et.getText().toString();
@@ -640,7 +644,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void addHistoryWord(String word) {
         // A word already in the history leaves the string and grid untouched. Repeating a search
         // does not move it to the front.
-        if (!searchHistoryWords.contains(word + ",")) {
+        if (!("," + searchHistoryWords).contains("," + word + ",")) {
             // 把搜索过的词放入历史中
             StringBuilder sb = new StringBuilder(searchHistoryWords);
             sb.insert(0, word + ",");
@@ -728,7 +732,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     serch_et.clearFocus();
                     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (inputMethodManager.isActive()) {
-                        inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                        inputMethodManager.hideSoftInputFromWindow(serch_et.getWindowToken(), 0);
                     }
                     // Offline taps only show a toast. The search box, history and current term
                     // stay unchanged.
@@ -800,6 +804,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     private String currentSerchWord;
     private String currentOrderType;
+    private int searchGeneration;
 
     /**
      * Applies worker results on the main thread. msg.obj holds the list for success codes and is
@@ -945,6 +950,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 case SEARCH_PRODUCT_FAILURE_LOADMORE:
                     break;
                 case SEARCH_PRODUCT_SUCCESS_LOADMORE:
+                    if (msg.arg1 != searchGeneration) {
+                        break;
+                    }
                     history_search.setVisibility(View.GONE);
                     hot_search.setVisibility(View.GONE);
                     search_list_items.setVisibility(View.GONE);
