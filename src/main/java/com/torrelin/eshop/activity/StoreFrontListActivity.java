@@ -141,8 +141,8 @@ public class StoreFrontListActivity extends Activity implements View.OnClickList
 			@Override
 			public void onGeolocationPermissionsShowPrompt(String origin,
 					GeolocationPermissions.Callback callback) {
-				// 设置地理位置允许获取
-				callback.invoke(origin, true, false);
+				// 仅允许本站页面获取地理位置
+				callback.invoke(origin, isAppHost(origin), false);
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 
@@ -334,7 +334,7 @@ public class StoreFrontListActivity extends Activity implements View.OnClickList
 				webView.clearHistory();
 				return true;
 			} else if (url.contains("tel:")) {
-				String Telphone = (url.split(":"))[1];
+				String Telphone = (url.split(":", -1))[1];
 				Uri uri = Uri.parse("tel:" + Telphone);
 				intent.setAction(Intent.ACTION_DIAL);
 				intent.setData(uri);
@@ -359,7 +359,7 @@ public class StoreFrontListActivity extends Activity implements View.OnClickList
 						productInforUrl = arr[0];
 						try {
 							productName = URLDecoder.decode(
-									arr[1].split("=")[1], "UTF-8");
+									arr[1].split("=", -1)[1], "UTF-8");
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 						}
@@ -461,12 +461,20 @@ public class StoreFrontListActivity extends Activity implements View.OnClickList
 
 		if (broadCastReceiver != null)
 			unregisterReceiver(broadCastReceiver);
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 		showCount = 0;
+	}
+
+	private boolean isAppHost(String url) {
+		String host = Uri.parse(url).getHost();
+		return "app.shop.example".equals(host) || "b2ctest.shop.example".equals(host);
 	}
 
 	public void setCookie(String url) {
 
-		if (url.contains("http://")) {
+		if (url.contains("http://") && isAppHost(url)) {
 			String cookies = UserUtils
 					.getUserCookieslSharedPrefenrese(StoreFrontListActivity.this);
 			CookieManager cookieManager = CookieManager.getInstance();
