@@ -180,7 +180,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		case R.id.userinfo_head_layout://头像布局
 			menuWindow = new SelectPicPopupWindow(UserInfoActivity.this, itemsOnClick);
 			//显示窗口   设置layout在PopupWindow中显示的位置  
-			menuWindow.showAtLocation(LayoutInflater.from(this).inflate(R.layout.activity_userinfo, null), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+			menuWindow.showAtLocation(v, Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 
 		case R.id.userinfo_nickname_layout://昵称布局
@@ -331,7 +331,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			// Must produce the same path as the camera EXTRA_OUTPUT. File(parent, "/" + str) and
 			// parent + "/" + str resolve to the same file.
 			File temp = new File(Utils.getCachePath()+"/"+str);
-			if(temp!=null){
+			if(resultCode == RESULT_OK && temp.exists()){
 				startPhotoZoom(Uri.fromFile(temp));
 			}
 			break;
