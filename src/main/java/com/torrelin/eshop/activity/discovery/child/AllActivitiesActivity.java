@@ -80,6 +80,9 @@ public class AllActivitiesActivity extends Activity {
             unregisterReceiver(broadCastReceiver);
             broadCastReceiver = null;
         }
+        if (popupWindowMore != null && popupWindowMore.isShowing()) {
+            popupWindowMore.dismiss();
+        }
         super.onDestroy();
     }
 
