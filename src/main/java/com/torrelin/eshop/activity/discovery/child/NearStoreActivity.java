@@ -74,13 +74,13 @@ public class NearStoreActivity extends Activity {
      */
     private boolean issearch = false;
     /**
-     * Keeps a second pull from starting a request while one is pending. Only messages -1, 0, 1 and
-     * 2 clear it.
+     * Keeps a second pull from starting a request while one is pending. Messages -1, 0, 1, 2 and
+     * 3 clear it, as does a load skipped for lack of network.
      */
     private boolean isRefreshing = false;
     /**
-     * Set when a page returns fewer than pageSize items, such as 7 of 10. This class never clears
-     * it, and while it is set every pull only shows a toast.
+     * Set when a page returns fewer than pageSize items, such as 7 of 10. A first-page result
+     * clears it, and while it is set every pull except a pull-down only shows a toast.
      */
     private boolean isend =  false;
 
@@ -132,6 +132,9 @@ public class NearStoreActivity extends Activity {
             ivLoad.setBackgroundResource(R.drawable.no_network_img);
             tvReload.setText(R.string.checknet_refresh);
             checknet_tip_tv.setVisibility(View.VISIBLE);
+            if (isRefreshing && page > 1) page--;
+            near_list.onRefreshComplete();
+            isRefreshing = false;
         } else {
             llAnimation.setVisibility(View.VISIBLE);
             tvTip.setText(getResources().getString(R.string.loading));
@@ -200,7 +203,7 @@ public class NearStoreActivity extends Activity {
                                                public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                                                    // Order of checks: end of data, then a request
                                                    // already pending, then normal or search mode.
-                                                   if (!isend) {
+                                                   if (!isend || near_list.isHeaderShown()) {
                                                        if (!isRefreshing) {
                                                            isRefreshing = true;
                                                            if(!issearch){
@@ -300,6 +303,7 @@ public class NearStoreActivity extends Activity {
                     tvReload.setText(R.string.checknet_refresh);
                     checknet_tip_tv.setVisibility(View.VISIBLE);
                     near_list.onRefreshComplete();
+                    if (isRefreshing && page > 1) page--;
                     isRefreshing = false;
                     break;
                 case 0:
@@ -313,6 +317,7 @@ public class NearStoreActivity extends Activity {
                     tvReload.setText(R.string.checknet_refresh);
                     checknet_tip_tv.setVisibility(View.VISIBLE);
                     near_list.onRefreshComplete();
+                    if (isRefreshing && page > 1) page--;
                     isRefreshing = false;
 
                     near_list.onRefreshComplete();
@@ -337,6 +342,7 @@ public class NearStoreActivity extends Activity {
                         ivLoad.setBackgroundResource(R.drawable.search_notdata);
                         checknet_tip_tv.setVisibility(View.GONE);
                     }
+                    isend = false;
                     if (dataEntities.size() < pageSize) {
                         isend = true;
                     }
@@ -359,6 +365,8 @@ public class NearStoreActivity extends Activity {
                 case 3:
                     llAnimation.setVisibility(View.GONE);
                     issearch = true;
+                    near_list.onRefreshComplete();
+                    isRefreshing = false;
                     near_list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     ArrayList<NearContentEntity> dataList3 = (ArrayList<NearContentEntity>) msg.obj;
                     adapter = new NearDataListAdapter(dataList3, context);
