@@ -634,7 +634,7 @@ public class ClassificationActivity extends Activity implements OnClickListener 
 				}
 			}).start();
 		} else {
-			callBackHandler.sendEmptyMessage(SEARCH_PRODUCT_FAILURE_LOADMORE);
+			callBackHandler.sendEmptyMessage(SEARCH_PRODUCT_FAILURE_REFRESH);
 		}
 	}
 
@@ -704,7 +704,7 @@ public class ClassificationActivity extends Activity implements OnClickListener 
 			}
 			orderTypeSalescount = "salesDesc";
 			drawableUnselcet = (Drawable) getResources().getDrawable(sanjiaoImageUp[0]);// 非选中
-			sortbysalescount_img.setImageDrawable(drawableSelcetDown);
+			sortbysalescount_img.setImageDrawable(drawableUnselcet);
 			sortbysalescount_tv.setTextColor(getResources().getColor(R.color.tab_txt_color_unselect));
 			//请求商品列表数据
 			initData();
