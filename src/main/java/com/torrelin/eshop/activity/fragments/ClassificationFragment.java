@@ -145,9 +145,12 @@ public class ClassificationFragment extends Fragment {
 		callBackHandler = new CallBackHandler(Looper.myLooper());
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.torrelin.eshop.broadcast.TOCLASSIFICATION");
+		if (null != broadCastReceiver) {
+			getActivity().unregisterReceiver(broadCastReceiver);
+		}
 		broadCastReceiver = new MyBroadCastReceiver();
-		// This receiver is unregistered in onDestroy, not in a view callback. It lets a broadcast
-		// switch the selected top-level category.
+		// This receiver is unregistered in onDestroy, or above when the view is created again. It
+		// lets a broadcast switch the selected top-level category.
 		getActivity().registerReceiver(broadCastReceiver, filter);
 		view = inflater.inflate(R.layout.fragment_classification_new, null);
 		scrollView = (HorizontalScrollView) view.findViewById(R.id.tools_scrlllview);
@@ -386,6 +389,7 @@ public class ClassificationFragment extends Fragment {
 		private void initPager(){
 			// Creates one page per top-level category, so page i always belongs to tab i.
 			secondlevel_pager = (ViewPager) view.findViewById(R.id.secondlevel_pager);
+			lists.clear();
 			for (int i = 0; i < firstLevelList.size(); i++) {
 				 View fragment_pro_type = (View)getActivity().getLayoutInflater().inflate(R.layout.fragment_pro_type, null);
 				   lists.add(fragment_pro_type);
@@ -414,6 +418,10 @@ public class ClassificationFragment extends Fragment {
 			 lp.height = (int) (screenWidth * 0.528);
 			 headerLayout.setLayoutParams(lp);
 			imageLoader = WeiboImageLoader.getImageLoader(getActivity().getApplicationContext());
+			if (null != scheduledExecutorService) {
+				scheduledExecutorService.shutdown();
+				scheduledExecutorService = null;
+			}
 			if (headPicBeanList.size() > 0) {
 				headerLayout.setVisibility(View.VISIBLE);
 				indicator_imgs = new ImageView[headPicBeanList.size()];
@@ -448,11 +456,8 @@ public class ClassificationFragment extends Fragment {
 						}
 					}
 				});
-				// The adapter created below holds this same list, so it is refilled in place
-				// instead of replaced.
-				if (null != headImageviews) {
-					headImageviews.clear();
-				}
+				// The adapter created below gets a new list, so an earlier adapter keeps its own.
+				headImageviews = new ArrayList<View>();
 				// 重新生成小圆点，旧的位置不再有效
 				pointLayout.removeAllViews();
 				// Reset together with the dots because setCurDot unfocuses
@@ -487,14 +492,10 @@ public class ClassificationFragment extends Fragment {
 				}
 				HeadPicViewPagerAdapter viewadapter = new HeadPicViewPagerAdapter(headImageviews);
 				headerViewpager.setAdapter(viewadapter);
-				// Autoplay runs only with two or more pictures. Any earlier timer is shut down
-				// first, so only one schedule posts message 2. The first tick comes after 2 s,
+				// Autoplay runs only with two or more pictures. Any earlier timer was shut down
+				// above, so only one schedule posts message 2. The first tick comes after 2 s,
 				// then one every 3 s.
 				if (headPicBeanList.size() > 1) {
-					if (null != scheduledExecutorService) {
-						scheduledExecutorService.shutdown();
-						scheduledExecutorService = null;
-					}
 					// 图片轮播
 					scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 					// 在2秒后每隔3秒切换一张图片
@@ -508,6 +509,10 @@ public class ClassificationFragment extends Fragment {
 		
 		@Override
 		public void onDestroy() {
+			if (null != scheduledExecutorService) {
+				scheduledExecutorService.shutdown();
+				scheduledExecutorService = null;
+			}
 			if(null != broadCastReceiver) {
 				getActivity().unregisterReceiver(broadCastReceiver);
 			}
@@ -644,7 +649,7 @@ public class ClassificationFragment extends Fragment {
 			 */
 			private int getScrollViewheight() {
 				if (scrllViewWidth == 0) {
-					scrllViewWidth = scrollView.getBottom() - scrollView.getTop();
+					scrllViewWidth = scrollView.getRight() - scrollView.getLeft();
 				}
 				return scrllViewWidth;
 			}
@@ -665,8 +670,9 @@ public class ClassificationFragment extends Fragment {
 		public void run() {
 			// Runs on the timer thread. It advances by one picture and wraps to 0 after the last,
 			// unless a manual swipe happened within the last 2200 ms.
-			if(System.currentTimeMillis() - currentTimeMillis > 2200){
-				currentIndex = (currentIndex + 1) % headPicBeanList.size();
+			int size = headPicBeanList.size();
+			if(size > 0 && System.currentTimeMillis() - currentTimeMillis > 2200){
+				currentIndex = (currentIndex + 1) % size;
 			}
 			// The pager itself is only touched on the UI thread, through message 2.
 			callBackHandler.sendEmptyMessage(2);
@@ -709,7 +715,10 @@ public class ClassificationFragment extends Fragment {
 				}
 				break;
 			case QUERYSECONDLEVEL_SUCCESS:
-				// Fills whichever page is current when the reply arrives.
+				// Fills the current page, and only with the reply for that page's category.
+				if (!msg.obj.equals(firstLevelList.get(currentItem).getTopCategoryid())) {
+					break;
+				}
 				lists.get(currentItem).setVisibility(View.VISIBLE);
 				initHeadPicData();
 				// The brand drawer adapter is rebuilt only when brands exist. Otherwise
@@ -824,7 +833,7 @@ public class ClassificationFragment extends Fragment {
 					int index = 0;
 					long l = intent.getLongExtra("topCategoryid", -1);
 					String topCode = intent.getStringExtra("topCode");
-					if(firstLevelList != null){
+					if(firstLevelList != null && firstLevelList.size() > 0 && null != secondlevel_pager){
 						for(int i = 0;i<firstLevelList.size();i++){
 							long id  = firstLevelList.get(i).getTopCategoryid();
 							if(id == l){
