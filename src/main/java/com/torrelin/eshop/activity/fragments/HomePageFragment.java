@@ -108,6 +108,9 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
         // 注册广播
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.torrelin.eshop.broadcast.TOHOMEPAGE");
+		if (broadCastReceiver != null) {
+			getActivity().unregisterReceiver(broadCastReceiver);
+		}
 		broadCastReceiver = new MyBroadCastReceiver();
 		getActivity().registerReceiver(broadCastReceiver, filter);
 
@@ -143,18 +146,22 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 
 		webViewHomePage.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		webViewHomePage.setWebViewClient(new WebViewClient() {
+			private boolean loadError = false;
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				LogUtil.e(TAG,"onPageStarted="+url);
+				loadError = false;
 				super.onPageStarted(view, url, favicon);
 			}
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				LogUtil.e(TAG,"onPageFinished="+url);
-				showCount = 1;//首页WebView 加载成功
 				if(getActivity()!=null)
 					((BaseActivity) getActivity()).closeLoading();
-				llAnimation.setVisibility(View.GONE);
+				if (!loadError) {
+					showCount = 1;//首页WebView 加载成功
+					llAnimation.setVisibility(View.GONE);
+				}
 				super.onPageFinished(view, url);
 			}
 
@@ -163,6 +170,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 										String description, String failingUrl) {
 				LogUtil.e(TAG,"onReceivedError="+failingUrl);
 				showCount = 0;//首页WebView 加载失败
+				loadError = true;
 				if(getActivity()!=null)
 					((BaseActivity) getActivity()).closeLoading();
 				llAnimation.setVisibility(View.VISIBLE);
