@@ -114,6 +114,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         // registered on the host activity and removed in onDestroy.
         intentFilter.addAction("com.torrelin.eshop.broadcast.FRESHEN_USERCENTER");
         //动态广播的注册代码
+        if (broadCastReceiver!=null){
+            getActivity().unregisterReceiver(broadCastReceiver);
+        }
         broadCastReceiver= new MyBroadCastReceiver();
         //将BroadcastReceiver实例与IntentFilter实例作为参数传入Context的registerReceiver()方法中，
         // 就实现了广播接收器BroadcastReceiver的注册
