@@ -99,7 +99,7 @@ public class CartAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, GoodsDetailActivity.class);
                 String url = item.getGoodsUrlPath();
-                if(null!=url && url.trim().contains("http://")){
+                if(null!=url && (url.trim().contains("http://") || url.trim().contains("https://"))){
                     intent.putExtra("URL", url);
                 }else{
                     intent.putExtra("URL", "http://app1.shop.example/b2cshop"+url);
