@@ -145,9 +145,9 @@ public class MyPoiMapActivity extends BaseActivity {
 				if (!Utils.netIsConnect(MyPoiMapActivity.this)) {
 					Toast.makeText(MyPoiMapActivity.this, "请检查网络连接！", Toast.LENGTH_LONG).show();
 				}else {
-					// posLocation must have a province, city or district, but the values sent come
-					// from subLocation. finish() runs whether or not this check passes.
-					if (posLocation!=null&&(posLocation.getProvince() != null || posLocation.getCity() != null||posLocation.getDistract()!=null)) {
+					// subLocation, whose values are sent, must have a province, city or district.
+					// finish() runs whether or not this check passes.
+					if (subLocation!=null&&(subLocation.getProvince() != null || subLocation.getCity() != null||subLocation.getDistract()!=null)) {
 						
 						// With "name" set to change_address or userSet, the result goes back to
 						// the caller. Any other value, including none, is sent as the
@@ -306,6 +306,8 @@ public class MyPoiMapActivity extends BaseActivity {
 		// 退出时销毁定位
 		if (mLocationClient != null)
 			mLocationClient.stop();
+		if (mSearch != null)
+			mSearch.destroy();
 		if (mBaiduMap != null)
 			mBaiduMap.setMyLocationEnabled(false);
 		if (mMapView != null)
@@ -399,7 +401,8 @@ public class MyPoiMapActivity extends BaseActivity {
 					} else {
 						// The address is filled on a background thread, so the copies into
 						// subLocation below take whatever posLocation holds at that moment.
-						// Geocoder results that arrive later reach posLocation only.
+						// Geocoder results that arrive later are applied on the UI thread, and
+						// reach subLocation too while it still holds this fix.
 						new Thread(new Runnable(){
 
 							@Override
@@ -413,24 +416,40 @@ public class MyPoiMapActivity extends BaseActivity {
 											+ location.getLongitude()
 											+ "&output=xml");
 									HttpResponse response = com.torrelin.eshop.net.HttpUrlClient.newHttpClient().execute(request);
-									BaiduGeocoderResponseHandler handler = new BaiduGeocoderResponseHandler();
+									java.io.InputStream content = response.getEntity().getContent();
+									try {
+									final BaiduGeocoderResponseHandler handler = new BaiduGeocoderResponseHandler();
 									SAXParserFactory spf = SAXParserFactory.newInstance();
 									// External entities are switched off, so parsing the response
 									// never fetches resources named inside the XML.
 									spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
 									spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 									SAXParser parser = spf.newSAXParser();
-									parser.parse(response.getEntity().getContent(),
+									parser.parse(content,
 											handler);
-									// These setters run on the background thread, not the UI
-									// thread.
-									posLocation.setAddress(handler.getFormatedAddr());
-									posLocation.setProvince(handler.getFormateprovince());
-									posLocation.setCity(handler.getFormatecity());
-									posLocation.setDistract(handler.getFormatedistract());
+									// These setters run on the UI thread.
+									mHandler.post(new Runnable() {
+
+										@Override
+										public void run() {
+											posLocation.setAddress(handler.getFormatedAddr());
+											posLocation.setProvince(handler.getFormateprovince());
+											posLocation.setCity(handler.getFormatecity());
+											posLocation.setDistract(handler.getFormatedistract());
+											if (subLocation.getLatitude() == location.getLatitude() && subLocation.getLongitude() == location.getLongitude()) {
+												subLocation.setAddress(handler.getFormatedAddr());
+												subLocation.setProvince(handler.getFormateprovince());
+												subLocation.setCity(handler.getFormatecity());
+												subLocation.setDistract(handler.getFormatedistract());
+											}
+										}
+									});
 									
 									LogUtil.i("BaiduGeoCoder result for GPS {location Type=" + handler.getStatus()+",address="+handler.getFormatedAddr()+ ",province=" + handler.getFormateprovince()+ ",City=" + handler.getFormatecity()
 											+ ",Distract=" + handler.getFormatedistract()+"}");
+									} finally {
+										content.close();
+									}
 								} catch (Exception e) {
 									LogUtil.e("BaiduGeoCoder error location{"+location.getLatitude()+","+location.getLongitude()+"}" + e);
 								}
