@@ -425,6 +425,7 @@ public class NearStoreActivity extends BaseActivity implements View.OnClickListe
 			popupWindow.setAnimationStyle(0);
 			final ListView nearstore_listview = (ListView) contentView.findViewById(R.id.nearstore_listview);
 			mData = new ArrayList<Map<String, Object>>();
+			final List<NearStore> popupStores = nearStoreList;
 					  // Rows are built in list order, so a row position is also an index into
 					  // nearStoreList.
 					  for (int i = 0; i < nearStoreList.size(); i++) {
@@ -462,9 +463,8 @@ public class NearStoreActivity extends BaseActivity implements View.OnClickListe
 							// Removes all nearby-store markers and any open info window, so only
 							// the chosen store is left.
 							mBaiduMap.clear();
-							// The position indexes nearStoreList, so the list must still hold the
-							// search results the popup was built from.
-							final NearStore nearStore = nearStoreList.get(position);
+							// The position indexes the list the popup rows were built from.
+							final NearStore nearStore = popupStores.get(position);
 							double nearStoreLongitude = nearStore.getLongitude();
 							double nearStoreLatitude = nearStore.getLatitude();
 
@@ -477,7 +477,6 @@ public class NearStoreActivity extends BaseActivity implements View.OnClickListe
 							OverlayOptions option = new MarkerOptions().position(
 									point).icon(bitmap);
 							// 在地图上添加Marker，并显示
-							mBaiduMap.addOverlay(option);
 							
 							// 添加覆盖物
 							Marker marker = (Marker) (mBaiduMap.addOverlay(option));
