@@ -111,7 +111,7 @@ public class SearchLocationActivity extends BaseActivity {
 		sp = getSharedPreferences("SearchLocationHistory", MODE_PRIVATE);
 		// A HashSet keeps no order, so history rows can come back in any order. Identical raw
 		// strings are stored only once.
-		locationHistory = sp.getStringSet("searchlocation", new HashSet<String>());
+		locationHistory = new HashSet<String>(sp.getStringSet("searchlocation", new HashSet<String>()));
 		history_listview = (ListView) findViewById(R.id.history_listview);
 		clear_locationaddr_btn = (Button) findViewById(R.id.clear_locationaddr_btn);
 		clear_locationaddr_btn.setOnClickListener(new View.OnClickListener() {
@@ -135,7 +135,7 @@ public class SearchLocationActivity extends BaseActivity {
 				// Each entry has six comma-separated fields. Field 2 is the title, and fields 3 to
 				// 5 are joined into the second line. For example "1.5,2.5,Road,P,C,D" gives title
 				// "Road" and text "PCD".
-				String[] locationaddrParams = locationaddr.split(",");
+				String[] locationaddrParams = locationaddr.split(",", -1);
 				String locationaddr1 = locationaddrParams[2];
 				String locationaddr2 = new StringBuilder().append(locationaddrParams[3]).append(locationaddrParams[4]).append(locationaddrParams[5]).toString();
 				
@@ -197,6 +197,9 @@ public class SearchLocationActivity extends BaseActivity {
 							// poiInfo is set by the suggestion click just before reverseGeoCode.
 							// The key and coordinates come from the suggestion, and only province,
 							// city and district come from the geocoder.
+							if (poiInfo == null) {
+								return;
+							}
 							String key = poiInfo.key;
 							double latitude = poiInfo.pt.latitude;
 							double longitude = poiInfo.pt.longitude;
@@ -472,7 +475,7 @@ public class SearchLocationActivity extends BaseActivity {
 		mLocationClient.setLocOption(option);
 	}
 	private void initLocation() {
-		// Without a network nothing starts, and the loading view shown by the caller stays up.
+		// Without a network nothing starts, and the loading view shown by the caller is closed.
 		if(Utils.netIsConnect(SearchLocationActivity.this)) {
       //定位初始化  
 		if (myListener == null) {
@@ -487,6 +490,9 @@ public class SearchLocationActivity extends BaseActivity {
 		
 		setLocationOption();
 		mLocationClient.start();
+		} else {
+			closeLoading();
+			Toast.makeText(SearchLocationActivity.this, "请检查网络连接！", 1).show();
 		}
 	}
 	
@@ -495,6 +501,12 @@ public class SearchLocationActivity extends BaseActivity {
 		// Stops periodic location updates that would otherwise outlive the screen.
 		if(mLocationClient != null) {
 			mLocationClient.stop();
+		}
+		if(mSearch != null) {
+			mSearch.destroy();
+		}
+		if(mSuggestionSearch != null) {
+			mSuggestionSearch.destroy();
 		}
 		super.onDestroy();
 	}
