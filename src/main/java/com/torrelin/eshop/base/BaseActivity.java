@@ -67,10 +67,10 @@ public abstract class BaseActivity extends FragmentActivity {
 
 
 	/**
-	 * Initialised when the object is built, so it exists before onCreate adds to it; the entry is
-	 * removed again in onDestroy.
+	 * Shared by all screens and initialised when the class is loaded, so it exists before onCreate
+	 * adds to it; the entry is removed again in onDestroy.
 	 */
-	private ArrayList<Activity> activityList = new ArrayList<Activity>();
+	private static ArrayList<Activity> activityList = new ArrayList<Activity>();
 
 	/**
 	 * Returns a copy, so callers cannot change the tracked list.
