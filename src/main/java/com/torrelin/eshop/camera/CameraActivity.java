@@ -150,6 +150,7 @@ public class CameraActivity extends Activity implements OnClickListener {
 			IOException {
 		progressDialog = ProgressDialog.show(this, "请等待", "文件上传中...", true, false);
 		progressDialog.show();
+		uploadResultUrls = null;
 
 		new Thread(new Runnable() {
 
@@ -182,8 +183,10 @@ public class CameraActivity extends Activity implements OnClickListener {
 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(UPLOAD_FAIL);
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(UPLOAD_FAIL);
 				}
 			}
 		}).start();
@@ -259,11 +262,16 @@ public class CameraActivity extends Activity implements OnClickListener {
 				// content://开头
 				Cursor cursor = getContentResolver().query(filePathUri, null,
 						null, null, null);
-				if (cursor != null && cursor.moveToFirst()) {
-					int column_index = cursor
-							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					fileName = cursor.getString(column_index);
-					cursor.close();
+				if (cursor != null) {
+					try {
+						if (cursor.moveToFirst()) {
+							int column_index = cursor
+									.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+							fileName = cursor.getString(column_index);
+						}
+					} finally {
+						cursor.close();
+					}
 				}
 			} else if (filePathUri.getScheme().compareTo("file") == 0) {
 				// file:///开头的uri
@@ -335,6 +343,9 @@ public class CameraActivity extends Activity implements OnClickListener {
 				bundle.putSerializable("photoUrl", uploadResultUrls.toString());
 				intent.putExtras(bundle);
 				setResult(RESULT_OK, intent);
+				if (progressDialog != null) {
+					progressDialog.dismiss();
+				}
 				finish();
 				break;
 			case UPLOAD_FAIL:
