@@ -118,7 +118,7 @@ public class DBCart implements Serializable {
 
         if (goodsId != dbCart.goodsId) return false;
         if (goodsCount != dbCart.goodsCount) return false;
-        if (!userName.equals(dbCart.userName)) return false;
+        if (userName != null ? !userName.equals(dbCart.userName) : dbCart.userName != null) return false;
         // DBGoods does not override equals, so this matches only when both hold the same instance
         // or both are null.
         if (dBGoods != null ? !dBGoods.equals(dbCart.dBGoods) : dbCart.dBGoods != null) return false;
@@ -131,7 +131,7 @@ public class DBCart implements Serializable {
      */
     @Override
     public int hashCode() {
-        int result = userName.hashCode();
+        int result = userName != null ? userName.hashCode() : 0;
         // Folds the high 32 bits into the low ones, e.g. goodsId 2^32+5 gives 1 xor 5 = 4.
         result = 31 * result + (int) (goodsId ^ (goodsId >>> 32));
         result = 31 * result + goodsCount;
