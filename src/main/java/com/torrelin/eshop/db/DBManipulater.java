@@ -102,10 +102,13 @@ public class DBManipulater {
 
 	public void deleteDBCart(long goodsId,String user_name){
 		mDBCartDao.startWritableDatabase(false);
-		// Removes only this user's row; the goods row below is then deleted by goodsId alone.
+		// Removes only this user's row; the goods row is deleted only when no cart still holds it.
 		mDBCartDao.delete("goods_id=? and user_name=?", new String[]{"" + goodsId, user_name});
+		List<DBCart> others = mDBCartDao.queryList("goods_id=?", new String[]{"" + goodsId});
 		mDBCartDao.closeDatabase();
-		deleteDBGoods(goodsId);
+		if(others == null || others.isEmpty()){
+			deleteDBGoods(goodsId);
+		}
 	}
 
 	public List<DBCart> getDBCartList(String user_name){
