@@ -61,13 +61,14 @@ public class Logger {
     }
 
     public static Logger getLogger(Class<?> clz) {
-        // Anonymous and local classes have no canonical name. A null key makes the map throw
-        // NullPointerException.
-        Logger logger = loggerMap.get(clz.getCanonicalName());
+        // Anonymous and local classes have no canonical name, so their binary name is used
+        // instead.
+        String name = clz.getCanonicalName() != null ? clz.getCanonicalName() : clz.getName();
+        Logger logger = loggerMap.get(name);
         // Two threads may both create a Logger here; the later put replaces the earlier.
         if (logger == null) {
-            logger = new Logger(clz.getCanonicalName());
-            loggerMap.put(clz.getCanonicalName(), logger);
+            logger = new Logger(name);
+            loggerMap.put(name, logger);
         }
         return logger;
     }
