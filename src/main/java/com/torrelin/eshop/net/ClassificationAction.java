@@ -85,6 +85,10 @@ public class ClassificationAction {
         String result = HttpUrlClient.Get(url, context);
         LogUtil.i(TAG, "result=" + result);
 
+        if (result == null) {
+            return null;
+        }
+
         JSONObject resultObject;
         try {
             resultObject = new JSONObject(result);
@@ -129,6 +133,10 @@ public class ClassificationAction {
         String result = HttpUrlClient.Get(url, context);
         LogUtil.i(TAG, "result="
                 + result);
+
+        if (result == null) {
+            return null;
+        }
 
         JSONObject resultObject;
         try {
@@ -271,6 +279,9 @@ public class ClassificationAction {
      */
     public static void updateProductBrandDB(List<ProductBrand> list, String tableName) {
         LogUtil.d(TAG, "tableName=" + tableName);
+        if (database != null && database.isOpen()) {
+            database.close();
+        }
         database = SQLiteDatabase.openOrCreateDatabase((new StringBuilder(String.valueOf(DB_PATH))).append("/").append(DB_NAME).toString(), null);
 
         // Dropping first ensures no rows or column layout from an earlier run survive. The "if not
@@ -399,6 +410,10 @@ public class ClassificationAction {
         String result = HttpUrlClient.Get(url, context);
         LogUtil.i(TAG, "result=" + result);
 
+        if (result == null) {
+            return null;
+        }
+
         JSONObject resultObject;
         try {
             resultObject = new JSONObject(result);
@@ -425,6 +440,7 @@ public class ClassificationAction {
                             JSONArray itemsArray1 = itemObject.optJSONArray("items");
                             for (int k = 0; k < itemsArray1.length(); k++) {
                                 JSONObject itemObject1 = itemsArray1.optJSONObject(k);
+                                item = new FilterTypeItem();
                                 item.setId(itemObject1.optLong("id"));
                                 item.setItemName(itemObject1.optString("name"));
                                 filterTypeItems.add(item);
