@@ -72,6 +72,7 @@ public class OkHttpClientManager
 					HttpUrlClient.saveCookies(context, response.headers("Set-Cookie"));
 					if (!response.isSuccessful())
 					{
+						response.body().close();
 						throw new IOException("HTTP " + response.code());
 					}
 					String body = response.body().string();
