@@ -5,6 +5,8 @@ import android.content.Context;
 import com.ab.util.AbStrUtil;
 import com.torrelin.eshop.config.Constant;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,8 +49,16 @@ public class RequestAPI {
 	 * @param callback
 	 */
 	public static void addCard(Context context,String accountName,String sn,String bankName,String bodFullName,OkHttpClientManager.ResultCallback callback){
-		String url = "http://app1.eshop.example/b2c/bankCard/save.jhtml?accountName="+accountName+"&bankSn="+sn+"&bankName="+bankName+"&bodFullName="+bodFullName;
+		String url = "http://app1.eshop.example/b2c/bankCard/save.jhtml?accountName="+encode(accountName)+"&bankSn="+encode(sn)+"&bankName="+encode(bankName)+"&bodFullName="+encode(bodFullName);
 		OkHttpClientManager.getAsyn(context, url, callback);
+	}
+
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 	
 	
