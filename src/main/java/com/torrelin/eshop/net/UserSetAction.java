@@ -25,7 +25,7 @@ public class UserSetAction {
         String returnCode = "";
 
         String url;
-        url = "http://api.shop.example/b2c/login/checkPassword.jhtml";
+        url = "https://api.shop.example/b2c/login/checkPassword.jhtml";
 
         LogUtil.d(TAG, "url=" + url);
 
