@@ -50,9 +50,9 @@ public class PayResult {
 		jsonObj.addProperty("extraMessage", extraMessage);
 		
 		// Triggers a jQuery 'pay' event with the code, the order number and the whole result as
-		// JSON. escapeJava backslash-escapes the JSON's double quotes and backslashes so it stays
-		// one string literal.
-		String jsStr = "javascript:$(document).trigger('pay', ['" + resultCode + "','" + sn + "', '" + StringEscapeUtils.escapeJava(jsonObj.toString() )+ "'])";
+		// JSON. escapeEcmaScript backslash-escapes quotes and backslashes in the order number and
+		// the JSON so each stays one string literal.
+		String jsStr = "javascript:$(document).trigger('pay', ['" + resultCode + "','" + StringEscapeUtils.escapeEcmaScript(sn) + "', '" + StringEscapeUtils.escapeEcmaScript(jsonObj.toString() )+ "'])";
 		return jsStr;
 	}
 }
