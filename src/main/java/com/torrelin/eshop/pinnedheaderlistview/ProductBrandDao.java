@@ -33,6 +33,7 @@ public class ProductBrandDao {
 		SQLiteDatabase db =helper.getReadableDataBase(ProductBrandDao.DB_PATH, "1919brand.db");
 		List<ProductBrand> list = new ArrayList<ProductBrand>();
 		Cursor cursor = null;
+		Throwable failure = null;
 		try{
 		if (db.isOpen()) {
 			// The column order must match the getString indexes 0 to 3 below.
@@ -49,12 +50,18 @@ public class ProductBrandDao {
 		}
 		}catch(Exception e){
 			e.printStackTrace();
+			failure = e;
 		}catch(Throwable t){
+			failure = t;
 		}
 		// Closing comes after the catch blocks, so it runs on both success and failure.
 		if(cursor!=null)
 		     cursor.close();
 		db.close();
+		if (failure instanceof Error)
+			throw (Error) failure;
+		if (failure != null)
+			throw new RuntimeException("Failed to load brands from " + tableName, failure);
 
 		return list;
 	}
