@@ -276,6 +276,14 @@ public class ConversationActivity extends FragmentActivity implements
 		// Paired with the registerReceiver call in onCreate.
 		if (broadCastReceiver != null)
 			unregisterReceiver(broadCastReceiver);
+		// The app-wide RongIM listeners set in initDefaultListener are released here.
+		RongIM.setUserInfoProvider(null, true);
+		RongIM.setConversationBehaviorListener(null);
+		RongIM.setOnReceivePushMessageListener(null);
+		RongIM.setConversationListBehaviorListener(null);
+		RongIMClientWrapper.setOnReceiveMessageListener(null);
+		RongIM.getInstance().setSendMessageListener(null);
+		RongIMClientWrapper.setConnectionStatusListener(null);
 		super.onDestroy();
 	}
 	
