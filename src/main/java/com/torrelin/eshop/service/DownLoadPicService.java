@@ -91,8 +91,10 @@ public class DownLoadPicService extends Service {
 								try {
 									URL imageUrl = new URL(url);
 									InputStream is = imageUrl.openStream();
+									try {
 									Bitmap bitmap = BitmapFactory
 											.decodeStream(is);
+									if (bitmap != null) {
 									saveFile(bitmap, "welcomepic.1919");
 									// The version is committed only after saveFile returns without
 									// throwing, so a failed download is tried again on the next
@@ -100,6 +102,10 @@ public class DownLoadPicService extends Service {
 									preferences.edit()
 											.putLong("welImgVersion", version)
 											.commit();
+									}
+									} finally {
+										is.close();
+									}
 								} catch (MalformedURLException e) {
 									e.printStackTrace();
 								} catch (IOException e) {
@@ -130,9 +136,12 @@ public class DownLoadPicService extends Service {
 		File myCaptureFile = new File(WEl_BG_PATH + fileName);
 		BufferedOutputStream bos = new BufferedOutputStream(
 				new FileOutputStream(myCaptureFile));
-		if (bos != null && bm != null) {
-			bm.compress(Bitmap.CompressFormat.PNG, 100, bos);
-			bos.flush();
+		try {
+			if (bos != null && bm != null) {
+				bm.compress(Bitmap.CompressFormat.PNG, 100, bos);
+				bos.flush();
+			}
+		} finally {
 			bos.close();
 		}
 	}
