@@ -83,6 +83,7 @@ public class HttpUrlConnectionUtils {
 		List<String> backUploadUrls = null;
 		if (conn != null) {
 			OutputStream out = new DataOutputStream(conn.getOutputStream());
+			try {
 			StringBuilder strBuf = new StringBuilder();
 			// 获取文件名
 			String fileName = StringUtils.substringAfterLast(filePath, "/");
@@ -110,6 +111,14 @@ public class HttpUrlConnectionUtils {
 			out.close();
 			if (ins != null) {
 				ins.close();
+			}
+			} catch (IOException e) {
+				try {
+					out.close();
+				} catch (IOException ignored) {
+				}
+				conn.disconnect();
+				throw e;
 			}
 			conn.connect();
 			// 获取返回值
