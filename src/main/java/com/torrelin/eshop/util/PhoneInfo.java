@@ -158,7 +158,7 @@ public class PhoneInfo {
 			ConnectivityManager mConnectivityManager = (ConnectivityManager) cxt.getSystemService(Context.CONNECTIVITY_SERVICE);      
 			NetworkInfo mMobileNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);   
 			if (mMobileNetworkInfo != null){
-				return mMobileNetworkInfo.isAvailable();
+				return mMobileNetworkInfo.isConnected();
 			}
 		}
 		return false;
