@@ -27,6 +27,7 @@ import com.torrelin.eshop.R;
 import com.torrelin.eshop.base.BaseActivity;
 import com.torrelin.eshop.view.MyToast;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -236,10 +237,11 @@ public class ShareUtils {
 	// 从网络读取图片，需在子线程中调用
 	public static void loadImageFromUrl(Context context, String imgUrl) {
 		// 创建URL对象
+		InputStream inputStream = null;
 		try {
 			URL url = new URL(imgUrl);
 			// 此处需要在AndroidManifest.xml中添加访问Internet的权限
-			InputStream inputStream = (InputStream) url.getContent();
+			inputStream = (InputStream) url.getContent();
 			// InputStream是所有字节输入流的父类
 			Drawable drawable = Drawable.createFromStream(inputStream, "src");
 
@@ -256,6 +258,13 @@ public class ShareUtils {
 
 		} catch (Exception e) {
 			callBackHandler.sendEmptyMessage(-1);
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		// 需要注意一下，以上代码在主线程中调用可能会抛出android.os.NetworkOnMainThreadException异常，需要另起线程去执行（可查看原因）
 
