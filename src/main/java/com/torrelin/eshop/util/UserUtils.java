@@ -3,8 +3,10 @@ package com.torrelin.eshop.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.os.Build;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.ValueCallback;
 
 import com.torrelin.eshop.activity.mobel.entity.TokenInfo;
 
@@ -427,10 +429,22 @@ public class UserUtils {
         // createInstance must come before CookieSyncManager.getInstance(), which fails if no
         // instance was created.
         CookieSyncManager.createInstance(context);
-        CookieManager cookieManager = CookieManager.getInstance();
+        final CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         // Session cookies are dropped before the stored string is set, so the value set here is
         // not removed along with them.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            final String cookieUrl = url;
+            final String cookies = UserUtils.getUserCookieslSharedPrefenrese(context);
+            cookieManager.removeSessionCookies(new ValueCallback<Boolean>() {
+                @Override
+                public void onReceiveValue(Boolean value) {
+                    cookieManager.setCookie(cookieUrl, cookies);
+                    cookieManager.flush();
+                }
+            });
+            return;
+        }
         cookieManager.removeSessionCookie();
         // The whole stored "cookies" string is passed as one value. If nothing was saved, "" is
         // set.
