@@ -16,13 +16,13 @@ public class MyToast {
 	 * Each call inflates a new view and sets it on one shared Toast, always centered and short.
 	 */
 	public static void showToast(Context context, String text) {
-		View toastRoot = LayoutInflater.from(context).inflate(R.layout.layout_mytoast, null);
+		View toastRoot = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.layout_mytoast, null);
 		TextView mText = (TextView) toastRoot.findViewById(R.id.toast_text);
 
 		if (mToast == null) {
 			mText.setText(text);
-			// Built once with the first caller's context, then reused by every later call.
-			mToast = new Toast(context);
+			// Built once with the application context, then reused by every later call.
+			mToast = new Toast(context.getApplicationContext());
 			mToast.setDuration(Toast.LENGTH_SHORT);
 		} else {
 			mText.setText(text);
