@@ -183,6 +183,10 @@ public class SwipeMenuListView extends ListView
 				addView(content);
 			}
 			setOffset(0);
+			if (openRow == this)
+			{
+				openRow = null;
+			}
 		}
 
 		/** Slides the content left by -offset px, from 0 (closed) to the menu's width (open). */
