@@ -130,7 +130,7 @@ public class ExtWebKitUtils {
     						// separator.
     						if(!cookieSharedPrefArr[i].contains("JSESSIONID") && i != cookieSharedPrefArr.length-1){//排除sessionId
     							cookieNew += cookieSharedPrefArr[i]+";";
-    						}else if(i == cookieSharedPrefArr.length-1){
+    						}else if(i == cookieSharedPrefArr.length-1 && !cookieSharedPrefArr[i].contains("JSESSIONID")){
     							cookieNew += cookieSharedPrefArr[i];
     						}
     					}
@@ -395,6 +395,7 @@ public class ExtWebKitUtils {
     	String[] ur = url.split("b2c1919");
         try {
             Log.d("Nat: webView.syncCookie.url", url);
+            String mypath = String.format(";path=%s", ur[1]);
 
             CookieSyncManager.createInstance(context);
             CookieManager cookieManager = CookieManager.getInstance();
@@ -408,11 +409,10 @@ public class ExtWebKitUtils {
                 Log.d("Nat: webView.syncCookieOutter.oldCookie", String.valueOf(oldCookie.length()));
             }
 
-            // The cookie written is "JSESSIONID=<stored value>;domain=<baseUrlGetFromStringXML
+            // The cookie written is "JSESSIONID=<stored session id>;domain=<baseUrlGetFromStringXML
             // result>;path=<from the URL>".
-            String sessionCookie = String.format("JSESSIONID=%s", UserUtils.getUserCookieslSharedPrefenrese(context));
+            String sessionCookie = String.format("JSESSIONID=%s", sessionIdFrom(UserUtils.getUserCookieslSharedPrefenrese(context)));
             String mydomain = String.format(";domain=%s", Utils.baseUrlGetFromStringXML(context));
-            String mypath = String.format(";path=%s", ur[1]);
             Log.i("MYnewCookie",Utils.baseUrlGetFromStringXML(context)+"igigigigiigig"+ur[1]);
             String cookieValue = sessionCookie + mydomain + mypath;
             cookieManager.setCookie(url, cookieValue);
@@ -427,6 +427,18 @@ public class ExtWebKitUtils {
         } catch (Exception e) {
             Log.e("Nat: webView.syncCookie failed", e.toString());
         }
+    }
+
+    private static String sessionIdFrom(String cookies) {
+        if (cookies != null) {
+            for (String part : cookies.split(";")) {
+                String p = part.trim();
+                if (p.startsWith("JSESSIONID=")) {
+                    return p.substring("JSESSIONID=".length());
+                }
+            }
+        }
+        return cookies;
     }
     
 }
