@@ -34,9 +34,10 @@ public class BaiduGeocoderResponseHandler extends BaseHandler  {
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		// Keeps only the latest text run, with line breaks removed and trimmed; each matched tag
-		// takes the text seen last before its closing tag.
-		this.tempContent = new String(ch, start, length).replaceAll("[\r\n]", "").trim();
+		// Appends each text run since the latest opening tag, with line breaks removed; the text
+		// is trimmed when the closing tag is reached.
+		this.tempContent = (this.tempContent == null ? "" : this.tempContent)
+				+ new String(ch, start, length).replaceAll("[\r\n]", "");
 	}
 
 	@Override
@@ -49,6 +50,7 @@ public class BaiduGeocoderResponseHandler extends BaseHandler  {
 			throws SAXException {
 		// Tags match by exact qName; if a tag repeats, the last one wins, and tags never seen
 		// leave their field null.
+		tempContent = (tempContent == null) ? null : tempContent.trim();
 		if (qName.equals("formatted_address")){
 			setFormatedAddr(tempContent);
 		}
@@ -74,7 +76,7 @@ public class BaiduGeocoderResponseHandler extends BaseHandler  {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
-
+		this.tempContent = "";
 	}
 
 	public static BaiduGeocoderResponseHandler parseResponse(String xmlString) {
