@@ -59,7 +59,10 @@ public class BasePresenter2 extends BasePresenter {
     public void loadMoreRecommend(Action1<List<ProductInfo>> action) {
         queueRecommend(() -> {
             recommendPage++;
-            requestRecommend(action, this::reportRecommendError);
+            requestRecommend(action, throwable -> {
+                recommendPage--;
+                reportRecommendError(throwable);
+            });
         });
     }
 
