@@ -95,6 +95,7 @@ public class CartPresenter extends BasePresenter2 {
      * Otherwise the selected items go straight to collectCheckedItems and then the preview.
      */
     public void checkout() {
+        if (products == null) products = Lists.newArrayList();
         ArrayList<ProductInfo> limitItems = Lists.newArrayList();
         for (ProductInfo info : products) {
             if (info.isSelected) {
@@ -328,7 +329,7 @@ public class CartPresenter extends BasePresenter2 {
      * Removes every selected item, whatever its count, from the local list before the server
      * calls.
      */
-    public void removeSelectedItems(Action1<List<ProductInfo>> succeeded) {
+    public void removeSelectedItems(final Action1<List<ProductInfo>> succeeded) {
         if (products == null) products = Lists.newArrayList();
         List<ProductInfo> removeItems = Lists.newArrayList();
         List<Long> removeIds = Lists.newArrayList();
@@ -343,11 +344,18 @@ public class CartPresenter extends BasePresenter2 {
         }
 
         if (removeItems != null && removeItems.size() > 0) {
-            // Two separate requests. Failures of both are ignored, and only a deleteCart success
-            // refreshes the cart count.
+            // Two separate requests. A removeEvent failure is ignored, a deleteCart failure is
+            // reported and reloads the cart, and only a deleteCart success refreshes the cart count.
             submitRequest(CartModel.removeEvent(removeIds), CartRemoveCallback.getInstance(), RemoveErrorCallback.getInstance());
 
-            submitRequest(OrderCartModel.deleteCart(removeItems), CartCountUpdateCallback.create(this), CountErrorCallback.getInstance());
+            submitRequest(OrderCartModel.deleteCart(removeItems), CartCountUpdateCallback.create(this), new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    CountErrorCallback.getInstance().call(throwable);
+                    reportError(throwable);
+                    loadCart(succeeded);
+                }
+            });
         }
         // Receives the shortened list even when nothing was selected.
         succeeded.call(products);
@@ -630,7 +638,7 @@ public class CartPresenter extends BasePresenter2 {
          */
         @Override
         public void bindAction(View view, Action0 action) {
-            submitRequest(OrderCartModel.setCart(product.id, product.count < 0 ? 0 : product.count - 1), CountSetCallback.create(this, action), SetErrorCallback.getInstance());
+            submitRequest(OrderCartModel.setCart(product.id, product.count <= 0 ? 0 : product.count - 1), CountSetCallback.create(this, action), SetErrorCallback.getInstance());
         }
 
         /**
