@@ -120,6 +120,7 @@ public class CartPresenter2 extends BasePresenter2 {
 		Observable groups = OrderCartModel.getCart()
 				.map(ProductIdsFunc.create(this))
 				.switchMap(FetchProductsFunc.create(this))
+				.observeOn(AndroidSchedulers.mainThread())
 				.map(BuildGroupsFunc.create(this))
 				.map(PeMapFunc.create(this));
 		Subscription s = groups.subscribeOn(Schedulers.newThread())
@@ -232,7 +233,15 @@ public class CartPresenter2 extends BasePresenter2 {
 	 * summed count of all that user's rows.
 	 */
 	private void updateProductCount(long id, int count) {
-		OrderCartModel.setCart(id, count).subscribe();
+		OrderCartModel.setCart(id, count).subscribe(new Action1<Object>() {
+			@Override
+			public void call(Object o) {
+			}
+		}, new Action1<Throwable>() {
+			@Override
+			public void call(Throwable throwable) {
+			}
+		});
 		OrderCartBeanDao orderCartBeanDao = DatabaseLoader.getDaoSession().getOrderCartBeanDao();
 		OrderCartBean bean = orderCartBeanDao.queryBuilder().where(OrderCartBeanDao.Properties.UserId.eq(UserModel.getInstance().getUserId()), OrderCartBeanDao.Properties.ProductId.eq(id)).unique();
 		if (bean != null) {
@@ -543,11 +552,14 @@ public class CartPresenter2 extends BasePresenter2 {
 						}
 						removeList.add(info);
 						longs.add(info.id);
+						localCartToUpdate.remove(info.id);
 						productInfos.remove(i);
 					}
 				} else {
 					if (info.areaSelected) {
-						if (info.count > 0) {
+						if (removeList.contains(info)) {
+							// The whole product is already removed with its depot part.
+						} else if (info.count > 0) {
 							localCartToUpdate.put(info.id, info.areaCount);
 							info.areaCount = 0;
 							info.areaSelected = false;
@@ -566,7 +578,7 @@ public class CartPresenter2 extends BasePresenter2 {
 		}
 		if (removeList != null && removeList.size() > 0) {
 			submitRequest(CartModel.removeEvent(longs), PeResponseAction.instance(), PeThrowableLogger.instance());
-			submitRequest(OrderCartModel.deleteCart(removeList), PeBooleanAction.create(this), IgnoreLoadErrorAction.getInstance());
+			submitRequest(OrderCartModel.deleteCart(removeList), PeBooleanAction.create(this), ServerErrorAction.create(this));
 		}
 		if (localCartToUpdate != null && localCartToUpdate.size() > 0) {
 			for (Map.Entry<Long, Integer> entry : localCartToUpdate.entrySet()) {
