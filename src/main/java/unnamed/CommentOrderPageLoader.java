@@ -69,10 +69,9 @@ public class CommentOrderPageLoader extends OrderListPresenter {
 
     @Override
     public void loadMore(Action1<List<OrderDetailInfo>> success, Action1<String> error) {
-        // The counter is raised before the request, so from page 2 this call asks for page 3.
-        currentPage++;
+        // The next page is requested without raising the counter, so from page 2 this call asks for page 3.
 
-        Observable o = OrderModel.orderListComments(currentPage);
+        Observable o = OrderModel.orderListComments(currentPage + 1);
 
         Action1<ResponseJson> successAction = CommentNextPageSuccessAction.create(this, success);
         Action1<Throwable> errorAction = CommentNextPageErrorAction.create(this, error);
