@@ -111,6 +111,7 @@ public class DepotProductSearchPresenter extends DrinkCartPresenter {
     }
 
     void ignoreCloseError(Throwable throwable) {
+        depotSearchParams.page = depotSearchParams.page - 1;
         error.onNext(getError(throwable));
     }
 
