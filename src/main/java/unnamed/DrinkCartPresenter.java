@@ -278,7 +278,7 @@ public class DrinkCartPresenter extends BasePresenter implements DrinkProductCon
 			if (UserModel.getInstance().isLogin()) {
 				submitRequest(DrinkOrderCartModel.checkLimitProduct(productList),
 						LocationResponseAction.create(this, info, onLoad),
-						IgnoreStockErrorAction.instance());
+						reportErrorAction());
 			} else {
 				// Not logged in: progress is hidden and the login screen opens. The order is not
 				// resumed from here.
@@ -331,14 +331,14 @@ public class DrinkCartPresenter extends BasePresenter implements DrinkProductCon
 		}
 		submitRequest(DrinkOrderCartModel.getCart(cartId),
 				CartProductsAction.create(productList, onLoad),
-				IgnoreCartErrorAction.instance());
+				reportErrorAction());
 	}
 
 	public void clearCart(Action0 updateView) {
 		// Local counts are not cleared before this request is submitted.
 		submitRequest(DrinkOrderCartModel.clearCart(cartId),
 				ResetCartAction.create(this),
-				IgnoreClearErrorAction.instance(),
+				reportErrorAction(),
 				updateView);
 	}
 
@@ -516,6 +516,7 @@ public class DrinkCartPresenter extends BasePresenter implements DrinkProductCon
 			refreshCartCount();
 			updatePriceTotal();
 			arrivedTimeSubject.onNext("");
+			cartList = Lists.newArrayList();
 		}
 
 		List<Long> ids = Lists.newArrayList();
@@ -682,6 +683,16 @@ public class DrinkCartPresenter extends BasePresenter implements DrinkProductCon
 
 	void publishError(Throwable msg){
 		error.onNext(getError(msg));
+	}
+
+	private Action1<Throwable> reportErrorAction() {
+		return new Action1<Throwable>() {
+			@Override
+			public void call(Throwable e) {
+				getActivity().setProgressVisible(false);
+				publishError(e);
+			}
+		};
 	}
 
 	/**
