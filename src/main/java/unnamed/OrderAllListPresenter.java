@@ -28,8 +28,7 @@ public class OrderAllListPresenter extends OrderListPresenter {
 
     @Override
     public void loadMore(Action1<List<OrderDetailInfo>> success, Action1<String> error) {
-        currentPage++;
-        request(OrderModel.orderListAll(currentPage), success, error);
+        request(OrderModel.orderListAll(currentPage + 1), success, error);
     }
 
     /**
