@@ -396,7 +396,7 @@ public class OrderConfirmPresenter extends PayPresenter {
                         getString(R.string.text_not_usable_coupon)
         );
         validSubject.onNext(previewInfo.valid);
-        hasProductsSubject.onNext(cartProducts != null && cartProducts.size() >= 0);
+        hasProductsSubject.onNext(cartProducts != null && cartProducts.size() > 0);
 
         if (previewInfo.items == null) {
             previewInfo.items = Lists.newArrayList();
@@ -465,9 +465,10 @@ public class OrderConfirmPresenter extends PayPresenter {
                 promotionInfo.changeProduct = null;
             }
 
-            // Any listed promotion that forbids coupons clears the selected coupon, whether or not
-            // that promotion is chosen.
-            if (!promotionInfo.useCoupon) {
+            // A listed promotion that forbids coupons clears the selected coupon only when that
+            // promotion is chosen.
+            if (!promotionInfo.useCoupon && (promotionInfo.changeProduct != null
+                    || promotionInfo.changeCoupon != null || promotionInfo.addSaleProduct != null)) {
                 // 如果当前促销不可用优惠券, 则清空临时选中的优惠券
                 selectedCoupon = null;
                 couponTextSubject.onNext(getString(R.string.text_usable_coupon));
@@ -667,6 +668,7 @@ public class OrderConfirmPresenter extends PayPresenter {
         // Dismissing without confirming hides the progress indicator. After a confirm it stays up
         // for the payment flow.
         dialogBuilder.setOnDismissListener(this::onDismissDialog);
+        confirmed = false;
         dialogBuilder.show();
     }
 
