@@ -835,8 +835,8 @@ public class OrderConfirmPresenter2 extends PayPresenter{
 
     /**
      * Writes the single current selection into the matching promotion entries and clears the other
-     * slots, then republishes the list. Any promotion in the preview with useCoupon false clears
-     * the chosen coupon on every call, whether or not that promotion is selected.
+     * slots, then republishes the list. A promotion with useCoupon false clears the chosen coupon
+     * only when that promotion currently holds a pick.
      */
     private void applyPromotions() {
         List<OrderPromotionInfo> promotionList = orderPreview.promotions;
@@ -858,7 +858,8 @@ public class OrderConfirmPresenter2 extends PayPresenter{
                 promotion.changeCoupon = null;
                 promotion.changeProduct = null;
             }
-            if (!promotion.useCoupon) {
+            if (!promotion.useCoupon && (promotion.addSaleProduct != null
+                    || promotion.changeCoupon != null || promotion.changeProduct != null)) {
                 coupon = null;
                 couponTextSubject.onNext(getString(R.string.text_usable_coupon));
             }
