@@ -74,11 +74,13 @@ public class ProductPromotionPresenter extends BasePresenter {
             advertisements.onNext(rs.data.advertisements);
             cb.call(rs.data.items);
         } else {
+            page--;
             error.onNext(new RestErrorInfo(rs.code, rs.msg));
         }
     }
 
     final void handlePageError(Throwable throwable) {
+        page--;
         error.onNext(getError(throwable));
     }
 
