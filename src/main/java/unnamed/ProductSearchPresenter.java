@@ -52,6 +52,9 @@ public class ProductSearchPresenter extends BasePresenter {
       if (!productListInfoResponseJson.isOk()) {
         throw new TextErrorException(productListInfoResponseJson.msg);
       } else {
+        if (productListInfoResponseJson.data == null) {
+          productListInfoResponseJson.data = new ProductListInfo();
+        }
         action.call(productListInfoResponseJson.data.productFilters);
       }
     }
