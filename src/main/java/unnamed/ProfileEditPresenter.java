@@ -120,10 +120,12 @@ public class ProfileEditPresenter extends ImageUploadPresenter {
             Observable.just(avatarFile).subscribe(callback);
             avatarSubject.onNext(avatarFile);
             LogUtil.print("isOk:" + avatarFile);
-            // Needs loginConfig from loadProfile's request; the boolean result of saving it is
-            // ignored.
-            loginConfig.logo = avatarFile;
-            submitRequest(UserModel.saveLoginUserName(loginConfig), NoOpBooleanCallback.getInstance());
+            // Needs loginConfig from loadProfile's request and is skipped until it has delivered;
+            // the boolean result of saving it is ignored.
+            if (loginConfig != null) {
+                loginConfig.logo = avatarFile;
+                submitRequest(UserModel.saveLoginUserName(loginConfig), NoOpBooleanCallback.getInstance());
+            }
         } else {
             throw new TextErrorException(response.msg);
         }
