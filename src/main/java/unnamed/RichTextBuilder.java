@@ -264,7 +264,7 @@ public class RichTextBuilder {
       if (items != null && items.length > 0) {
         addTextWithSpans(true, leadingText.length(), str, items);
       } else {
-        plainText.append(str);
+        plainText.insert(0, str);
       }
 
       leadingText.append(str);
