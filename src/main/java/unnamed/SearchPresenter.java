@@ -89,12 +89,18 @@ public class SearchPresenter extends SearchSuggestPresenter {
     }
 
     // Intent extras apply only when the URL gave neither a category nor a keyword. They overwrite
-    // field, value and name set above.
+    // field, value and name set above only when those extras are present.
     if (searchEntity.categoryId <= 0 && TextUtils.isEmpty(searchEntity.keyword)) {
       searchEntity.categoryId = getActivity().getIntent().getLongExtra("KEY_CATEGORY_ID", 0);
-      searchEntity.field = getActivity().getIntent().getStringExtra("KEY_FIELD");
-      searchEntity.value = getActivity().getIntent().getStringExtra("KEY_VALUE");
-      searchEntity.name = getActivity().getIntent().getStringExtra("KEY_VALUE_NAME");
+      if (getActivity().getIntent().hasExtra("KEY_FIELD")) {
+        searchEntity.field = getActivity().getIntent().getStringExtra("KEY_FIELD");
+      }
+      if (getActivity().getIntent().hasExtra("KEY_VALUE")) {
+        searchEntity.value = getActivity().getIntent().getStringExtra("KEY_VALUE");
+      }
+      if (getActivity().getIntent().hasExtra("KEY_VALUE_NAME")) {
+        searchEntity.name = getActivity().getIntent().getStringExtra("KEY_VALUE_NAME");
+      }
       searchEntity.listSearch =
           getActivity().getIntent().getParcelableArrayListExtra("KEY_SEARCH_LIST");
       searchEntity.keyword = getActivity().getIntent().getStringExtra("KEY_KEY");
