@@ -42,13 +42,17 @@ public class SearchPresenter2 extends SearchSuggestPresenter {
 
     /**
      * A non-empty cached page goes straight to action; an empty one falls back to a network
-     * request for the same page. infoList must be non-null.
+     * request for the same page, whose failure restores the previous page. infoList must be
+     * non-null.
      */
     void ensureRecommendList(Action1<List<ProductInfo>> action, List<ProductInfo> infoList) {
         if (infoList.size() > 0) {
             action.call(infoList);
         } else {
-            submitRequestThrowError(RecommendModel.recommend(page, getRecommendParam()), RecommendPageWithListAction.create(this, action, infoList));
+            submitRequest(RecommendModel.recommend(page, getRecommendParam()), RecommendPageWithListAction.create(this, action, infoList), throwable -> {
+                page--;
+                onRecommendError(throwable);
+            });
         }
     }
 
@@ -167,9 +171,16 @@ public class SearchPresenter2 extends SearchSuggestPresenter {
 
     @Override
     public void loadMoreRecommend(Action1<List<ProductInfo>> action) {
-        // Advance first so the request asks for the next page.
+        // Advance first so the request asks for the next page; a failed request restores the previous page.
+        final int previousPage = page;
         page += 1;
-        submitRequest(RecommendModel.getCacheRecommend(page, getRecommendParam()), RecommendListCheckAction.create(this, action), RecommendErrorAction2.create(this));
+        submitRequest(RecommendModel.getCacheRecommend(page, getRecommendParam()), RecommendListCheckAction.create(this, action), new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                page = previousPage;
+                RecommendErrorAction2.create(SearchPresenter2.this).call(throwable);
+            }
+        });
     }
 
     public void loadSearchHis(Action1<List<String>> action) {
