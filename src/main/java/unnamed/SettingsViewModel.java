@@ -34,8 +34,8 @@ public class SettingsViewModel extends BasePresenter {
     }
 
     /**
-     * Emits a size with one decimal. For example, 3,000,000 bytes is 2.861 MiB, times 10 plus 0.5
-     * is 29.11, which rounds to 29 and gives "2.9M".
+     * Emits a size with one decimal. For example, 3,000,000 bytes is 2.861 MiB, times 10
+     * is 28.61, which rounds to 29 and gives "2.9M".
      */
     public void loadCacheSize(Action1<String> success){
         submitRequest(
@@ -47,18 +47,18 @@ public class SettingsViewModel extends BasePresenter {
                     if((cacheSize/1024) > 1024){
                         double unitCacheSize = cacheSize/1024.0/1024.0;
 
-                        double tempCacheSize = unitCacheSize * 10 + 0.5;
+                        double tempCacheSize = unitCacheSize * 10;
 
                         tempCacheSize = Math.round(tempCacheSize);
                         tempCacheSize = tempCacheSize / 10;
 
                         destCacheSizeUnit = tempCacheSize + "M";
                     }else {
-                        // Because 0.5 is added before rounding, 0 to 102 bytes all come out as
-                        // "0.1K", which the check below maps to "0 K".
+                        // Because sizes are rounded to the nearest tenth, 0 to 51 bytes all come
+                        // out as "0.0K", which the check below maps to "0 K".
                         double unitCacheSize = cacheSize / 1024.0;
 
-                        double tempCacheSize = unitCacheSize * 10 + 0.5;
+                        double tempCacheSize = unitCacheSize * 10;
 
                         tempCacheSize = Math.round(tempCacheSize);
 
@@ -67,8 +67,8 @@ public class SettingsViewModel extends BasePresenter {
                         destCacheSizeUnit = tempCacheSize + "K";
                     }
 
-                    // 当缓存大小为0.1K时, 将其置成0
-                    if(destCacheSizeUnit.equals("0.1K"))
+                    // 当缓存大小为0.0K时, 将其置成0
+                    if(destCacheSizeUnit.equals("0.0K"))
                         destCacheSizeUnit = "0 K";
 
 
