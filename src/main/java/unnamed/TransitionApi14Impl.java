@@ -39,6 +39,6 @@ class TransitionApi14Impl extends TransitionCompat implements TransitionImpl2 {
     @Override
     public Animator createExitAnimator(ViewGroup sceneRoot, TransitionValues2 startValues,
                                        int startVisibility, TransitionValues2 endValues, int endVisibility) {
-        return ((ApiTransitionImpl) impl).createExitAnimator(sceneRoot, startValues, startVisibility, startValues, startVisibility);
+        return ((ApiTransitionImpl) impl).createExitAnimator(sceneRoot, startValues, startVisibility, endValues, endVisibility);
     }
 }
