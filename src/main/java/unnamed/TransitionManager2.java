@@ -178,7 +178,7 @@ class TransitionManager2 {
         }
 
         SceneHolder oldScene = SceneHolder.getCurrentScene(sceneRoot);
-        if (oldScene != null && oldScene.hasLayoutId()) {
+        if (oldScene != null && oldScene.hasLayoutId() && transitionClone != null) {
             transitionClone.setForceEnd(true);
         }
         // Must come before scene.enter(), so that the old scene's values are captured and the old
