@@ -179,9 +179,13 @@ public class DrinkOrderCartModel {
                         bean = new DrinkOrderCartBean();
                         bean.setCount((int) finalC);
                         bean.setDepotId(depotId);
-                        // The id comes from the clock, and insertOrReplace replaces any row that
-                        // already holds the same id.
-                        bean.setId(System.currentTimeMillis());
+                        // The id comes from the clock, moved past any row that already holds
+                        // it, so insertOrReplace never replaces another product's row.
+                        long newId = System.currentTimeMillis();
+                        while (dao.load(newId) != null) {
+                            newId++;
+                        }
+                        bean.setId(newId);
                         bean.setTs(System.currentTimeMillis());
                         bean.setProductId(productId);
                         bean.setTag(tag);
