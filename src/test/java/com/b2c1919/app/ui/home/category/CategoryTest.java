@@ -137,6 +137,15 @@ public class CategoryTest {
     }
 
     @Test
+    public void aLowestPriceAloneKeepsTheDearerProducts() {
+        MainActivity activity = openFilterDrawer();
+        View drawer = activity.getSupportFragmentManager().findFragmentByTag(FilterListFragment.class.getSimpleName()).getView();
+        ((EditText) drawer.findViewById(R.id.edit_min)).setText("1000");
+        click(drawer, "确定");
+        waitFor(activity, "五粮液 52度 500ml", "国窖1573 52度 500ml");
+    }
+
+    @Test
     public void theBrandPickersLastLetterFindsItsBrand() {
         MainActivity activity = openFilterDrawer();
         click(activity.getSupportFragmentManager().findFragmentByTag(FilterListFragment.class.getSimpleName()).getView(), "品牌");
