@@ -377,6 +377,12 @@ public class AddressAddFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        geoCoder.destroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Save is enabled only while the presenter reports the form valid. Each text change is
