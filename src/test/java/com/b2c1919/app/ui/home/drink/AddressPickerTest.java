@@ -3,6 +3,7 @@ package com.b2c1919.app.ui.home.drink;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -97,6 +98,20 @@ public class AddressPickerTest {
         assertEquals("重庆", ((TextView) picker.findViewById(R.id.tv_city)).getText().toString());
 
         assertEquals(0, suggestions(picker, "春熙").getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theCityPickersLastLetterFindsItsCity() {
+        AddressPickerActivity picker = picker(new Intent(RuntimeEnvironment.getApplication(), AddressPickerActivity.class));
+        picker.findViewById(R.id.tv_city).performClick();
+        Wait.until(() -> picker.getSupportFragmentManager().findFragmentByTag(CityListFragment.class.getName()) != null);
+        View cities = picker.getSupportFragmentManager().findFragmentByTag(CityListFragment.class.getName()).getView();
+        View sidebar = cities.findViewById(R.id.sidebar);
+        Wait.until(() -> sidebar.getHeight() > 0 && list(cities).getChildCount() > 3);
+        // the finger on M, the 13th of the bar's 26 letters; 绵阳 (M) is the list's last city
+        sidebar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, sidebar.getWidth() / 2f, sidebar.getHeight() * 12.5f / 26, 0));
+        Wait.until(() -> true);
+        assertEquals("M", ((TextView) cities.findViewById(R.id.floating_header)).getText().toString());
     }
 
     @Test

@@ -153,6 +153,13 @@ public class DrinkHomeTest {
     }
 
     @Test
+    public void theOldDrinkHomeShowsWhereIAm() {
+        DrinkActivity activity = Robolectric.buildActivity(DrinkActivity.class).setup().get();
+        DrinkFragment home = oldDrinkHome(activity);
+        assertEquals("天府广场附近", home.viewHolder.addressText.getText().toString());
+    }
+
+    @Test
     public void thePromotionPopUpComesOverTheOldDrinkHomeOnceADayAndItsTapOpensThePromotion() {
         DrinkActivity activity = Robolectric.buildActivity(DrinkActivity.class).setup().get();
         oldDrinkHome(activity);

@@ -212,6 +212,14 @@ public class OrderPreviewTest {
         assertEquals("尽快送达（约30分钟）", lastOrder().get("deliveryTime").getAsString());
     }
 
+    /** J10.4: the older shop cart's preview shows each promotion its products reach, not only the first. */
+    @Test
+    public void shopPreviewShowsEveryPromotionReached() {
+        FragmentParentActivity activity = open(OrderShopPreviewFragment.class, new ArrayList<>(Arrays.asList(product(2, 1), product(5, 1))), new Intent());
+        Wait.until(() -> activity.findViewById(R.id.sale_container) != null);
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.sale_container).getParent()).getChildCount());
+    }
+
     /** J10.5: the address row opens the address list; the address chosen there is the order's. */
     @Test
     public void theAddressChosenInTheListIsTheOrdersAddress() {
