@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
@@ -128,6 +129,22 @@ public class SearchTest {
         assertNull(text(overlay, "牛肉干"));   // the seed's hot word that names only a depot's product
         waitFor(activity, "张裕 解百纳 干红 750ml 2015年", "张裕 解百纳 干红 750ml 2018年", "长城 干红 750ml");
         assertEquals("干红", SearchHisModel.getSearchHisData().toBlocking().single().get(0));
+    }
+
+    @Test
+    public void aHotWordSearchedFromTheOverlayJoinsTheHistoryShownThere() {
+        SearchHisModel.addSearchHis("泸州").toBlocking().single();
+        SearchResultActivity activity = openOverlay();
+        View overlay = child(results(activity), SearchOverlayFragment.class).getView();
+        Wait.until(() -> text(overlay, "泸州") != null);
+        click(overlay, "轩尼诗");
+        EditText edit = activity.findViewById(R.id.edit_search);
+        Wait.until(() -> "轩尼诗".equals(edit.getText().toString()));   // searched, the overlay closed
+        edit.setText("");
+        edit.clearFocus();
+        edit.requestFocus();
+        Wait.until(() -> Collections.frequency(Views.texts(overlay), "轩尼诗") == 2);   // the hot word and its history row
+        assertTrue(Views.texts(overlay).contains("泸州"));
     }
 
     @Test
