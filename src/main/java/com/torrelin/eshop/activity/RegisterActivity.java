@@ -230,13 +230,15 @@ import org.apache.http.message.BasicNameValuePair;
 	
 	/**
 	 * Built while the activity is constructed on the main thread, so it handles messages there.
-	 * Every message, countdown ticks included, closes the loading dialog first.
+	 * Every message except the countdown ticks closes the loading dialog first.
 	 */
 	public Handler handler = new Handler(){
 		@SuppressLint("NewApi")
 		@Override
 		public void handleMessage(Message msg) {
-			closeLoading();
+			if (msg.what != 10) {
+				closeLoading();
+			}
 			switch (msg.what) {
 			case 0:
 				ToastUtil.showShort(context, "网络异常");
