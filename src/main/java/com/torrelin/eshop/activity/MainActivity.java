@@ -741,7 +741,12 @@ public class MainActivity extends BaseActivity {
 
 								SAXParser saxParser = SAXParserFactory
 										.newInstance().newSAXParser();
-								saxParser.parse(httpResponse.getEntity().getContent(), handler);
+								java.io.InputStream content = httpResponse.getEntity().getContent();
+								try {
+									saxParser.parse(content, handler);
+								} finally {
+									content.close();
+								}
 
 								myLocation.setAddress(handler.getFormatedAddr());
 								myLocation.setProvince(handler.getFormateprovince());
