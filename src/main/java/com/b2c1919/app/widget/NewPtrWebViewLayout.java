@@ -184,7 +184,7 @@ public class NewPtrWebViewLayout extends PtrFrameLayout {
                         isShow=true;
                     }
                 }
-                isWebViewFoot=(webViewHeight - currentHeight == 0);
+                isWebViewFoot=((int) webViewHeight <= currentHeight);
                 // Reports the bottom event on every scroll callback while within 10 px of the
                 // content end, not once.
                 if(webViewHeight - currentHeight <10){
