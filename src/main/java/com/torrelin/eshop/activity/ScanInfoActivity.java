@@ -487,7 +487,7 @@ public class ScanInfoActivity extends BaseActivity implements View.OnClickListen
                     && url.contains("keyword")) {
                 handled = false;
             } else if (url.contains("tel:")) { // 拨打电话
-                String Telphone = url.split(":")[1];
+                String Telphone = url.split(":", -1)[1];
                 Uri uri = Uri.parse("tel:" + Telphone);
                 intent.setAction(Intent.ACTION_DIAL);
                 intent.setData(uri);
