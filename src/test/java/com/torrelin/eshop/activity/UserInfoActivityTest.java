@@ -105,6 +105,17 @@ public class UserInfoActivityTest
 	}
 
 	@Test
+	public void savingTheSexUntouchedKeepsIt()
+	{
+		String gender = profile().getGender();
+		activity.findViewById(R.id.userinfo_sex_layout).performClick();
+		ModifySexActivity sex = Old.next(activity, ModifySexActivity.class);
+		sex.findViewById(R.id.modifysex_btn).performClick();
+		Old.back(activity, sex);
+		assertEquals(gender, profile().getGender());
+	}
+
+	@Test
 	public void nicknameOfMoreThanSixIsRefused()
 	{
 		activity.findViewById(R.id.userinfo_nickname_layout).performClick();

@@ -314,6 +314,14 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void aClearedCountGoesUpFromZero() {
+        ProductDetailActivity activity = open(1);
+        ((TextView) activity.findViewById(R.id.edit_count)).setText("");
+        click(activity, R.id.btn_add);
+        assertEquals("1", text(activity, R.id.edit_count));
+    }
+
+    @Test
     public void buyingMoreThanTheStockIsRefused() {
         login();
         ProductDetailActivity activity = open(4);
