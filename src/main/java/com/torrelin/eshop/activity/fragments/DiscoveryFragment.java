@@ -300,6 +300,9 @@ public class DiscoveryFragment extends Fragment implements OnClickListener {
 		filter.addAction("com.torrelin.eshop.broadcast.TODISCOVERY");
 		filter.addAction("com.torrelin.eshop.broadcast.TOSHOPPINGCART");
 
+		if (broadCastReceiver != null) {
+			mContext.unregisterReceiver(broadCastReceiver);
+		}
 		broadCastReceiver = new MyBroadCastReceiver();
 		mContext.registerReceiver(broadCastReceiver, filter);
 
