@@ -680,7 +680,7 @@ public class DiscoveryFragment extends Fragment implements OnClickListener {
 				String latLng = data.getStringExtra("latLng");
 				LogUtil.d(TAG, "onActivityResult ==latLng===" + latLng);
 
-				String[] latLngArr = latLng.split(",");
+				String[] latLngArr = latLng.split(",", -1);
 
 				double latitude = Double.parseDouble(latLngArr[0]);// 纬度
 				double longitude = Double.parseDouble(latLngArr[1]);// 经度
