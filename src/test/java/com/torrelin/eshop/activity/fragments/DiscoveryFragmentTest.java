@@ -1,6 +1,7 @@
 package com.torrelin.eshop.activity.fragments;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -24,7 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Collections;
 
 import stubserver.StubServer;
 
@@ -131,5 +135,30 @@ public class DiscoveryFragmentTest
 		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
 		// 春熙路店 is the nearest there
 		Wait.until(() -> hint.getText().toString().equals("营业时间09:00-23:00，预计30分钟送达"));
+	}
+
+	@Test
+	public void aSavedPlaceWithoutDistrictIsPickedAgain()
+	{
+		System.setProperty("stubserver.time", "12:00");
+		// saved earlier in a city without districts: the last field is empty
+		RuntimeEnvironment.getApplication().getSharedPreferences("SearchLocationHistory", Context.MODE_PRIVATE).edit()
+				.putStringSet("searchlocation", Collections.singleton("23.026,113.758,东莞市政府,广东省,东莞市,")).commit();
+		View page = fastDelivery();
+		TextView hint = (TextView) page.findViewById(R.id.lijisong_deliver_time_hint);
+		Wait.until(() -> hint.getText().toString().startsWith("营业时间08:30"));
+		page.findViewById(R.id.title_text_Layout).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+
+		SearchLocationActivity search = Robolectric.buildActivity(SearchLocationActivity.class, pick.intent).setup().get();
+		ListView history = (ListView) search.findViewById(R.id.history_listview);
+		assertEquals(1, history.getAdapter().getCount());
+		shadowOf(history).populateItems();
+		history.performItemClick(history.getChildAt(0), 0, 0);
+		Wait.until(search::isFinishing);
+		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+		// no store delivers to 东莞
+		TextView tip = (TextView) page.findViewById(R.id.tvTip);
+		Wait.until(() -> tip.getText().toString().equals("亲 您附近没有门店 切换普通送试试！"));
 	}
 }
