@@ -37,6 +37,8 @@ import com.torrelin.eshop.util.UserUtils;
 import com.torrelin.eshop.util.Utils;
 import com.torrelin.eshop.webkit.ExtWebKitUtils;
 
+import org.apache.commons.lang3.StringEscapeUtils;
+
 @TargetApi(Build.VERSION_CODES.KITKAT)
 public class SetActivity extends BaseActivity implements OnClickListener{
 	private WebView webView;
@@ -319,9 +321,9 @@ public class SetActivity extends BaseActivity implements OnClickListener{
 				int alipay_res=intent.getIntExtra("alipay_res", -10);
 				String alipay_sn=intent.getStringExtra("alipay_sn");
 				if (alipay_res== PayResult.RES_SUCCESS) {
-					webView.loadUrl("javascript:$(document).trigger('payRedirect',['"+alipay_res+"','"+alipay_sn+"','支付成功'])");
+					webView.loadUrl("javascript:$(document).trigger('payRedirect',['"+alipay_res+"','"+StringEscapeUtils.escapeEcmaScript(alipay_sn)+"','支付成功'])");
 				}else {
-					webView.loadUrl("javascript:$(document).trigger('payRedirect',['"+alipay_res+"','"+alipay_sn+"','支付失败'])");
+					webView.loadUrl("javascript:$(document).trigger('payRedirect',['"+alipay_res+"','"+StringEscapeUtils.escapeEcmaScript(alipay_sn)+"','支付失败'])");
 				}
 			}
 		}
