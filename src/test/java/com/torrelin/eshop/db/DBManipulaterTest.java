@@ -33,4 +33,18 @@ public class DBManipulaterTest
 		cart.deleteDBCart(7L, "u");
 		assertEquals(0, cart.getAllCartCount("u"));
 	}
+
+	@Test
+	public void removingGoodsLeavesItInAnotherUsersCart()
+	{
+		DBManipulater cart = new DBManipulater(RuntimeEnvironment.getApplication());
+		cart.insertDBCart(new DBGoods(7L, "sn7", "白酒", "img", 99.5, "/p/7", "", 120, 1), "u");
+		cart.insertDBCart(new DBGoods(7L, "sn7", "白酒", "img", 99.5, "/p/7", "", 120, 2), "other");
+
+		cart.deleteDBCart(7L, "u");
+		List<DBGoods> goods = cart.getCartDBGoods("other", true);
+		assertEquals(1, goods.size());
+		assertEquals("白酒", goods.get(0).getGoodsName());
+		assertEquals(2, goods.get(0).getGoodsCount());
+	}
 }
