@@ -53,6 +53,7 @@ public class RefundOrderPageLoader extends OrderListPresenter {
     }
 
     void onLoadMoreFailed(Action1 error, Throwable throwable) {
+        currentPage--;
         onNextPageFailed(error, throwable);
     }
 
