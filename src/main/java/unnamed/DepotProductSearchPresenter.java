@@ -189,6 +189,7 @@ public class DepotProductSearchPresenter extends DrinkCartPresenter {
     }
 
     void onKeywordPageError(Throwable throwable) {
+        keywordSearchParams.page = keywordSearchParams.page - 1;
         error.onNext(getError(throwable));
     }
 
