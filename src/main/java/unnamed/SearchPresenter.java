@@ -319,6 +319,7 @@ public class SearchPresenter extends SearchSuggestPresenter {
   }
 
   final void showError(Throwable throwable) {
+    searchEntity.page = searchEntity.page - 1;
     error.onNext(getError(throwable));
   }
 
