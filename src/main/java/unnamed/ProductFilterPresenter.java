@@ -184,7 +184,10 @@ public class ProductFilterPresenter extends BasePresenter2 {
     public void loadNextPage(Action1<List<ProductInfo>> listener, Action1<String> error) {
         // Pages are zero-based: the first call after a reload requests page 1.
         searchEntity.page++;
-        searchPage(listener, error);
+        searchPage(listener, message -> {
+            searchEntity.page--;
+            error.call(message);
+        });
     }
 
     private void searchPage(Action1<List<ProductInfo>> listener, Action1<String> error) {
