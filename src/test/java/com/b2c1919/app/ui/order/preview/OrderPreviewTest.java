@@ -271,6 +271,18 @@ public class OrderPreviewTest {
         assertEquals(54900, lastOrder().get("payAmount").getAsLong());
     }
 
+    /** J10.7: a listed promotion that forbids coupons, not chosen, leaves the chosen coupon on. */
+    @Test
+    public void aCouponStaysBesideAnUnchosenPromotionThatForbidsCoupons() {
+        FragmentParentActivity activity = openMall(product(2, 1), product(9, 1));
+        click(activity.findViewById(R.id.coupon_wrapper));
+        Wait.until(() -> dialog() instanceof AlertDialog);
+        ((AlertDialog) dialog()).getListView().performItemClick(null, 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("满100减10", text(activity, R.id.tv_coupon_number));
+        assertEquals("合计：￥608.90", text(activity, R.id.tv_total_price));
+    }
+
     /** J10.8: a company invoice's title goes with the order and is offered on the next one. */
     @Test
     public void anInvoiceTitleIsKeptForTheNextOrder() throws Exception {
