@@ -12,6 +12,7 @@ import com.torrelin.eshop.OldLogin;
 import com.torrelin.eshop.R;
 import com.torrelin.eshop.activity.MainActivity;
 import com.torrelin.eshop.activity.ShoppingPayActivity;
+import com.torrelin.eshop.db.DBCart;
 import com.torrelin.eshop.db.DBGoods;
 import com.torrelin.eshop.db.DBManipulater;
 
@@ -63,7 +64,8 @@ public class ShoppingCartFragmentTest
 		assertEquals("合计：￥ 735.00", total.getText().toString());
 
 		// 长城 out of the selection, then delete the rest
-		rows.getAdapter().getView(1, null, rows).findViewById(R.id.cb_goods).performClick();
+		int greatWall = ((DBCart) rows.getAdapter().getItem(0)).getdBGoods().getGoodsName().startsWith("长城") ? 0 : 1;
+		rows.getAdapter().getView(greatWall, null, rows).findViewById(R.id.cb_goods).performClick();
 		shadowOf(main.getMainLooper()).idle();
 		assertEquals("合计：￥ 656.00", total.getText().toString());
 		main.findViewById(R.id.tv_edit).performClick();
