@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Stores each loaded LoginConfigInfo on the presenter through setLoginConfig, which also updates
- * the gesture subject.
+ * the show-password subject.
  */
 final class LoginConfigLoadedCallback implements Action1 {
     private final LoginConfigPresenter presenter;

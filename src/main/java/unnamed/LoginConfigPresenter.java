@@ -12,19 +12,19 @@ import rx.subjects.BehaviorSubject;
 
 public class LoginConfigPresenter extends BasePresenter {
     private LoginConfigInfo loginConfig;
-    private final BehaviorSubject<Boolean> showPwdSubject;
     private final BehaviorSubject<Boolean> gestureSubject;
+    private final BehaviorSubject<Boolean> showPwdSubject;
 
     public LoginConfigPresenter(Object host) {
         super(host);
         // Both start at false, so subscribers see false before any load.
-        this.showPwdSubject = BehaviorSubject.create(Boolean.valueOf(false));
         this.gestureSubject = BehaviorSubject.create(Boolean.valueOf(false));
+        this.showPwdSubject = BehaviorSubject.create(Boolean.valueOf(false));
     }
 
     // Bridges that let the callback classes reach the private handlers
     static void access$5200(LoginConfigPresenter presenter, Boolean checked) {
-        presenter.publishShowPwd(checked);
+        presenter.publishGesture(checked);
     }
 
     static void access$5700(LoginConfigPresenter presenter, Throwable it) {
@@ -52,10 +52,10 @@ public class LoginConfigPresenter extends BasePresenter {
     }
 
     final void setLoginConfig(LoginConfigInfo config) {
-        // Replaces any default made by getLoginConfig; gestureSubject then receives the record's
+        // Replaces any default made by getLoginConfig; showPwdSubject then receives the record's
         // isShowPwd value.
         this.loginConfig = config;
-        this.gestureSubject.onNext(config.isShowPwd);
+        this.showPwdSubject.onNext(config.isShowPwd);
     }
 
     private void onSaveSuccess(Action1 action, ResponseJson result) {
@@ -78,8 +78,8 @@ public class LoginConfigPresenter extends BasePresenter {
         this.error.onNext(getError(it));
     }
 
-    private void publishShowPwd(Boolean checked) {
-        this.showPwdSubject.onNext(checked);
+    private void publishGesture(Boolean checked) {
+        this.gestureSubject.onNext(checked);
     }
 
     private static void noopThrowable(Throwable throwable) {
@@ -93,7 +93,7 @@ public class LoginConfigPresenter extends BasePresenter {
 
     public void loadLoginConfig() {
         // Seeded from isOpenGesture before the stored config loads; load errors are discarded.
-        this.showPwdSubject.onNext(Boolean.valueOf(UserModel.getInstance().isOpenGesture()));
+        this.gestureSubject.onNext(Boolean.valueOf(UserModel.getInstance().isOpenGesture()));
         submitRequest(UserModel.getLoginUserName(), LoginConfigLoadedCallback.create(this), LoginConfigErrorCallback.instance());
     }
 
@@ -117,15 +117,15 @@ public class LoginConfigPresenter extends BasePresenter {
         return this.loginConfig;
     }
 
-    public BehaviorSubject<Boolean> getShowPwdSubject() {
-        return this.showPwdSubject;
-    }
-
     public BehaviorSubject<Boolean> getGestureSubject() {
         return this.gestureSubject;
     }
 
-    public Action1<Boolean> getShowPwdSetter() {
+    public BehaviorSubject<Boolean> getShowPwdSubject() {
+        return this.showPwdSubject;
+    }
+
+    public Action1<Boolean> getGestureSetter() {
         return ShowPwdSetterCallback.create(this);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import rx.functions.Action1;
 
 /**
- * Pushes each Boolean into the presenter's showPwdSubject through access$5200; other types fail
+ * Pushes each Boolean into the presenter's gestureSubject through access$5200; other types fail
  * the cast.
  */
 final class ShowPwdSetterCallback implements Action1 {

@@ -19,7 +19,7 @@ public class SecretFragment$1 implements CompoundButton.OnCheckedChangeListener{
     }
 
     private void publishHidden(Object o) {
-        Observable.just(false).subscribe(fragment.presenter.getShowPwdSetter());
+        Observable.just(false).subscribe(fragment.presenter.getGestureSetter());
     }
 
     @Override
@@ -39,7 +39,7 @@ public class SecretFragment$1 implements CompoundButton.OnCheckedChangeListener{
             // onActivityResult.
             fragment.startActivityForResult(intent, 2);
         } else {
-            // Once the gesture is turned off, false is published to the show-password setter.
+            // Once the gesture is turned off, false is published to the gesture setter.
             fragment.presenter.updateGesture(this::publishHidden, false);
         }
     }

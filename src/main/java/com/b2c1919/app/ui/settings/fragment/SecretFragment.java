@@ -72,8 +72,8 @@ public class SecretFragment extends BaseFragment {
 
         // Both bindings detach the switch listener while setting the value, so loading config
         // never counts as a user toggle.
-        bindData(presenter.getShowPwdSubject(), this::setOpenSwitch);
-        bindData(presenter.getGestureSubject(), show -> updateShowSwitch(showPasswordListener, show));
+        bindData(presenter.getGestureSubject(), this::setOpenSwitch);
+        bindData(presenter.getShowPwdSubject(), show -> updateShowSwitch(showPasswordListener, show));
 
         bindUi(RxUtil.click(changeHolder.itemView),
                 this::startGestureSetup);
