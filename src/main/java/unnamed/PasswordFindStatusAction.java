@@ -5,7 +5,7 @@ import com.b2c1919.app.ui.pwd.PasswordFindActivity;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted value, uncast, to PasswordFindActivity.requestCode for the captured
+ * Passes each emitted value, uncast, to PasswordFindActivity.submitNewPassword for the captured
  * activity.
  */
 public final class PasswordFindStatusAction implements Action1 {
@@ -17,7 +17,7 @@ public final class PasswordFindStatusAction implements Action1 {
 
   @Override
   public void call(final Object value) {
-    PasswordFindActivity.requestCode(activity, value);
+    PasswordFindActivity.submitNewPassword(activity, value);
   }
 
   public static Action1 create(final PasswordFindActivity activity) {

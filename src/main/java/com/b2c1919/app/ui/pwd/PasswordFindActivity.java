@@ -136,12 +136,12 @@ public class PasswordFindActivity extends BaseToolbarActivity {
         dialog.dismiss();
     }
 
-    public static void requestCode(PasswordFindActivity context, Object data) {
-        context.requestCode(data);
+    public static void submitNewPassword(PasswordFindActivity context, Object data) {
+        context.submitNewPassword(data);
     }
 
-    private void requestCode(Object context) {
-        // The progress indicator shown here is hidden in startCountdown.
+    private void submitNewPassword(Object data) {
+        // The progress indicator shown here is hidden in showFindSuccess.
         setProgressVisible(true);
         viewModel.resetPassword(PasswordFindStartAction.create(this));
     }
@@ -169,11 +169,11 @@ public class PasswordFindActivity extends BaseToolbarActivity {
         return false;
     }
 
-    public static void submitNewPassword(PasswordFindActivity context, Object data) {
-        context.submitNewPassword(data);
+    public static void requestCode(PasswordFindActivity context, Object data) {
+        context.requestCode(data);
     }
 
-    private void submitNewPassword(Object data) {
+    private void requestCode(Object data) {
         // The keyboard is hidden before the progress indicator appears and the request is sent.
         dismissKeyboard();
         setProgressVisible(true);
