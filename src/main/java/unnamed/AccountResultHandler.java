@@ -6,8 +6,8 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
- * Passes each reset-password response, with the follow-up action, to the presenter. Emitted items
- * must be ResponseJson or the cast fails.
+ * Passes each send-code response, with the follow-up action, to the presenter. Emitted items must
+ * be ResponseJson or the cast fails.
  */
 final class AccountResultHandler implements Action1 {
   private final PasswordResetPresenter presenter;
@@ -25,6 +25,6 @@ final class AccountResultHandler implements Action1 {
 
   @Override
   public void call(Object o) {
-    presenter.onResetPasswordResponse(action, (ResponseJson) o);
+    presenter.onSendCodeResponse(action, (ResponseJson) o);
   }
 }

@@ -161,7 +161,7 @@ public class PasswordResetPresenter extends BasePresenter {
      * On success the single item goes to logSent, then completion runs callback. A failed reply
      * emits the server's code and message instead, and the callback never runs.
      */
-    final void onSendCodeResponse(final Action0 callback, final ResponseJson json) {
+    final void onResetPasswordResponse(final Action0 callback, final ResponseJson json) {
         if (json.isOk()) {
             Observable.just("")
                     .subscribe(PasswordResetLogSentAction.getInstance(),
@@ -181,7 +181,7 @@ public class PasswordResetPresenter extends BasePresenter {
      * On success the single item goes to ToastMessageAction, and completion then runs callback. A
      * failed reply emits the server's code and message.
      */
-    final void onResetPasswordResponse(final Action0 callback, final ResponseJson json) {
+    final void onSendCodeResponse(final Action0 callback, final ResponseJson json) {
         if (json.isOk()) {
             Observable.just("")
                     .subscribe(ToastMessageAction.getInstance(), PasswordResetLogErrorAction
