@@ -140,11 +140,11 @@ public class LoginPresenter extends BasePresenter {
         submitRequest(UserModel.getLoginUserName(), LoginConfigConsumer.create(action1), ErrorLogConsumer.create());
     }
 
-    public Action1<String> getUsernameListener() {
+    public Action1<String> getPasswordListener() {
         return DelegateStringAction.create(this);
     }
 
-    public Action1<String> getPasswordListener() {
+    public Action1<String> getUsernameListener() {
         return DelegateStringConsumer.create(this);
     }
 

@@ -129,8 +129,8 @@ public class LoginActivity extends BaseToolbarActivity {
 
         bindData(viewModel.getLoginEnabledSubject(), RxUtil.enabled(loginButton));
         bindData(viewModel.getUsernameSubject(), RxUtil.text(userNameInput));
-        bindUi(RxUtil.textChanges(userNameInput), viewModel.getPasswordListener());
-        bindUi(RxUtil.textChanges(passwordInput), viewModel.getUsernameListener());
+        bindUi(RxUtil.textChanges(userNameInput), viewModel.getUsernameListener());
+        bindUi(RxUtil.textChanges(passwordInput), viewModel.getPasswordListener());
         viewModel.loadUsername();
         // Runs only when returning to DrinkActivity with a non-empty mobile. The runnable is
         // posted on the username field and runs 500 ms later on the main thread.
