@@ -3,7 +3,7 @@ package unnamed;
 import rx.functions.Action1;
 
 /**
- * Shared stateless instance; results go to access$6100, which ignores them.
+ * Shared stateless instance; results go to callNoopBoolean, which ignores them.
  */
 final class GestureCallback implements Action1 {
     private static final GestureCallback instance = new GestureCallback();
@@ -15,5 +15,5 @@ final class GestureCallback implements Action1 {
     }
 
     @Override
-    public void call(Object value) { LoginConfigPresenter.access$6100((Boolean) value); }
+    public void call(Object value) { LoginConfigPresenter.callNoopBoolean((Boolean) value); }
 }

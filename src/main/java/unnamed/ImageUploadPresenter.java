@@ -22,7 +22,7 @@ public abstract class ImageUploadPresenter extends BasePresenter {
     }
 
     // Bridges that let the callback classes reach the private handlers
-    static void access$4400(ImageUploadPresenter presenter, Throwable it) {
+    static void handleError(ImageUploadPresenter presenter, Throwable it) {
         presenter.handleError(it);
     }
 
@@ -30,7 +30,7 @@ public abstract class ImageUploadPresenter extends BasePresenter {
         this.error.onNext(getError(it));
     }
 
-    static void access$5200(Action1 action, String url) {
+    static void callDeliverResult(Action1 action, String url) {
         deliverResult(action, url);
     }
 

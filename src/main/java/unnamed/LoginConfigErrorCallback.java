@@ -3,7 +3,7 @@ package unnamed;
 import rx.functions.Action1;
 
 /**
- * Shared stateless instance; load failures go to access$6000, which discards them.
+ * Shared stateless instance; load failures go to callIgnoreError, which discards them.
  */
 final class LoginConfigErrorCallback implements Action1 {
     private static final LoginConfigErrorCallback instance = new LoginConfigErrorCallback();
@@ -15,5 +15,5 @@ final class LoginConfigErrorCallback implements Action1 {
     }
 
     @Override
-    public void call(Object value) { LoginConfigPresenter.access$6000((Throwable) value); }
+    public void call(Object value) { LoginConfigPresenter.callIgnoreError((Throwable) value); }
 }

@@ -23,31 +23,31 @@ public class LoginConfigPresenter extends BasePresenter {
     }
 
     // Bridges that let the callback classes reach the private handlers
-    static void access$5200(LoginConfigPresenter presenter, Boolean checked) {
+    static void publishGesture(LoginConfigPresenter presenter, Boolean checked) {
         presenter.publishGesture(checked);
     }
 
-    static void access$5700(LoginConfigPresenter presenter, Throwable it) {
+    static void handleError(LoginConfigPresenter presenter, Throwable it) {
         presenter.handleError(it);
     }
 
-    static void access$5800(LoginConfigPresenter presenter, Action1 action, ResponseJson result) {
+    static void onSaveSuccess(LoginConfigPresenter presenter, Action1 action, ResponseJson result) {
         presenter.onSaveSuccess(action, result);
     }
 
-    static void access$5900(Boolean item) {
+    static void callIgnoreBoolean(Boolean item) {
         ignoreBoolean(item);
     }
 
-    static void access$6000(Throwable throwable) {
+    static void callIgnoreError(Throwable throwable) {
         ignoreError(throwable);
     }
 
-    static void access$6100(Boolean item) {
+    static void callNoopBoolean(Boolean item) {
         noopBoolean(item);
     }
 
-    static void access$6200(Throwable throwable) {
+    static void callNoopThrowable(Throwable throwable) {
         noopThrowable(throwable);
     }
 

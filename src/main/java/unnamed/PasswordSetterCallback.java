@@ -20,5 +20,5 @@ final class PasswordSetterCallback implements Action1 {
     }
 
     @Override
-    public void call(Object value) { PasswordVerifyPresenter.access$4400(this.presenter, (String) value); }
+    public void call(Object value) { PasswordVerifyPresenter.setPassword(this.presenter, (String) value); }
 }

@@ -22,11 +22,11 @@ public class PasswordVerifyPresenter extends BasePresenter {
     }
 
     // Bridges that let the callback classes reach the private handlers
-    static void access$4400(PasswordVerifyPresenter presenter, String newPassword) {
+    static void setPassword(PasswordVerifyPresenter presenter, String newPassword) {
         presenter.setPassword(newPassword);
     }
 
-    static void access$5200(PasswordVerifyPresenter presenter, Throwable it) {
+    static void handleError(PasswordVerifyPresenter presenter, Throwable it) {
         presenter.handleError(it);
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import rx.functions.Action1;
 
 /**
- * Shared stateless instance; save failures go to access$6200, which discards them.
+ * Shared stateless instance; save failures go to callNoopThrowable, which discards them.
  */
 final class SaveErrorCallback implements Action1 {
     private static final SaveErrorCallback instance = new SaveErrorCallback();
@@ -15,5 +15,5 @@ final class SaveErrorCallback implements Action1 {
     }
 
     @Override
-    public void call(Object value) { LoginConfigPresenter.access$6200((Throwable) value); }
+    public void call(Object value) { LoginConfigPresenter.callNoopThrowable((Throwable) value); }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import rx.functions.Action1;
 
 /**
- * Shared stateless instance; save results go to access$5900, which ignores them.
+ * Shared stateless instance; save results go to callIgnoreBoolean, which ignores them.
  */
 final class ShowPwdSavedCallback implements Action1 {
     private static final ShowPwdSavedCallback instance = new ShowPwdSavedCallback();
@@ -15,5 +15,5 @@ final class ShowPwdSavedCallback implements Action1 {
     }
 
     @Override
-    public void call(Object value) { LoginConfigPresenter.access$5900((Boolean) value); }
+    public void call(Object value) { LoginConfigPresenter.callIgnoreBoolean((Boolean) value); }
 }

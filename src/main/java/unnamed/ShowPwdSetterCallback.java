@@ -3,7 +3,7 @@ package unnamed;
 import rx.functions.Action1;
 
 /**
- * Pushes each Boolean into the presenter's gestureSubject through access$5200; other types fail
+ * Pushes each Boolean into the presenter's gestureSubject through publishGesture; other types fail
  * the cast.
  */
 final class ShowPwdSetterCallback implements Action1 {
@@ -20,5 +20,5 @@ final class ShowPwdSetterCallback implements Action1 {
     }
 
     @Override
-    public void call(Object value) { LoginConfigPresenter.access$5200(this.presenter, (Boolean) value); }
+    public void call(Object value) { LoginConfigPresenter.publishGesture(this.presenter, (Boolean) value); }
 }

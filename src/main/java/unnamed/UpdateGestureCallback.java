@@ -26,5 +26,5 @@ final class UpdateGestureCallback implements Action1 {
     }
 
     @Override
-    public void call(Object value) { LoginConfigPresenter.access$5800(this.presenter, this.action, (ResponseJson) value); }
+    public void call(Object value) { LoginConfigPresenter.onSaveSuccess(this.presenter, this.action, (ResponseJson) value); }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import rx.functions.Action1;
 
 /**
- * Sends gesture update failures to the presenter's error stream via access$5700; values must be
+ * Sends gesture update failures to the presenter's error stream via handleError; values must be
  * Throwable.
  */
 final class UpdateGestureErrorCallback implements Action1 {
@@ -20,5 +20,5 @@ final class UpdateGestureErrorCallback implements Action1 {
     }
 
     @Override
-    public void call(Object value) { LoginConfigPresenter.access$5700(this.presenter, (Throwable) value); }
+    public void call(Object value) { LoginConfigPresenter.handleError(this.presenter, (Throwable) value); }
 }

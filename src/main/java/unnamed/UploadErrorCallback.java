@@ -3,7 +3,7 @@ package unnamed;
 import rx.functions.Action1;
 
 /**
- * Routes upload failures into the presenter's error stream via access$4400; values must be
+ * Routes upload failures into the presenter's error stream via handleError; values must be
  * Throwable.
  */
 final class UploadErrorCallback implements Action1 {
@@ -20,5 +20,5 @@ final class UploadErrorCallback implements Action1 {
     }
 
     @Override
-    public void call(Object value) { ImageUploadPresenter.access$4400(this.presenter, (Throwable) value); }
+    public void call(Object value) { ImageUploadPresenter.handleError(this.presenter, (Throwable) value); }
 }

@@ -19,5 +19,5 @@ final class UploadUrlCallback implements Action1 {
     }
 
     @Override
-    public void call(Object value) { ImageUploadPresenter.access$5200(this.action, (String) value); }
+    public void call(Object value) { ImageUploadPresenter.callDeliverResult(this.action, (String) value); }
 }

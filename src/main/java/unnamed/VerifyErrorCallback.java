@@ -3,7 +3,7 @@ package unnamed;
 import rx.functions.Action1;
 
 /**
- * Routes request failures into the presenter's error stream through access$5200; values must be
+ * Routes request failures into the presenter's error stream through handleError; values must be
  * Throwable.
  */
 final class VerifyErrorCallback implements Action1 {
@@ -20,5 +20,5 @@ final class VerifyErrorCallback implements Action1 {
     }
 
     @Override
-    public void call(Object value) { PasswordVerifyPresenter.access$5200(this.presenter, (Throwable) value); }
+    public void call(Object value) { PasswordVerifyPresenter.handleError(this.presenter, (Throwable) value); }
 }
