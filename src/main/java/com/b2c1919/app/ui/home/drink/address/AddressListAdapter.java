@@ -107,9 +107,9 @@ public class AddressListAdapter extends BaseRecyclerViewAdapter {
             // getFragment() must be an AddressListFragment on this path, or the cast throws.
             AddressListFragment fragment = (AddressListFragment) getFragment();
             if (fragment.isFamily) {
-                fragment.saveCompanyAddress(info);
-            } else if (fragment.isCompany) {
                 fragment.saveFamilyAddress(info);
+            } else if (fragment.isCompany) {
+                fragment.saveCompanyAddress(info);
             }
         }
     }

@@ -148,15 +148,15 @@ public class AddressListFragment extends BaseEventFragment {
         }
     }
 
-    public void saveFamilyAddress(AddressInfo info) {
+    public void saveCompanyAddress(AddressInfo info) {
         setProgressVisible(true);
-        presenter.saveCompany(addressId, info.lat, info.lon, info.destination, this::onSaveFamilyResult);
+        presenter.saveCompany(addressId, info.lat, info.lon, info.destination, this::onSaveCompanyResult);
     }
 
     /**
      * A false result only hides the progress and the screen stays open.
      */
-    private void onSaveFamilyResult(Boolean isSuccess) {
+    private void onSaveCompanyResult(Boolean isSuccess) {
         setProgressVisible(false);
         if (isSuccess) {
             ToastUtils.showShort(getActivity(), R.string.toast_save_success);
@@ -167,12 +167,12 @@ public class AddressListFragment extends BaseEventFragment {
         }
     }
 
-    public void saveCompanyAddress(AddressInfo info) {
+    public void saveFamilyAddress(AddressInfo info) {
         setProgressVisible(true);
-        presenter.saveFamily(addressId, info.lat, info.lon, info.destination, this::onSaveCompanyResult);
+        presenter.saveFamily(addressId, info.lat, info.lon, info.destination, this::onSaveFamilyResult);
     }
 
-    private void onSaveCompanyResult(Boolean isSuccess) {
+    private void onSaveFamilyResult(Boolean isSuccess) {
         setProgressVisible(false);
         if (isSuccess) {
             ToastUtils.showShort(getActivity(), R.string.toast_save_success);

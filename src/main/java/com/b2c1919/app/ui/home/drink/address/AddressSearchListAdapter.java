@@ -39,9 +39,9 @@ public class AddressSearchListAdapter extends BaseRecyclerViewAdapter {
         // a tap saves the point or returns it.
         AddressSearchListFragment fragment = (AddressSearchListFragment) getFragment();
         if (fragment.isCompany) {
-            fragment.saveFamilyAddress(info.pt.latitude, info.pt.longitude, info.key);
-        } else if (fragment.isFamily) {
             fragment.saveCompanyAddress(info.pt.latitude, info.pt.longitude, info.key);
+        } else if (fragment.isFamily) {
+            fragment.saveFamilyAddress(info.pt.latitude, info.pt.longitude, info.key);
         } else {
             Intent intent = new Intent();
             // The whole SuggestionInfo is returned under "KEY_SUGGESTION", not KEY_INFO, so the

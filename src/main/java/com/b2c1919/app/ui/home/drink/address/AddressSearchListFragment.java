@@ -247,13 +247,13 @@ public class AddressSearchListFragment extends BaseFragment implements OnGetSugg
         setProgressVisible(false);
     }
 
-    public void saveFamilyAddress(double latitude, double longitude, String address) {
+    public void saveCompanyAddress(double latitude, double longitude, String address) {
         // The progress stays until the save callback or onError clears it.
         setProgressVisible(true);
         presenter.saveCompany(addressId, latitude, longitude, address, AddressSearchVisibilityAction.create(this));
     }
 
-    public void saveCompanyAddress(double latitude, double longitude, String address) {
+    public void saveFamilyAddress(double latitude, double longitude, String address) {
         setProgressVisible(true);
         presenter.saveFamily(addressId, latitude, longitude, address, AddressSearchLoadingAction.create(this));
     }
