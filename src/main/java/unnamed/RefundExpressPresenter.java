@@ -36,7 +36,7 @@ public class RefundExpressPresenter extends BasePresenter {
     this.expressCompany = expressCompany;
   }
 
-  public Action1<String> getExpressNoCallback() {
+  public Action1<String> getExpressCompanyCallback() {
     return RefundExpressCompanyAction.create(this);
   }
 
@@ -48,7 +48,7 @@ public class RefundExpressPresenter extends BasePresenter {
     submitRequestThrowError(OrderModel.refundExpress(refundId,expressNo, expressCompany), RefundExpressResponseAction.getInstance(), action);
   }
 
-  public Action1<String> getExpressCompanyCallback() {
+  public Action1<String> getExpressNoCallback() {
     return RefundExpressNoAction.create(this);
   }
 }

@@ -83,8 +83,8 @@ public class ReturnInfoDialogFragment extends BaseFragment implements BackPressL
             usernameView.setText(getString(R.string.text_refund_address_name) + userName);
             addressView.setText(getString(R.string.text_refund_address) + address);
 
-            bindUi(RxUtil.textChanges(companyEdit), presenter.getExpressNoCallback());
-            bindUi(RxUtil.textChanges(idEdit), presenter.getExpressCompanyCallback());
+            bindUi(RxUtil.textChanges(companyEdit), presenter.getExpressCompanyCallback());
+            bindUi(RxUtil.textChanges(idEdit), presenter.getExpressNoCallback());
 
             bindUi(RxUtil.click(confirmButton), this::submitReturnInfo);
         }
