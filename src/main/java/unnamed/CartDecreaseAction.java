@@ -6,7 +6,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
- * Used as the success action of the setCart call in addProductWithAnimation. It routes the
+ * Used as the success action of the setCart call in removeProduct. It routes the
  * returned cart bean to removeCartProduct.
  */
 final class CartDecreaseAction implements Action1 {

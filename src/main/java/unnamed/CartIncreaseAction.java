@@ -6,7 +6,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
- * Used as the success action of the setCart call in removeProduct. It routes the returned cart
+ * Used as the success action of the setCart call in addProduct. It routes the returned cart
  * bean to updateCartItem.
  */
 final class CartIncreaseAction implements Action1 {

@@ -6,7 +6,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
- * The reply to addProductWithAnimation's new count: the cart bean goes to updateCartCountSync.
+ * The reply to removeProduct's new count: the cart bean goes to updateCartCountSync.
  */
 final class DecreaseCountAction implements Action1 {
     private final DrinkCartPresenter presenter;

@@ -70,7 +70,7 @@ public class DrinkCartPresenter extends BasePresenter implements DrinkProductCon
 	}
 
 	@Override
-	public void addProductWithAnimation(long productId, View targetView, Action0 updateView) {
+	public void removeProduct(long productId, View targetView, Action0 updateView) {
 		// Asks for one below the cached count, e.g. 3 becomes 2; with no entry the request sends
 		// -1. Nothing local changes here before the request's callback runs.
 		int count = 0;
@@ -96,7 +96,7 @@ public class DrinkCartPresenter extends BasePresenter implements DrinkProductCon
 	}
 
 	@Override
-	public void removeProduct(long productId, Action0 updateView) {
+	public void addProduct(long productId, Action0 updateView) {
 		// Asks for one above the cached count, e.g. 2 becomes 3; with no entry it sends 1.
 		int count = 0;
 		if (cartCounts.containsKey(productId)) {

@@ -11,11 +11,11 @@ import rx.functions.Action0;
  * takes an Action0.
  */
 public interface DrinkProductController {
-  void addProductWithAnimation(long productId, View targetView, Action0 afterAction);
+  void removeProduct(long productId, View targetView, Action0 afterAction);
 
   void addProductWithNote(long productId, String note, Action0 afterAction);
 
-  void removeProduct(long productId, Action0 afterAction);
+  void addProduct(long productId, Action0 afterAction);
 
   int getCount(long productId);
 

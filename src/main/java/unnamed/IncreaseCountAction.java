@@ -6,7 +6,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
- * The reply to removeProduct's new count: the cart bean goes to updateCartItem.
+ * The reply to addProduct's new count: the cart bean goes to updateCartItem.
  */
 final class IncreaseCountAction implements Action1 {
     private final DrinkCartPresenter presenter;

@@ -638,7 +638,7 @@ public class ProductDetailPresenter extends CartOperationBase {
     }
 
     @Override
-    public void addProductWithAnimation(long productId, View view, Action0 doAction) {
+    public void removeProduct(long productId, View view, Action0 doAction) {
         int count = cartCounts.containsKey(productId) ? Utils.getInteger(cartCounts.get(productId)) : 0;
         submitRequest(DrinkOrderCartModel.setCart(cartId, productId, count - 1),
                 CartDecreaseAction.create(this, productId, doAction),
@@ -646,7 +646,7 @@ public class ProductDetailPresenter extends CartOperationBase {
     }
 
     @Override
-    public void removeProduct(long productId, Action0 doAction) {
+    public void addProduct(long productId, Action0 doAction) {
         int count = cartCounts.containsKey(productId) ? Utils.getInteger(cartCounts.get(productId)) : 0;
         submitRequest(DrinkOrderCartModel.setCart(cartId, productId, count + 1),
                 CartIncreaseAction.create(this, productId, doAction),

@@ -151,7 +151,7 @@ public class DetailDrinkFragment extends BaseProductDetailFragment implements Ba
                 if (productPresenter.getProductInfo().limitProduct && productPresenter.getCount(productPresenter.getProductInfo().id) >= productPresenter.getProductInfo().limitProductQty) {
                     Snackbar.make(cartNumberView.getTxtNumber(), getLimitCountText(cartNumberView.getTxtNumber().getContext(), productPresenter.getProductInfo().name, productPresenter.getProductInfo().limitProductQty), Snackbar.LENGTH_LONG).show();
                 } else {
-                    productPresenter.removeProduct(productPresenter.getProductInfo().id, this::flyToCart);
+                    productPresenter.addProduct(productPresenter.getProductInfo().id, this::flyToCart);
                 }
             }
         }
@@ -161,7 +161,7 @@ public class DetailDrinkFragment extends BaseProductDetailFragment implements Ba
         if (!UserModel.getInstance().isLogin()) {
             getBaseActivity().startLogin();
         } else {
-            productPresenter.addProductWithAnimation(productPresenter.getProductInfo().id, cartNumberView.getImgSub(), this::onCountReduced);
+            productPresenter.removeProduct(productPresenter.getProductInfo().id, cartNumberView.getImgSub(), this::onCountReduced);
         }
     }
 

@@ -108,12 +108,12 @@ public class DrinkCartAdapter extends BaseRecyclerViewAdapter {
         } else if (item.limitProduct && presenter.getCount(item.id) >= item.limitProductQty) {
             Snackbar.make(holder.countEdit, buildLimitCountMessage(holder.countEdit.getContext(), item.name, item.limitProductQty), Snackbar.LENGTH_LONG).show();
         } else {
-            presenter.removeProduct(item.id, () -> syncCartItem(item, holder));
+            presenter.addProduct(item.id, () -> syncCartItem(item, holder));
         }
     }
 
     private void addCartItem(DrinkProductInfo item, CartViewHolder holder, Object o) {
-        presenter.addProductWithAnimation(item.id, holder.minButton, () -> refreshCartItem(item, holder));
+        presenter.removeProduct(item.id, holder.minButton, () -> refreshCartItem(item, holder));
 
     }
 

@@ -134,7 +134,7 @@ public class DrinkShopAdapter extends BaseRecyclerViewAdapter {
         if (!UserModel.getInstance().isLogin()) {
             getBaseActivity().startLogin();
         } else {
-            presenter.addProductWithAnimation(item.id, holder.minButton, () -> refreshCartItem(item, holder));
+            presenter.removeProduct(item.id, holder.minButton, () -> refreshCartItem(item, holder));
         }
     }
 
@@ -152,7 +152,7 @@ public class DrinkShopAdapter extends BaseRecyclerViewAdapter {
             } else if (item.limitProduct && presenter.getCount(item.id) >= item.limitProductQty) {
                 Snackbar.make(holder.countEdit, buildLimitCountMessage(holder.countEdit.getContext(), item.name, item.limitProductQty), Snackbar.LENGTH_LONG).show();
             } else {
-                presenter.removeProduct(item.id, () -> animateCartCount(holder, item));
+                presenter.addProduct(item.id, () -> animateCartCount(holder, item));
             }
         }
     }
