@@ -112,7 +112,7 @@ public class DrinkCartAdapter extends BaseRecyclerViewAdapter {
         }
     }
 
-    private void addCartItem(DrinkProductInfo item, CartViewHolder holder, Object o) {
+    private void removeCartItem(DrinkProductInfo item, CartViewHolder holder, Object o) {
         presenter.removeProduct(item.id, holder.minButton, () -> refreshCartItem(item, holder));
 
     }
@@ -144,7 +144,7 @@ public class DrinkCartAdapter extends BaseRecyclerViewAdapter {
         updateCartItemView(item.count, item.stock, item.saleStatus, holder);
         presenter.getPresenter().bindUi(RxUtil.click(holder.addButton), o -> tryAddCartItem(item, holder, o));
 
-        presenter.getPresenter().bindUi(RxUtil.click(holder.minButton), o -> addCartItem(item, holder, o));
+        presenter.getPresenter().bindUi(RxUtil.click(holder.minButton), o -> removeCartItem(item, holder, o));
         // This is stricter than updateCartItemView: stock of zero or below marks the row out of
         // stock even when the count is zero.
         if (item.stock < item.count || item.stock <= 0) {

@@ -130,7 +130,7 @@ public class DrinkShopAdapter extends BaseRecyclerViewAdapter {
         getBaseActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
     }
 
-    private void addCartItem(DrinkProductInfo item, CartViewHolder holder, Object o) {
+    private void removeCartItem(DrinkProductInfo item, CartViewHolder holder, Object o) {
         if (!UserModel.getInstance().isLogin()) {
             getBaseActivity().startLogin();
         } else {
@@ -213,7 +213,7 @@ public class DrinkShopAdapter extends BaseRecyclerViewAdapter {
         // clickQuick is used here, where the cart adapter uses click.
         presenter.getPresenter().bindUi(RxUtil.clickQuick(holder.addButton), o -> tryAddCartItem(item, holder, o));
 
-        presenter.getPresenter().bindUi(RxUtil.clickQuick(holder.minButton), o -> addCartItem(item, holder, o));
+        presenter.getPresenter().bindUi(RxUtil.clickQuick(holder.minButton), o -> removeCartItem(item, holder, o));
         // This overrides the state just set by updateCartItemView, always passing true as the
         // second argument whatever the sale status.
         if (item.stock < item.count || item.stock <= 0) {
