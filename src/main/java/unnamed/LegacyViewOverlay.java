@@ -15,7 +15,7 @@ class LegacyViewOverlay extends SceneBase {
     SceneHolder overlay;
 
     @Override
-    public void hide() {
+    public void enter() {
         overlay.enter();
     }
 
@@ -30,7 +30,7 @@ class LegacyViewOverlay extends SceneBase {
     }
 
     @Override
-    public void showThen(Runnable action) {
+    public void setEnterAction(Runnable action) {
         overlay.setEnterAction(action);
     }
 
@@ -40,7 +40,7 @@ class LegacyViewOverlay extends SceneBase {
     }
 
     @Override
-    public void dismissThen(Runnable action) {
+    public void setExitAction(Runnable action) {
         overlay.setExitAction(action);
     }
 

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 class LollipopSceneTransition extends SceneTransition {
 
     @Override
-    public void hide() {
+    public void enter() {
         // Uses whichever Scene the last show call built, so show or showWithContent must run
         // first.
         scene.enter();

@@ -15,7 +15,7 @@ abstract class SceneTransition extends ViewOverlay {
    * This only registers the runnable as the scene's enter action. It runs when the scene is later
    * entered, not here.
    */
-  @Override public void showThen(Runnable runnable) {
+  @Override public void setEnterAction(Runnable runnable) {
     scene.setEnterAction(runnable);
   }
 
@@ -23,7 +23,7 @@ abstract class SceneTransition extends ViewOverlay {
     scene.exit();
   }
 
-  @Override public void dismissThen(Runnable runnable) {
+  @Override public void setExitAction(Runnable runnable) {
     scene.setExitAction(runnable);
   }
 

@@ -102,7 +102,7 @@ public class TransitionScene {
      * @param action Action run by the scene implementation afterwards.
      */
     public void enterWithAction(@Nullable Runnable action) {
-        sceneImpl.showThen(action);
+        sceneImpl.setEnterAction(action);
     }
 
     /**
@@ -118,14 +118,14 @@ public class TransitionScene {
      * @param action Action run by the scene implementation afterwards.
      */
     public void exitWithAction(@Nullable Runnable action) {
-        sceneImpl.dismissThen(action);
+        sceneImpl.setExitAction(action);
     }
 
     /**
      * Enter the scene without action.
      */
     public void enterScene() {
-        sceneImpl.hide();
+        sceneImpl.enter();
     }
 
 

@@ -12,13 +12,13 @@ abstract class ViewOverlay {
 
     abstract public void showWithContent(ViewGroup parent, View content);
 
-    abstract public void showThen(Runnable next);
+    abstract public void setEnterAction(Runnable next);
 
     abstract public void dismiss();
 
-    abstract public void dismissThen(Runnable next);
+    abstract public void setExitAction(Runnable next);
 
-    abstract public void hide();
+    abstract public void enter();
 
     abstract public ViewGroup getContainer();
 }
