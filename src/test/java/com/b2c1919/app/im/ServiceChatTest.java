@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17.1 to J17.4: the customer service chat over the RongCloud stand-in, connected with the
+ * The customer service chat over the RongCloud stand-in, connected with the
  * server's token for the user.
  */
 @RunWith(RobolectricTestRunner.class)

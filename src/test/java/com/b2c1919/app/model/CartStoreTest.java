@@ -7,7 +7,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The local carts (J9 shop cart, J4/J9 quick-delivery cart per depot).
+ * The local carts (the shop cart, the quick-delivery cart per depot).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartStoreTest {

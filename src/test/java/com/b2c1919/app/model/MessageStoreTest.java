@@ -13,7 +13,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The message centre's local store (J3.2): read status, unread count and paging.
+ * The message centre's local store: read status, unread count and paging.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageStoreTest {

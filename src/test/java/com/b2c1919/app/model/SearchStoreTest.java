@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Search history and the stored hot words (J5 search).
+ * Search history and the stored hot words.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchStoreTest {

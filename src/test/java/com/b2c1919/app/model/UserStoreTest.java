@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The signed-in user kept on the phone (J1.1 auto-login, J14 login and logout).
+ * The signed-in user kept on the phone (auto-login, login and logout).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserStoreTest {

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * The splash ad to show (J1.3), read from the store the application opens when it starts.
+ * The splash ad to show, read from the store the application opens when it starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdStoreTest {

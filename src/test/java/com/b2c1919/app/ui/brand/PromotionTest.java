@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8.1 a promotion's products by sale tag, J8.2 the brand screen.
+ * A promotion's products by sale tag, and the brand screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest {

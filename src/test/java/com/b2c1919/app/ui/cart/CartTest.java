@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The mall cart tab (J9.1-J9.6): user 13800000000 in 四川 at the 春熙路店 depot (id 1), which holds 6 of
+ * The mall cart tab: user 13800000000 in 四川 at the 春熙路店 depot (id 1), which holds 6 of
  * 五粮液 500ml (id 1, ￥1099) and 10 of 泸州老窖特曲 (id 3, ￥328); 国窖1573 (id 4) is out of stock
  * in the province, 张裕 2018 (id 6) is off the shelves, 轩尼诗 (id 8) is limited to 2 an order.
  */

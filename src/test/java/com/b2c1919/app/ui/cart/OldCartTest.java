@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9.9 (not reachable): the old cart tab, CartFragment, started as FragmentParentActivity starts a
+ * The old cart tab, CartFragment (not reachable), started as FragmentParentActivity starts a
  * fragment by name.
  */
 @RunWith(RobolectricTestRunner.class)

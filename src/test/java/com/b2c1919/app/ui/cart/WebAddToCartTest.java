@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9.8: a promotion's H5 page, opened by the URL router in WebViewActivity, carries add-to-cart
+ * A promotion's H5 page, opened by the URL router in WebViewActivity, carries add-to-cart
  * links; following one puts the product in the local cart (and tells the server) instead of
  * leaving the app.
  */

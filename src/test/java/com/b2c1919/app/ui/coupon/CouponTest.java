@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * My coupons by status, a coupon's detail and using it (J13.4), and claiming coupons (J13.21) with
+ * My coupons by status, a coupon's detail and using it, and claiming coupons with
  * the coupon centre's page, as user 13500000015 of the seed.
  */
 @RunWith(RobolectricTestRunner.class)

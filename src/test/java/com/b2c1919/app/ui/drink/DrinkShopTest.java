@@ -88,7 +88,7 @@ public class DrinkShopTest {
         assertEquals(9, list.getAdapter().getItemCount());
     }
 
-    /** J9.7: adding in the shop stops at a drink's per-order limit (五粮春, 2 an order; 3 in stock here). */
+    /** Adding in the shop stops at a drink's per-order limit (五粮春, 2 an order; 3 in stock here). */
     @Test
     public void aLimitedDrinkStopsAtItsLimit() throws Exception {
         UserModel.login("13800000000", "123456").toBlocking().single();

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18.1 (started by name: only the old web home opened it): a code scanned opens what it names
+ * The scanner, started by name (only the old web home opened it): a code scanned opens what it names
  * through the URL router.
  */
 @RunWith(RobolectricTestRunner.class)

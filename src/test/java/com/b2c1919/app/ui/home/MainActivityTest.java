@@ -58,7 +58,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mall: its tabs, the H5 home, the delivery point and its depot, the drink tab (J2.1–J2.5). */
+/** The mall: its tabs, the H5 home, the delivery point and its depot, the drink tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowRealTabHost.class, ShadowRealTabHost.Spec.class})
 public class MainActivityTest {

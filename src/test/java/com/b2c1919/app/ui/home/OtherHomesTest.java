@@ -38,8 +38,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The URL router every screen passes links to (X1), and the screens nothing in the app starts,
- * started as Android would: the old home (J2.6), its city picker (J2.7).
+ * The URL router every screen passes links to, and the screens nothing in the app starts,
+ * started as Android would: the old home, its city picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherHomesTest {

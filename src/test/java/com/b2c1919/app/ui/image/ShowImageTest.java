@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J16.1: the pictures of a review, full screen, opened on the one tapped (as the review's picture
+ * The pictures of a review, full screen, opened on the one tapped (as the review's picture
  * tap starts the viewer).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start: permissions, start data and auto-login, the guide pages, the splash ad (J1.1–J1.4). */
+/** The start: permissions, start data and auto-login, the guide pages, the splash ad. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
     private static final String[] PERMISSIONS = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",

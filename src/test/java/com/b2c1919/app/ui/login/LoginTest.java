@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14.1: the login screen as every login gate opens it (a plain intent); J14.4: the gesture login
+ * The login screen as every login gate opens it (a plain intent), and the gesture login
  * panel, started by name (its trigger on the login screen is hidden).
  */
 @RunWith(RobolectricTestRunner.class)

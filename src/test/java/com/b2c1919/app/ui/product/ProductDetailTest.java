@@ -60,7 +60,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6.1–J6.12: a product's detail page (a mall product, a depot's, one off sale), what its buttons
+ * A product's detail page (a mall product, a depot's, one off sale), what its buttons
  * open and the rules they keep. Its helpers serve the seckill and promotion tests too.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14.3: resetting a forgotten password with the SMS code, from the login screen's link.
+ * Resetting a forgotten password with the SMS code, from the login screen's link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordFindTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14.2: registering from the login screen's link with a phone and the SMS code sent to it, and
+ * Registering from the login screen's link with a phone and the SMS code sent to it, and
  * reading the user agreement.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import static com.b2c1919.app.ui.home.category.DepotShopFilterTest.openShop;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Searching a depot's drinks and adding one to its cart (J5.7).
+ * Searching a depot's drinks and adding one to its cart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DepotSearchTest {

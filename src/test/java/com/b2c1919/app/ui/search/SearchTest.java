@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Searching the mall (J5.1–J5.6) against the stand-in server's products.
+ * Searching the mall against the stand-in server's products.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J7.1–J7.3: the seckill sessions (the seed's all-day session runs whenever a test runs), their
+ * The seckill sessions (the seed's all-day session runs whenever a test runs), their
  * products, and buying one.
  */
 @RunWith(RobolectricTestRunner.class)

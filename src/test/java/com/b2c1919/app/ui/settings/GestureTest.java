@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The gesture lock, started as Android would start its screen (J13.19 and J13.20: nothing in the
+ * The gesture lock, started as Android would start its screen (nothing in the
  * app opens it), as user 13500000015 of the seed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,8 +38,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Settings: the image cache (J13.15), the upgrade check and prompt (J13.16, X2), about us (J13.17)
- * and logging out (J13.18).
+ * Settings: the image cache, the upgrade check and prompt, about us
+ * and logging out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")

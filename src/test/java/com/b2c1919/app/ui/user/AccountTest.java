@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * My account (J13.9 – J13.12), as user 13500000015 (赵六) of the seed.
+ * My account, as user 13500000015 (赵六) of the seed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")

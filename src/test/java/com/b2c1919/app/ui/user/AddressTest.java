@@ -33,8 +33,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The shop's shipping addresses with their areas (J13.13) and the quick-delivery addresses
- * (J13.14), as user 13500000015 of the seed.
+ * The shop's shipping addresses with their areas and the quick-delivery addresses,
+ * as user 13500000015 of the seed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")

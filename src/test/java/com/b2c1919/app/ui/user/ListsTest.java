@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Favourites (J13.5), viewing history (J13.6) and messages (J13.8), opened as the user centre opens
+ * Favourites, viewing history and messages, opened as the user centre opens
  * them.
  */
 @RunWith(RobolectricTestRunner.class)

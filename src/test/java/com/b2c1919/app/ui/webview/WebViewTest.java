@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15.1 a server page opened in the app, J15.2 a file chosen for a page's form, J15.3 a page shared.
+ * A server page opened in the app, a file chosen for a page's form, and a page shared.
  * Robolectric's WebView loads nothing: the tests look at what the screen gives it and does with
  * the links a page follows, and read the pages from the server themselves.
  */

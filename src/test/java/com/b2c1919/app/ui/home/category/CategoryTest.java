@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The mall's categories (J4.1–J4.3): the category tab, a category's products by brand and sort,
+ * The mall's categories: the category tab, a category's products by brand and sort,
  * and the filter drawer, against the stand-in server's products.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static com.b2c1919.app.ui.search.Views.click;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Sorting, filtering and picking a category in a depot's shop (J4.4).
+ * Sorting, filtering and picking a category in a depot's shop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DepotShopFilterTest {

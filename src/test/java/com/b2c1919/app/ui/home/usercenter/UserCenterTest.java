@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The "me" tab (J13.1) and the screens its rows open (J13.2, J13.3, J13.7).
+ * The "me" tab and the screens its rows open.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")

@@ -66,7 +66,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10: the order previews as the carts and product pages open them, and the orders they submit,
+ * The order previews as the carts and product pages open them, and the orders they submit,
  * against the stand-in server. The buyer is 13600000013, with two addresses, two coupons and a
  * 200 yuan wallet; the quick-delivery depot is 春熙路店.
  */
@@ -154,7 +154,7 @@ public class OrderPreviewTest {
         return serverOrders().get(0).getAsJsonObject();
     }
 
-    /** J10.1: the mall preview of a warehouse product and a depot product, with the server's total. */
+    /** The mall preview of a warehouse product and a depot product, with the server's total. */
     @Test
     public void mallPreviewShowsBothPartsAndTheServersTotal() {
         FragmentParentActivity activity = openMall(product(2, 1), product(14, 2));
@@ -176,7 +176,7 @@ public class OrderPreviewTest {
         return open(OrderDrinkPreviewFragment.class, new ArrayList<>(Arrays.asList(drink)), intent);
     }
 
-    /** J10.2: the depot cart's preview: the depot's products at its prices, the buyer's address, the depot's slots. */
+    /** The depot cart's preview: the depot's products at its prices, the buyer's address, the depot's slots. */
     @Test
     public void drinkPreviewPricesTheDepotsProducts() {
         FragmentParentActivity activity = openDrink(15, 3);
@@ -188,7 +188,7 @@ public class OrderPreviewTest {
         assertEquals("今天 13:00-14:00", ((DeliveryTime) ((AlertDialog) dialog()).getListView().getAdapter().getItem(1)).title);
     }
 
-    /** J10.3: a seckill order at its session price, with the time left to submit. */
+    /** A seckill order at its session price, with the time left to submit. */
     @Test
     public void seckillPreviewAtTheSessionPrice() {
         SecKillProductInfo kill = new SecKillProductInfo();
@@ -200,7 +200,7 @@ public class OrderPreviewTest {
         assertNotNull(activity.findViewById(R.id.tv_sec_kill_time));
     }
 
-    /** J10.4: the older shop cart's preview, and its order with the address shown; the depot's part goes at once. */
+    /** The older shop cart's preview, and its order with the address shown; the depot's part goes at once. */
     @Test
     public void shopPreviewOfTheOlderCartSubmits() throws Exception {
         FragmentParentActivity activity = open(OrderShopPreviewFragment.class, new ArrayList<>(Arrays.asList(product(10, 1), product(9, 1))), new Intent());
@@ -212,7 +212,7 @@ public class OrderPreviewTest {
         assertEquals("尽快送达（约30分钟）", lastOrder().get("deliveryTime").getAsString());
     }
 
-    /** J10.4: the older shop cart's preview shows each promotion its products reach, not only the first. */
+    /** The older shop cart's preview shows each promotion its products reach, not only the first. */
     @Test
     public void shopPreviewShowsEveryPromotionReached() {
         FragmentParentActivity activity = open(OrderShopPreviewFragment.class, new ArrayList<>(Arrays.asList(product(2, 1), product(5, 1))), new Intent());
@@ -220,7 +220,7 @@ public class OrderPreviewTest {
         assertEquals(2, ((ViewGroup) activity.findViewById(R.id.sale_container).getParent()).getChildCount());
     }
 
-    /** J10.5: the address row opens the address list; the address chosen there is the order's. */
+    /** The address row opens the address list; the address chosen there is the order's. */
     @Test
     public void theAddressChosenInTheListIsTheOrdersAddress() {
         FragmentParentActivity activity = openMall(product(5, 1));
@@ -236,7 +236,7 @@ public class OrderPreviewTest {
         assertEquals("成都天府大道中段666号", text(activity, R.id.tv_address));
     }
 
-    /** J10.6: a delivery time booked in the picker's wheels is the order's. */
+    /** A delivery time booked in the picker's wheels is the order's. */
     @Test
     public void aBookedDeliveryTimeIsTheOrders() throws Exception {
         HomeLocationCache.getInstance().setDepot(2, "天府广场店");
@@ -254,7 +254,7 @@ public class OrderPreviewTest {
         assertEquals(LocalDate.now(ZoneId.of("Asia/Shanghai")) + " 12:40", lastOrder().get("deliveryTime").getAsString());
     }
 
-    /** J10.7: a coupon chosen in the coupon dialog comes off the total, and the server takes it. */
+    /** A coupon chosen in the coupon dialog comes off the total, and the server takes it. */
     @Test
     public void aChosenCouponComesOffTheTotal() throws Exception {
         FragmentParentActivity activity = openMall(product(2, 1));
@@ -271,7 +271,7 @@ public class OrderPreviewTest {
         assertEquals(54900, lastOrder().get("payAmount").getAsLong());
     }
 
-    /** J10.7: a listed promotion that forbids coupons, not chosen, leaves the chosen coupon on. */
+    /** A listed promotion that forbids coupons, not chosen, leaves the chosen coupon on. */
     @Test
     public void aCouponStaysBesideAnUnchosenPromotionThatForbidsCoupons() {
         FragmentParentActivity activity = openMall(product(2, 1), product(9, 1));
@@ -283,7 +283,7 @@ public class OrderPreviewTest {
         assertEquals("合计：￥608.90", text(activity, R.id.tv_total_price));
     }
 
-    /** J10.8: a company invoice's title goes with the order and is offered on the next one. */
+    /** A company invoice's title goes with the order and is offered on the next one. */
     @Test
     public void anInvoiceTitleIsKeptForTheNextOrder() throws Exception {
         FragmentParentActivity activity = openMall(product(2, 1));
@@ -318,7 +318,7 @@ public class OrderPreviewTest {
         return null;
     }
 
-    /** J10.9: an add-on picked in the promotion's dialog is bought at its price, on screen and on the server. */
+    /** An add-on picked in the promotion's dialog is bought at its price, on screen and on the server. */
     @Test
     public void anAddOnPickedInThePromotionDialogIsBought() throws Exception {
         FragmentParentActivity activity = openMall(product(1, 1));
@@ -337,7 +337,7 @@ public class OrderPreviewTest {
         assertEquals("redemptionProduct", lastOrder().getAsJsonArray("items").get(1).getAsJsonObject().get("type").getAsString());
     }
 
-    /** J10.10: submitting creates the order on the server; Alipay, unpaid, then sends the buyer to the order list. */
+    /** Submitting creates the order on the server; Alipay, unpaid, then sends the buyer to the order list. */
     @Test
     public void submitCreatesTheOrderAndStartsThePayment() throws Exception {
         FragmentParentActivity activity = openMall(product(2, 1), product(14, 2));
