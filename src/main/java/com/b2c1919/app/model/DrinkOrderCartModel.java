@@ -179,13 +179,7 @@ public class DrinkOrderCartModel {
                         bean = new DrinkOrderCartBean();
                         bean.setCount((int) finalC);
                         bean.setDepotId(depotId);
-                        // The id comes from the clock, moved past any row that already holds
-                        // it, so insertOrReplace never replaces another product's row.
-                        long newId = System.currentTimeMillis();
-                        while (dao.load(newId) != null) {
-                            newId++;
-                        }
-                        bean.setId(newId);
+                        bean.setId(OrderCartModel.newCartId(dao));
                         bean.setTs(System.currentTimeMillis());
                         bean.setProductId(productId);
                         bean.setTag(tag);

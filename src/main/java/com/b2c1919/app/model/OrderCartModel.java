@@ -15,6 +15,7 @@ import com.biz.util.Maps;
 import com.google.gson.reflect.TypeToken;
 import com.torrelin.eshop.R;
 
+import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.event.EventBus;
 
 import java.util.List;
@@ -401,11 +402,7 @@ public class OrderCartModel {
                         // With no row yet, a new one is inserted with clock-based Id and Ts.
                         updateCart = new OrderCartBean();
                         updateCart.setCount(safeCount);
-                        long newId = System.currentTimeMillis();
-                        while (orderCartBeanDao.load(newId) != null) {
-                            newId++;
-                        }
-                        updateCart.setId(newId);
+                        updateCart.setId(newCartId(orderCartBeanDao));
                         updateCart.setTs(System.currentTimeMillis());
                         updateCart.setProductId(productId);
                         updateCart.setTag(tag);
@@ -419,5 +416,17 @@ public class OrderCartModel {
                 subscriber.onCompleted();
             }
         });
+    }
+
+    /**
+     * A clock-based id for a new cart row, moved past any row that already holds it, so
+     * insertOrReplace never replaces another product's row.
+     */
+    static long newCartId(AbstractDao<?, Long> dao) {
+        long id = System.currentTimeMillis();
+        while (dao.load(id) != null) {
+            id++;
+        }
+        return id;
     }
 }
