@@ -400,22 +400,19 @@ public class SearchOverlayFragment extends BaseFragment implements BackPressList
 
     private void setHistory(List  items) {
         adapter.setHistoryItems(items);
-        adapter.getItemCount();
-        itemDecoration.setFirstSpanIndex(adapter.headerCount);
+        updateFirstSpanIndex();
     }
 
     private void setHotInfos(List items) {
         adapter.setHotInfoItems(items);
-        adapter.getItemCount();
         // Hot keywords add or remove two header rows, so the grid offsets must start after the new
         // headerCount.
-        itemDecoration.setFirstSpanIndex(adapter.headerCount);
+        updateFirstSpanIndex();
     }
 
     private void refreshHistory(List items) {
         adapter.setHistoryItems(items);
-        adapter.getItemCount();
-        itemDecoration.setFirstSpanIndex(adapter.headerCount);
+        updateFirstSpanIndex();
     }
 
     /**
@@ -423,6 +420,13 @@ public class SearchOverlayFragment extends BaseFragment implements BackPressList
      */
     private void refreshHistoryAndHot(List items) {
         adapter.setHistoryItems(items);
+        updateFirstSpanIndex();
+    }
+
+    /**
+     * getItemCount recomputes headerCount for the lists just set; the grid offsets start after it.
+     */
+    private void updateFirstSpanIndex() {
         adapter.getItemCount();
         itemDecoration.setFirstSpanIndex(adapter.headerCount);
     }
@@ -436,8 +440,7 @@ public class SearchOverlayFragment extends BaseFragment implements BackPressList
 
     private void setProducts(List items) {
         adapter.setItems(items);
-        adapter.getItemCount();
-        itemDecoration.setFirstSpanIndex(adapter.headerCount);
+        updateFirstSpanIndex();
         recyclerView.showDataView();
     }
 
