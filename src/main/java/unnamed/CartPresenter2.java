@@ -37,6 +37,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
+import rx.functions.Actions;
 import rx.schedulers.Schedulers;
 import rx.subjects.BehaviorSubject;
 
@@ -233,15 +234,7 @@ public class CartPresenter2 extends BasePresenter2 {
 	 * summed count of all that user's rows.
 	 */
 	private void updateProductCount(long id, int count) {
-		OrderCartModel.setCart(id, count).subscribe(new Action1<Object>() {
-			@Override
-			public void call(Object o) {
-			}
-		}, new Action1<Throwable>() {
-			@Override
-			public void call(Throwable throwable) {
-			}
-		});
+		OrderCartModel.setCart(id, count).subscribe(Actions.empty(), Actions.empty());
 		OrderCartBeanDao orderCartBeanDao = DatabaseLoader.getDaoSession().getOrderCartBeanDao();
 		OrderCartBean bean = orderCartBeanDao.queryBuilder().where(OrderCartBeanDao.Properties.UserId.eq(UserModel.getInstance().getUserId()), OrderCartBeanDao.Properties.ProductId.eq(id)).unique();
 		if (bean != null) {

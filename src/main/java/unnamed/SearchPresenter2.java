@@ -174,12 +174,9 @@ public class SearchPresenter2 extends SearchSuggestPresenter {
         // Advance first so the request asks for the next page; a failed request restores the previous page.
         final int previousPage = page;
         page += 1;
-        submitRequest(RecommendModel.getCacheRecommend(page, getRecommendParam()), RecommendListCheckAction.create(this, action), new Action1<Throwable>() {
-            @Override
-            public void call(Throwable throwable) {
-                page = previousPage;
-                RecommendErrorAction2.create(SearchPresenter2.this).call(throwable);
-            }
+        submitRequest(RecommendModel.getCacheRecommend(page, getRecommendParam()), RecommendListCheckAction.create(this, action), throwable -> {
+            page = previousPage;
+            RecommendErrorAction2.create(this).call(throwable);
         });
     }
 
