@@ -31,7 +31,7 @@ public class FindPasswordActivityTest
 		activity = Old.next(login, FindPasswordActivity.class);
 		type(activity, R.id.findpassword_phonenumber, "13900000000");
 		activity.findViewById(R.id.findpassword_getcaptcha).performClick();
-		Wait.until(() -> StubServer.lastSmsCode("13900000000") != null);
+		Wait.until(() -> StubServer.lastSmsCode("13900000000") != null && "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
 		type(activity, R.id.findpassword_captcha, StubServer.lastSmsCode("13900000000"));
 	}
 

@@ -37,7 +37,7 @@ public class RegisterActivityTest
 	{
 		type(activity, R.id.register_phonenumber, phone);
 		activity.findViewById(R.id.register_getcaptcha).performClick();
-		Wait.until(() -> StubServer.lastSmsCode(phone) != null);
+		Wait.until(() -> StubServer.lastSmsCode(phone) != null && "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
 		String code = StubServer.lastSmsCode(phone);
 		type(activity, R.id.register_captcha, rightCode ? code : code.equals("111111") ? "222222" : "111111");
 		type(activity, R.id.register_username, "new" + phone);
