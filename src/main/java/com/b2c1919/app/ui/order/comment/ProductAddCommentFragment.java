@@ -62,12 +62,12 @@ public class ProductAddCommentFragment extends BaseFragment {
     }
 
     /**
-     * Sends the bar's current rating, converted by Utils.getInteger, to serviceScoreAction; the
+     * Sends the bar's current rating, converted by Utils.getInteger, to packagingScoreAction; the
      * listener's rating argument is not used.
      */
     private void reportPackRating(RatingBar ratingBar, float rating, boolean fromUser) {
         Observable.just(Utils.getInteger(ratingBar.getRating()))
-                .subscribe(presenter.serviceScoreAction());
+                .subscribe(presenter.packagingScoreAction());
     }
 
     /**
@@ -147,7 +147,7 @@ public class ProductAddCommentFragment extends BaseFragment {
 
     private void reportAttitudeRating(RatingBar ratingBar, float rating, boolean fromUser) {
         Observable.just(Utils.getInteger(ratingBar.getRating()))
-                .subscribe(presenter.packagingScoreAction());
+                .subscribe(presenter.serviceScoreAction());
     }
 
     @Nullable

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -78,6 +79,25 @@ public class CommentTest {
 
         Wait.until(review::isFinishing);
         assertEquals("已完成", OrderModel.detail(1010).toBlocking().single().data.stateText);
+    }
+
+    @Test
+    public void thePackagingAndAttitudeBarsSetTheirOwnScores() throws Exception {
+        open("D2024001010");
+        ((RatingBar) review.findViewById(R.id.ratingbar_pack)).setRating(2);
+        ((RatingBar) review.findViewById(R.id.ratingbar_attitudes)).setRating(3);
+
+        Field field = ProductAddCommentFragment.class.getDeclaredField("presenter");
+        field.setAccessible(true);
+        Object presenter = field.get(review.getSupportFragmentManager().findFragmentById(R.id.frame_holder));
+        assertEquals(2, score(presenter, "packagingScore"));
+        assertEquals(3, score(presenter, "serviceScore"));
+    }
+
+    private static int score(Object presenter, String name) throws Exception {
+        Field field = presenter.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.getInt(presenter);
     }
 
     @Test
