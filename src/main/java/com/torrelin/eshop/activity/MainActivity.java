@@ -319,7 +319,7 @@ public class MainActivity extends BaseActivity {
 					Intent intent1 = new Intent();
 					intent1.setClass(MainActivity.this, LoginActivity.class);
 					MainActivity.this.startActivityForResult(intent1,
-							MyApplication.HOME);
+							HOMEPAGE_TOUSERCENTER);
 				} else {
 					MainActivity.this.onTabSelect(4);
 					MainActivity.this.setPosition(4);

@@ -70,6 +70,19 @@ public class MainActivityTest
 	}
 
 	@Test
+	public void theUserCenterBroadcastLogsInToTheUserTab()
+	{
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		app.sendBroadcast(new Intent("com.torrelin.eshop.broadcast.TOUSERCENTER"));
+		shadowOf(main.getMainLooper()).idle();
+		ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+		OldLogin.login(main);
+		shadowOf(main).receiveResult(login.intent, MyApplication.RESULT_OK, null);
+		assertEquals(4, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+	}
+
+	@Test
 	public void pushOpensTheMessagePage()
 	{
 		OldLogin.login(app);
