@@ -591,12 +591,13 @@ public abstract class BaseOrderPreviewFragment extends BaseEventFragment {
                     holder = new TitleHolder();
                     convertView = inflater.inflate(R.layout.item_ticket_history, null);
                     holder.titleView = (TextView) convertView.findViewById(R.id.title);
-                    convertView.setOnClickListener(v -> selectInvoice(position, v));
                     convertView.setTag(holder);
                 } else {
                     holder = (TitleHolder) convertView.getTag();
                 }
                 holder.titleView.setText(getInvoice(position).invoiceTitle);
+                // Set on every bind, so a recycled row selects the invoice it now shows.
+                convertView.setOnClickListener(v -> selectInvoice(position, v));
 
                 return convertView;
             }

@@ -304,6 +304,27 @@ public class OrderPreviewTest {
         assertEquals("成都好酒贸易有限公司", ((Invoice) titles.getAdapter().getItem(0)).invoiceTitle);
     }
 
+    /** A title row that the drop-down reuses for another invoice fills in the title it shows. */
+    @Test
+    public void aReusedTitleRowFillsInItsOwnTitle() throws Exception {
+        for (String title : new String[]{"成都好酒贸易有限公司", "锦江酒业有限公司"}) {
+            FragmentParentActivity activity = openMall(product(2, 1));
+            ((CheckBox) activity.findViewById(R.id.checkbox_agree_ticket)).setChecked(true);
+            ((TextView) activity.findViewById(R.id.edit_title)).setText(title);
+            submit(activity);
+        }
+        FragmentParentActivity next = openMall(product(2, 1));
+        next.findViewById(R.id.edit_title).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView titles = null;
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            titles = listIn(window) != null ? listIn(window) : titles;
+        }
+        View row = titles.getAdapter().getView(0, null, titles);
+        click(titles.getAdapter().getView(1, row, titles));
+        assertEquals(((Invoice) titles.getAdapter().getItem(1)).invoiceTitle, text(next, R.id.edit_title));
+    }
+
     /** The drop-down list in a popup's window. */
     private static ListView listIn(View view) {
         if (view instanceof ListView) {
