@@ -30,6 +30,7 @@ import java.io.File;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 public class WelcomeActivity extends Activity
 {
@@ -260,6 +261,12 @@ public class WelcomeActivity extends Activity
 		super.onDestroy();
 	}
 
+	// The first occurrence of part, taken as plain text, is removed; a null part leaves text as it is.
+	private static String removeFirst(String text, String part)
+	{
+		return part == null ? text : text.replaceFirst(Pattern.quote(part), "");
+	}
+
 	public class MyLocationListener implements BDLocationListener
 	{
 		@Override
@@ -276,8 +283,8 @@ public class WelcomeActivity extends Activity
 				if (addrStr != null)
 				{
 					// Removes the province, city and district from the full address, leaving the
-					// remaining part.
-					locatedAddrStr = addrStr.replaceFirst(province, "").replaceFirst(locatedCityName, "").replaceFirst(district, "");
+					// remaining part; a part the fix lacks is skipped.
+					locatedAddrStr = removeFirst(removeFirst(removeFirst(addrStr, province), locatedCityName), district);
 				}
 				// Without usable coordinates and a city, the client is left running so a later fix
 				// can arrive.
