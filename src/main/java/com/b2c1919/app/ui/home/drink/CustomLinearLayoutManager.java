@@ -31,14 +31,14 @@ class CustomLinearLayoutManager extends LinearLayoutManager {
     }
 
     public void setFastScroll() {
-        // Density comes from the application context. After dividing by density this gives 0.3 ms
-        // per pixel, e.g. 3 × 0.3 = 0.9 stored, then 0.9 / 3.
-        scrollSpeed = HttpApplication.getAppContext().getResources().getDisplayMetrics().density * 0.3f;
+        // Density comes from the application context. After dividing by density this gives 0.03 ms
+        // per pixel, e.g. 3 × 0.03 = 0.09 stored, then 0.09 / 3.
+        scrollSpeed = HttpApplication.getAppContext().getResources().getDisplayMetrics().density * 0.03f;
     }
 
     public void setSlowScroll() {
-        // Gives 0.03 ms per pixel on any screen, e.g. 3 × 0.03 = 0.09 stored, then 0.09 / 3.
-        scrollSpeed = HttpApplication.getAppContext().getResources().getDisplayMetrics().density * 0.03f;
+        // Gives 0.3 ms per pixel on any screen, e.g. 3 × 0.3 = 0.9 stored, then 0.9 / 3.
+        scrollSpeed = HttpApplication.getAppContext().getResources().getDisplayMetrics().density * 0.3f;
     }
 
     @Override
