@@ -111,8 +111,9 @@ public class LoadLocalImageUtil {
 		}
 
 		/**
-		 * Only content and file schemes are taken, and only their path is kept. The head is added
-		 * back in build(). Any other scheme leaves url unchanged.
+		 * Only content and file schemes are taken: a content Uri keeps its authority and path, a
+		 * file Uri its path. The head is added back in build(). Any other scheme leaves url
+		 * unchanged.
 		 */
 		public Builder load(Uri uri) {
 			if (uri != null) {
@@ -120,7 +121,7 @@ public class LoadLocalImageUtil {
 					if (isDefault) {
 						headDefault = HEAD_CONTENT;
 					}
-					url = uri.getPath();
+					url = uri.getAuthority() + uri.getPath();
 				} else if (uri.getScheme().compareTo("file") == 0) {
 					if (isDefault) {
 						headDefault = HEAD_FILE;
