@@ -97,16 +97,11 @@ public class PrefFragment extends Fragment {
         urls.add(PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getString(KEY_SERVER_CUSTURL,
                 Configuration.get(HOME_URL + "." + POS_CUST_URL, "")));
 
-        urls.add(PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getString(KEY_SERVER_CUSTURL,
-                Configuration.get(ITEM_URL + ".home", "")));
-        urls.add(PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getString(KEY_SERVER_CUSTURL,
-                Utils.baseUrlGetFromStringXML(context) + Configuration.get(ITEM_URL + ".items", "")));
-        urls.add(PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getString(KEY_SERVER_CUSTURL,
-                Utils.baseUrlGetFromStringXML(context) + Configuration.get(ITEM_URL + ".activity", "")));
-        urls.add(PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getString(KEY_SERVER_CUSTURL,
-                Utils.baseUrlGetFromStringXML(context) + Configuration.get(ITEM_URL + ".cart", "")));
-        urls.add(PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getString(KEY_SERVER_CUSTURL,
-                Utils.baseUrlGetFromStringXML(context) + Configuration.get(ITEM_URL + ".user", "")));
+        urls.add(Configuration.get(ITEM_URL + ".home", ""));
+        urls.add(Utils.baseUrlGetFromStringXML(context) + Configuration.get(ITEM_URL + ".items", ""));
+        urls.add(Utils.baseUrlGetFromStringXML(context) + Configuration.get(ITEM_URL + ".activity", ""));
+        urls.add(Utils.baseUrlGetFromStringXML(context) + Configuration.get(ITEM_URL + ".cart", ""));
+        urls.add(Utils.baseUrlGetFromStringXML(context) + Configuration.get(ITEM_URL + ".user", ""));
 
         return urls;
     }
