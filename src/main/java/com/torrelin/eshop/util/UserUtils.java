@@ -36,9 +36,11 @@ public class UserUtils {
 		SharedPreferences preferences = context.getSharedPreferences("loginUserInfo", Context.MODE_PRIVATE);
 		if(preferences !=null){
 			// Clears every key in "loginUserInfo" (session, cookies, isLogin, names, phone, ids,
-			// head fields). Entries in "gesturePassword_SharedPre", "savelogin", "savelocation",
-			// "userlocation_info" and "rongyunTokeninfo_Sharedpre" are kept.
+			// head fields) and the saved name and password in "savelogin". Entries in
+			// "gesturePassword_SharedPre", "savelocation", "userlocation_info" and
+			// "rongyunTokeninfo_Sharedpre" are kept.
 			preferences.edit().clear().commit();
+			context.getSharedPreferences("savelogin", Context.MODE_PRIVATE).edit().clear().commit();
 		}
 	}
 	
@@ -385,8 +387,7 @@ public class UserUtils {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				"savelogin", 0);// 步骤1：获取sp对象
 		Editor editor = sharedPreferences.edit();// 步骤2：获取编辑器
-		// Name and pwd are written in one commit to "savelogin", which deleteLoginInfo does not
-		// clear.
+		// Name and pwd are written in one commit to "savelogin", which deleteLoginInfo clears.
 		editor.putString("name", name);// 步骤3：将数据存储进这个xml
 		editor.putString("pwd", key);// 步骤3：将数据存储进这个xml
 		editor.commit();// 提交修改
