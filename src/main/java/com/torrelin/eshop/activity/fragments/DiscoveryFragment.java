@@ -428,7 +428,7 @@ public class DiscoveryFragment extends Fragment implements OnClickListener {
 							currWebProductId = currWebProduct.getId();
 							double currProductPrice = currWebProduct.getPrice();
 
-							String url = "http://app.eshop.example/mall"
+							String url = "https://app.eshop.example/mall"
 									+ currWebProduct.getPath();// 加载商品详情时用的url
 
 							lijisong_product_webview.loadUrl(url);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -99,6 +100,10 @@ public class DiscoveryFragmentTest
 		assertEquals(ShoppingPayActivity.class.getName(), pay.getComponent().getClassName());
 		assertTrue(pay.getStringExtra("URL"), pay.getStringExtra("URL").startsWith("http://app.eshop.example/mall/member/order/info.jhtml?"));
 		assertEquals("0", ((TextView) page.findViewById(R.id.lijisong_shopcart_count)).getText().toString());
+
+		// a product's page loads over https
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		assertTrue(shadowOf((WebView) page.findViewById(R.id.lijisong_product_webview)).getLastLoadedUrl().startsWith("https://app.eshop.example/mall/"));
 	}
 
 	@Test
