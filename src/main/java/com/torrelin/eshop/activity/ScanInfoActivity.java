@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * <h1> 扫码界面</h1>
  * <p>
  * <h2>Achievement：　 【功能介绍】</h2>
- * 1.  加载传入的url对应的页面
+ * 1.  加载传入的url对应的页面（外部网页交给系统浏览器）
  * <p>
  * <h2>Physique:　【方法介绍】</h2>
  * 1.onResume
@@ -121,6 +121,11 @@ public class ScanInfoActivity extends BaseActivity implements View.OnClickListen
         });
 
         initTitleView();
+        if (currentUrl != null && currentUrl.startsWith("http") && !isAppHost(currentUrl)) {// 外部网页交给系统浏览器打开，不在带app接口的webview中加载
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(currentUrl)));
+            finish();
+            return;
+        }
         loadWebView(currentUrl);
     }
 
@@ -310,6 +315,13 @@ public class ScanInfoActivity extends BaseActivity implements View.OnClickListen
         lp.alpha = bgAlpha; //0.0-1.0
         getWindow().setAttributes(lp);
 
+    }
+
+    // 本站页面：setCookie接受的域名，及调用方打开本界面所用的app.eshop.example、app1.shop.example
+    private boolean isAppHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return Uri.parse(Utils.baseUrlGetFromStringXML(this)).getHost().equals(host) || "app.shop.example".equals(host)
+                || "app1.eshop.example".equals(host) || "app.eshop.example".equals(host) || "app1.shop.example".equals(host);
     }
 
     // 本站http链接带上已保存的用户cookies
@@ -522,6 +534,9 @@ public class ScanInfoActivity extends BaseActivity implements View.OnClickListen
                 intent.putExtra("URL", url);
                 intent.setClass(ScanInfoActivity.this, ScanInfoActivity.class);
                 startActivity(intent);
+                handled = true;
+            } else if (url.startsWith("http") && !isAppHost(url)) {// 外部网页交给系统浏览器打开
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 handled = true;
             } else {//其他情况
                 handled = false;

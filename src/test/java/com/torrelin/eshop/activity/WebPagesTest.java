@@ -2,6 +2,7 @@ package com.torrelin.eshop.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.b2c1919.app.Wait;
@@ -103,6 +104,30 @@ public class WebPagesTest
 		assertFalse(UserUtils.getUserIsloginSharedPrefenrese(app));
 		assertEquals("com.torrelin.eshop.broadcast.TOHOMEPAGE", lastBroadcast(app));
 		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void outsidePagesOpenInTheBrowserWithoutTheBridgeOrCookie()
+	{
+		OldLogin.login(app);
+		SetActivity set = Robolectric.buildActivity(SetActivity.class,
+				new Intent(app, SetActivity.class).putExtra("URL", "http://app.shop.example/b2c/member/order/list.jhtml")).setup().get();
+		WebView setWeb = (WebView) set.findViewById(R.id.webview_seting);
+		shadowOf(setWeb).getWebViewClient().shouldOverrideUrlLoading(setWeb, "http://other.example.org/x");
+		Intent browser = shadowOf(set).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://other.example.org/x", browser.getDataString());
+		assertEquals(null, CookieManager.getInstance().getCookie("http://other.example.org/x"));
+
+		ScanInfoActivity scan = Robolectric.buildActivity(ScanInfoActivity.class,
+				new Intent(app, ScanInfoActivity.class).putExtra("URL", "https://www.example.com/")).setup().get();
+		assertEquals(Intent.ACTION_VIEW, shadowOf(scan).getNextStartedActivity().getAction());
+		assertEquals(null, shadowOf((WebView) scan.findViewById(R.id.webview_scaninfo)).getLastLoadedUrl());
+		scan = Robolectric.buildActivity(ScanInfoActivity.class,
+				new Intent(app, ScanInfoActivity.class).putExtra("URL", "http://app1.eshop.example/b2cshop/phone/promotion/sale_list.jhtml")).setup().get();
+		WebView scanWeb = (WebView) scan.findViewById(R.id.webview_scaninfo);
+		assertTrue(shadowOf(scanWeb).getWebViewClient().shouldOverrideUrlLoading(scanWeb, "http://other.example.org/x"));
+		assertEquals("http://other.example.org/x", shadowOf(scan).getNextStartedActivity().getDataString());
 	}
 
 	@Test
