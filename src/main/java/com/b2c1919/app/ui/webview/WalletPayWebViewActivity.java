@@ -2,6 +2,7 @@ package com.b2c1919.app.ui.webview;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -62,7 +63,7 @@ public class WalletPayWebViewActivity extends BaseToolbarActivity {
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.initErrorPage();
         initProgressBar();
-        if (!TextUtils.isEmpty(pageUrl)) {
+        if (!TextUtils.isEmpty(pageUrl) && loadsHere(Uri.parse(pageUrl))) {
             webView.postUrl(pageUrl, null);
         }
         mToolbar.setNavigationOnClickListener(this::onBackClick);
@@ -100,6 +101,25 @@ public class WalletPayWebViewActivity extends BaseToolbarActivity {
         setResult(RESULT_CANCELED, getIntent());
         webView.addJavascriptInterface(new JsCallBridge(), "jsCall");
         viewModel.setPayCompleteCallback(this::handlePayResult);
+    }
+
+    /**
+     * Whether the address is one of the app's own pages (http or https on its server's host), which
+     * alone load in this web view with its payment bridge; any other address opens in the browser.
+     */
+    private boolean loadsHere(Uri uri) {
+        String host = uri.getHost();
+        if (("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme())) && host != null
+                && (host.equalsIgnoreCase(Uri.parse(getString(R.string.base_url)).getHost())
+                || host.equalsIgnoreCase(Uri.parse(getString(R.string.api_init_master_head)).getHost()))) {
+            return true;
+        }
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        } catch (ActivityNotFoundException e) {
+            // no app opens this address: it is not opened
+        }
+        return false;
     }
 
     private void initProgressBar() {
@@ -224,6 +244,9 @@ public class WalletPayWebViewActivity extends BaseToolbarActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (!loadsHere(Uri.parse(url))) {
+                return true;
+            }
             webView.initErrorPage();
             view.setEnabled(false);
             view.postDelayed(() -> view.setEnabled(true), 1000l);
@@ -245,7 +268,7 @@ public class WalletPayWebViewActivity extends BaseToolbarActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Uri uri = intent.getData();
-        if (uri != null) {
+        if (uri != null && loadsHere(uri)) {
             webView.loadUrl(uri.toString());
         }
     }

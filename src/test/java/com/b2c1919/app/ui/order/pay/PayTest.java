@@ -3,6 +3,7 @@ package com.b2c1919.app.ui.order.pay;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebView;
 
 import com.alipay.sdk.app.PayTask;
 import com.b2c1919.app.Wait;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,5 +146,18 @@ public class PayTest {
 
         assertTrue(Orders.browse(page, url, "confirm=1").contains("余额不足，请先充值或选择其他支付方式"));
         assertEquals("待付款", state(2001));
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensInTheBrowserNotOnThePaymentPage() {
+        WalletPayWebViewActivity page = Robolectric.buildActivity(WalletPayWebViewActivity.class).setup().get();
+        WebView view = Orders.find(page.getWindow().getDecorView(), WebView.class, null);
+
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://www.example.com/"));
+        Intent browser = shadowOf(page).getNextStartedActivity();
+
+        assertNotNull(browser);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.example.com/", browser.getDataString());
     }
 }
