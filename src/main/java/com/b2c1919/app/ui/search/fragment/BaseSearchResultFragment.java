@@ -362,9 +362,10 @@ public class BaseSearchResultFragment extends BaseEventFragment implements BackP
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
-        // Runs after onCreateView, so this extra has the final say on the overlay. Without it, the
-        // overlay is hidden and a search starts at once. With it and no key, the overlay opens.
-        // With it and a key, the overlay is hidden and no search starts here.
+        // Runs after onCreateView, which read the same extra, so this has the final say on the
+        // overlay. Without it, the overlay is hidden and a search starts at once. With it and no
+        // key, the overlay opens. With it and a key, the overlay is hidden and no search starts
+        // here.
         boolean show = getActivity().getIntent().getBooleanExtra("KEY_BOOLEAN_OVERLAY", false);
         if (!show) {
             getChildFragmentManager().beginTransaction()
@@ -540,7 +541,7 @@ public class BaseSearchResultFragment extends BaseEventFragment implements BackP
                     .subscribe(getSearchModel().keywordListener());
             searchEdit.setText(key);
         }
-        boolean show = getActivity().getIntent().getBooleanExtra("KEY_BOOLEAN", false);
+        boolean show = getActivity().getIntent().getBooleanExtra("KEY_BOOLEAN_OVERLAY", false);
         if (!show) {
             getChildFragmentManager().beginTransaction()
                     .hide(overlayFragment)
