@@ -2,11 +2,13 @@ package com.torrelin.eshop.activity.fragments;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.b2c1919.app.ui.home.CaptureActivity;
 import com.b2c1919.app.ui.webview.WebViewTest;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
+import com.torrelin.eshop.OldLogin;
 import com.torrelin.eshop.R;
 import com.torrelin.eshop.activity.GoodsDetailActivity;
 import com.torrelin.eshop.activity.LoginActivity;
@@ -89,5 +91,11 @@ public class HomePageFragmentTest
 			assertEquals(ScanInfoActivity.class.getName(), page.getComponent().getClassName());
 			assertTrue(WebViewTest.read(page.getStringExtra("URL")).contains(link[1]));
 		}
+
+		// a logged-in user's session cookie is not set for a link to another site
+		OldLogin.login(main);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example.org/x");
+		assertEquals(ScanInfoActivity.class.getName(), next(shadow));
+		assertEquals(null, CookieManager.getInstance().getCookie("http://other.example.org/x"));
 	}
 }
