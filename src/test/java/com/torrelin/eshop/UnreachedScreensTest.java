@@ -70,6 +70,13 @@ public class UnreachedScreensTest
 		assertTrue(WebViewTest.read(page).contains("春熙路店 成都市锦江区春熙路88号"));
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://app.shop.example/b2c/cart/list.jhtml"));
 		assertEquals(LoginActivity.class.getName(), shadowOf(stores).getNextStartedActivity().getComponent().getClassName());
+		// a link on the shop's host opens in a new store list, a link to another site in the browser
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://app.shop.example/b2c/storeFront/list.jhtml?pageNumber=2"));
+		assertEquals(StoreFrontListActivity.class.getName(), shadowOf(stores).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example.org/x"));
+		Intent browser = shadowOf(stores).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://other.example.org/x", browser.getDataString());
 	}
 
 	@Test

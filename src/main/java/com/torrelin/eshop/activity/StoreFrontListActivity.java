@@ -419,6 +419,9 @@ public class StoreFrontListActivity extends Activity implements View.OnClickList
 					StoreFrontListActivity.this.finish();
 				}
 				return true;
+			} else if (url.startsWith("http") && !isAppHost(url)) {// 外部网页交给系统浏览器打开，不在带app接口的页面中加载
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				return true;
 			} else if (currentUrl != null&&currentUrl.contains("http:")&&!currentUrl.contains("app.shop.example/b2c")&&!currentUrl.contains("b2ctest.shop.example/b2c")&&url.contains("http:")&&!url.contains("app.shop.example/b2c")&&!url.contains("b2ctest.shop.example/b2c")){
 				return false;
 			}else {
