@@ -317,11 +317,9 @@ public class ScanInfoActivity extends BaseActivity implements View.OnClickListen
 
     }
 
-    // 本站页面：setCookie接受的域名，及调用方打开本界面所用的app.eshop.example、app1.shop.example
+    // 本站页面：Utils.isAppHost的域名，及调用方打开本界面所用的app1.shop.example
     private boolean isAppHost(String url) {
-        String host = Uri.parse(url).getHost();
-        return Uri.parse(Utils.baseUrlGetFromStringXML(this)).getHost().equals(host) || "app.shop.example".equals(host)
-                || "app1.eshop.example".equals(host) || "app.eshop.example".equals(host) || "app1.shop.example".equals(host);
+        return Utils.isAppHost(this, url) || "app1.shop.example".equals(Uri.parse(url).getHost());
     }
 
     // 本站http链接带上已保存的用户cookies

@@ -295,19 +295,13 @@ public class SetActivity extends BaseActivity implements OnClickListener{
 	 * 为webview中的本站页面添加cookie
      */
 	public void setCookie(String url) {
-		if(url.contains("http://") && isAppHost(url)){
+		if(url.contains("http://") && Utils.isAppHost(this, url)){
 			String cookie = UserUtils.getUserCookieslSharedPrefenrese(this);
 			CookieManager ck = CookieManager.getInstance();
 			ck.setAcceptCookie(true);
 			ck.setCookie(url, cookie);
 			CookieSyncManager.getInstance().sync();  
 		}
-	}
-	// 本站页面：基础地址、app.shop.example、app1.eshop.example，及关于我们所在的app.eshop.example
-	private boolean isAppHost(String url) {
-		String host = Uri.parse(url).getHost();
-		return Uri.parse(Utils.baseUrlGetFromStringXML(this)).getHost().equals(host) || "app.shop.example".equals(host)
-				|| "app1.eshop.example".equals(host) || "app.eshop.example".equals(host);
 	}
 	private class MyBroadCastReceiver extends BroadcastReceiver{
 		@Override
@@ -493,7 +487,7 @@ public class SetActivity extends BaseActivity implements OnClickListener{
 							webView.clearHistory();
 						}
 					}, 1000);
-				}else if (url.startsWith("http") && !isAppHost(url)) {
+				}else if (url.startsWith("http") && !Utils.isAppHost(SetActivity.this, url)) {
 					//外部网站交给系统浏览器打开，不在带app接口的页面中加载
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 				}else {

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.webkit.WebSettings;
 
@@ -39,6 +40,14 @@ public class Utils
 	public static String baseUrlGetFromStringXML(Context context)
 	{
 		return context.getString(R.string.eshop_base_url);
+	}
+
+	/** Whether the address is on one of the old version's own hosts: the server address's, app.shop.example, app1.eshop.example or app.eshop.example. */
+	public static boolean isAppHost(Context context, String url)
+	{
+		String host = Uri.parse(url).getHost();
+		return Uri.parse(baseUrlGetFromStringXML(context)).getHost().equals(host) || "app.shop.example".equals(host)
+				|| "app1.eshop.example".equals(host) || "app.eshop.example".equals(host);
 	}
 
 	public static boolean netIsConnect(Context context)

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -491,7 +490,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 	}
 
 	public void setCookie(String httpurl) {
-		if (httpurl.contains("http://") && isAppHost(httpurl)) {
+		if (httpurl.contains("http://") && Utils.isAppHost(getActivity(), httpurl)) {
 			String cookie = UserUtils
 					.getUserCookieslSharedPrefenrese(getActivity());
 			CookieManager cookieManager = CookieManager.getInstance();
@@ -499,12 +498,6 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 			cookieManager.setCookie(httpurl, cookie);
 			CookieSyncManager.getInstance().sync();
 		}
-	}
-	// 本站页面：基础地址、app.shop.example、app1.eshop.example、app.eshop.example
-	private boolean isAppHost(String url) {
-		String host = Uri.parse(url).getHost();
-		return Uri.parse(Utils.baseUrlGetFromStringXML(getActivity())).getHost().equals(host) || "app.shop.example".equals(host)
-				|| "app1.eshop.example".equals(host) || "app.eshop.example".equals(host);
 	}
 	private PullToRefreshWebView pullToRefreshWebView;// 可以上拉和下拉刷新的webview组件
 	private MyBroadCastReceiver broadCastReceiver;
