@@ -259,10 +259,7 @@ public class OrderPreviewTest {
     public void aChosenCouponComesOffTheTotal() throws Exception {
         FragmentParentActivity activity = openMall(product(2, 1));
         assertEquals("有可用优惠券", text(activity, R.id.tv_coupon_number));
-        click(activity.findViewById(R.id.coupon_wrapper));
-        Wait.until(() -> dialog() instanceof AlertDialog);
-        ((AlertDialog) dialog()).getListView().performItemClick(null, 1, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        chooseFirstCoupon(activity);
         assertEquals("满100减10", text(activity, R.id.tv_coupon_number));
         assertEquals("合计：￥549.00", text(activity, R.id.tv_total_price));
 
@@ -275,10 +272,7 @@ public class OrderPreviewTest {
     @Test
     public void aCouponStaysBesideAnUnchosenPromotionThatForbidsCoupons() {
         FragmentParentActivity activity = openMall(product(2, 1), product(9, 1));
-        click(activity.findViewById(R.id.coupon_wrapper));
-        Wait.until(() -> dialog() instanceof AlertDialog);
-        ((AlertDialog) dialog()).getListView().performItemClick(null, 1, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        chooseFirstCoupon(activity);
         assertEquals("满100减10", text(activity, R.id.tv_coupon_number));
         assertEquals("合计：￥608.90", text(activity, R.id.tv_total_price));
     }
@@ -286,43 +280,52 @@ public class OrderPreviewTest {
     /** A company invoice's title goes with the order and is offered on the next one. */
     @Test
     public void anInvoiceTitleIsKeptForTheNextOrder() throws Exception {
-        FragmentParentActivity activity = openMall(product(2, 1));
-        ((CheckBox) activity.findViewById(R.id.checkbox_agree_ticket)).setChecked(true);
-        ((TextView) activity.findViewById(R.id.edit_title)).setText("成都好酒贸易有限公司");
-        submit(activity);
+        orderWithInvoiceTitle("成都好酒贸易有限公司");
         JsonObject invoice = lastOrder().getAsJsonObject("invoice");
         assertEquals("company", invoice.get("invoiceType").getAsString());
         assertEquals("成都好酒贸易有限公司", invoice.get("invoiceTitle").getAsString());
 
-        FragmentParentActivity next = openMall(product(2, 1));
-        next.findViewById(R.id.edit_title).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView titles = null;
-        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
-            titles = listIn(window) != null ? listIn(window) : titles;
-        }
+        ListView titles = titleList(openMall(product(2, 1)));
         assertEquals("成都好酒贸易有限公司", ((Invoice) titles.getAdapter().getItem(0)).invoiceTitle);
     }
 
     /** A title row that the drop-down reuses for another invoice fills in the title it shows. */
     @Test
     public void aReusedTitleRowFillsInItsOwnTitle() throws Exception {
-        for (String title : new String[]{"成都好酒贸易有限公司", "锦江酒业有限公司"}) {
-            FragmentParentActivity activity = openMall(product(2, 1));
-            ((CheckBox) activity.findViewById(R.id.checkbox_agree_ticket)).setChecked(true);
-            ((TextView) activity.findViewById(R.id.edit_title)).setText(title);
-            submit(activity);
-        }
+        orderWithInvoiceTitle("成都好酒贸易有限公司");
+        orderWithInvoiceTitle("锦江酒业有限公司");
         FragmentParentActivity next = openMall(product(2, 1));
-        next.findViewById(R.id.edit_title).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        ListView titles = titleList(next);
+        View row = titles.getAdapter().getView(0, null, titles);
+        click(titles.getAdapter().getView(1, row, titles));
+        assertEquals(((Invoice) titles.getAdapter().getItem(1)).invoiceTitle, text(next, R.id.edit_title));
+    }
+
+    /** Picks the first coupon in the coupon dialog. */
+    private static void chooseFirstCoupon(Activity activity) {
+        click(activity.findViewById(R.id.coupon_wrapper));
+        Wait.until(() -> dialog() instanceof AlertDialog);
+        ((AlertDialog) dialog()).getListView().performItemClick(null, 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Submits a mall order with a company invoice of this title. */
+    private static void orderWithInvoiceTitle(String title) {
+        FragmentParentActivity activity = openMall(product(2, 1));
+        ((CheckBox) activity.findViewById(R.id.checkbox_agree_ticket)).setChecked(true);
+        ((TextView) activity.findViewById(R.id.edit_title)).setText(title);
+        submit(activity);
+    }
+
+    /** Opens the invoice title's drop-down and returns its list. */
+    private static ListView titleList(Activity activity) {
+        activity.findViewById(R.id.edit_title).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idle();
         ListView titles = null;
         for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
             titles = listIn(window) != null ? listIn(window) : titles;
         }
-        View row = titles.getAdapter().getView(0, null, titles);
-        click(titles.getAdapter().getView(1, row, titles));
-        assertEquals(((Invoice) titles.getAdapter().getItem(1)).invoiceTitle, text(next, R.id.edit_title));
+        return titles;
     }
 
     /** The drop-down list in a popup's window. */
