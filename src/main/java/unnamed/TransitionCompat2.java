@@ -48,12 +48,12 @@ public class TransitionCompat2 extends BaseTransition {
 
     @Override
     public void captureStartValues(@NonNull TransitionValues2 transitionValues) {
-        mImpl.captureEndValues2(transitionValues);
+        mImpl.captureStartValues2(transitionValues);
     }
 
     @Override
     public void captureEndValues(@NonNull TransitionValues2 transitionValues) {
-        mImpl.captureStartValues2(transitionValues);
+        mImpl.captureEndValues2(transitionValues);
     }
 
     @Nullable
