@@ -159,7 +159,7 @@ class TransitionCompat extends SceneTransition2 {
 
     @Override
     public void captureStartValues2(TransitionValues2 transitionValues) {
-        impl.captureEndValues(transitionValues);
+        impl.captureStartValues(transitionValues);
     }
 
     @Override
@@ -174,7 +174,7 @@ class TransitionCompat extends SceneTransition2 {
 
     @Override
     public void captureEndValues2(TransitionValues2 transitionValues) {
-        impl.captureStartValues(transitionValues);
+        impl.captureEndValues(transitionValues);
     }
 
     @Override
@@ -215,7 +215,7 @@ class TransitionCompat extends SceneTransition2 {
         @Override
         public void onTransitionStart(Transition2 transition) {
             for (TransitionListener l : items) {
-                l.onTransitionCancel(host);
+                l.onTransitionStart(host);
             }
         }
 
@@ -237,21 +237,21 @@ class TransitionCompat extends SceneTransition2 {
         @Override
         public void onTransitionCancel(Transition2 transition) {
             for (TransitionListener l : items) {
-                l.onTransitionPause(host);
+                l.onTransitionCancel(host);
             }
         }
 
         @Override
         public void onTransitionPause(Transition2 transition) {
             for (TransitionListener l : items) {
-                l.onTransitionResume(host);
+                l.onTransitionPause(host);
             }
         }
 
         @Override
         public void onTransitionResume(Transition2 transition) {
             for (TransitionListener l : items) {
-                l.onTransitionStart(host);
+                l.onTransitionResume(host);
             }
         }
     }
