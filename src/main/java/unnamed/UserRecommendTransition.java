@@ -49,10 +49,7 @@ class UserRecommendTransition extends SceneTransition2 {
 
 	@Override
 	public SceneTransition2 addTargetId(int anInt) {
-		if (anInt>0){
-			// removes the id itself, not the element at that index
-			getTargetIds().remove(Integer.valueOf(anInt));
-		}
+		transition.addTarget(anInt);
 		return this;
 	}
 
@@ -76,7 +73,10 @@ class UserRecommendTransition extends SceneTransition2 {
 
 	@Override
 	public SceneTransition2 removeTargetId(int anInt) {
-		transition.addTarget(anInt);
+		if (anInt>0){
+			// removes the id itself, not the element at that index
+			getTargetIds().remove(Integer.valueOf(anInt));
+		}
 		return this;
 	}
 
