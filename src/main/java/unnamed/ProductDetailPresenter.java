@@ -339,7 +339,7 @@ public class ProductDetailPresenter extends CartOperationBase {
         // overwrite the regular ones on marketPrice and finalPrice.
         showProductInfo(secKillProductInfo);
         showSecKillInfo();
-        trackProductClick();
+        trackProductClick(secKillProductInfo);
     }
 
     public Observable<String> getName() {
@@ -468,7 +468,7 @@ public class ProductDetailPresenter extends CartOperationBase {
                 // The inherited tag is copied only for products that are on sale.
                 productInfo.orderTag = tag;
                 showProductInfo(productInfo);
-                trackProductClick();
+                trackProductClick(productInfo);
             }
         } else {
             if (json.code == ERROR_CODE_OFF_SHELF) {
@@ -491,7 +491,7 @@ public class ProductDetailPresenter extends CartOperationBase {
             } else {
                 productInfo.orderTag = tag;
                 showProductInfo(productInfo);
-                trackProductClick();
+                trackProductClick(productInfo);
                 //update price
                 marketPrice.onNext(productInfo.marketPrice);
                 finalPrice.onNext(productInfo.finalPrice);
@@ -591,13 +591,13 @@ public class ProductDetailPresenter extends CartOperationBase {
         recommendProducts.onNext(Lists.newArrayList());
     }
 
-    private void trackProductClick() {
-        // Only for deep-link opens by a logged-in user. It reads the productInfo field, not the
-        // argument that was displayed.
+    private void trackProductClick(ProductInfo shown) {
+        // Only for deep-link opens by a logged-in user. It reports the product that was displayed,
+        // the seckill product included.
         if (fromDeepLink && UserModel.getInstance().isLogin()) {
             Map<String, String> params = new HashMap<>();
-            params.put("item_id", productInfo.centerId);
-            params.put("trace_id", productInfo.traceId);
+            params.put("item_id", shown.centerId);
+            params.put("trace_id", shown.traceId);
             params.put("bhv_type", "click");
             params.put("bhv_amt", "1");
             params.put("bhv_cnt", "1");

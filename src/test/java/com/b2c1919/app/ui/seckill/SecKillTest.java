@@ -1,6 +1,7 @@
 package com.b2c1919.app.ui.seckill;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -32,6 +34,7 @@ import static com.b2c1919.app.ui.product.ProductDetailTest.login;
 import static com.b2c1919.app.ui.product.ProductDetailTest.open;
 import static com.b2c1919.app.ui.product.ProductDetailTest.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,5 +110,15 @@ public class SecKillTest {
         ((TextView) activity.findViewById(R.id.edit_count)).setText("6");
         click(activity, R.id.btn_kill);
         assertEquals("秒杀商品每人最多购买5件", dialogMessage());
+    }
+
+    @Test
+    public void aLinkedSecKillProductOpensForALoggedInUser() {
+        login();
+        Intent link = new Intent("1919.intent.action.VIEW", Uri.parse("b2c1919://app.shop.example/b2c1919/product/detail?id=11"))
+                .setClass(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("KEY_KILL", true);
+        open(link, "每人限购5件");
+        Wait.until(() -> true);
+        assertNull(ShadowDialog.getLatestDialog());   // no error dialog that closes the page
     }
 }
