@@ -61,6 +61,11 @@ public class AddressHintTest {
 
         ((EditText) map.getView().findViewById(R.id.edit_search)).setText("春熙");
         Wait.until(() -> title(list, 0).equals("春熙路"));
+        ((EditText) map.getView().findViewById(R.id.edit_search)).setText("");
+        Wait.until(() -> true);
+        assertEquals(0, list.getAdapter().getItemCount());   // the shown suggestions are cleared
+        ((EditText) map.getView().findViewById(R.id.edit_search)).setText("春熙");
+        Wait.until(() -> list.getChildCount() > 0 && title(list, 0).equals("春熙路"));
         list.getChildAt(0).performClick();
         ((EditText) map.getView().findViewById(R.id.edit_search)).setText("");
 

@@ -54,7 +54,7 @@ public class SearchHintFragment extends BaseFragment implements OnGetSuggestionR
     }
 
     /**
-     * An empty keyword sends no request and empties the nearby list instead.
+     * An empty keyword sends no request and empties the suggestion list instead.
      */
     private void requestSuggestions(String string) {
         if (!TextUtils.isEmpty(string)) {
@@ -64,7 +64,7 @@ public class SearchHintFragment extends BaseFragment implements OnGetSuggestionR
                     .city(cityName));
 
         } else {
-            historyAdapter.setItems(Lists.newArrayList());
+            hintAdapter.setItems(Lists.newArrayList());
         }
     }
 
