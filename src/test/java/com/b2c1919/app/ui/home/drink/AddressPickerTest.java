@@ -118,7 +118,9 @@ public class AddressPickerTest {
     public void aPlaceChosenForHomeIsSavedAsTheUsersHomeAddress() {
         AddressPickerActivity picker = picker(new Intent(RuntimeEnvironment.getApplication(), AddressPickerActivity.class));
         list(picker).getChildAt(0).findViewById(R.id.img_edit_family).performClick();
-        AddressPickerActivity family = picker(shadowOf(picker).getNextStartedActivity());
+        AddressPickerActivity family = Robolectric.buildActivity(AddressPickerActivity.class, shadowOf(picker).getNextStartedActivity())
+                .setup().recreate().get();   // turned, as by a rotation
+        Wait.until(() -> list(family).getChildCount() > 0);
 
         suggestions(family, "天府软件园").getChildAt(0).performClick();
         Wait.until(family::isFinishing);

@@ -54,13 +54,13 @@ public class AddressPickerActivity extends BaseActivity {
         bindViews();
         bindListeners();
 
+        familyMode = getIntent().getBooleanExtra(KEY_FAMILY, false);
+        companyMode = getIntent().getBooleanExtra(KEY_COMPANY, false);
+        addressId = getIntent().getLongExtra(KEY_ID, 0);
+        defaultFlag = getIntent().getBooleanExtra(KEY_BOOLEAN, true);
         // The list fragment is added only on first creation; after recreation the fragment manager
         // restores it.
         if (null == savedInstanceState) {
-            familyMode = getIntent().getBooleanExtra(KEY_FAMILY, false);
-            companyMode = getIntent().getBooleanExtra(KEY_COMPANY, false);
-            addressId = getIntent().getLongExtra(KEY_ID, 0);
-            defaultFlag = getIntent().getBooleanExtra(KEY_BOOLEAN, true);
             // Family mode wins if both flags are set.
             if (familyMode) {
                 listFragment = AddressListFragment.newFamily(addressId);
