@@ -112,17 +112,17 @@ public class LoadLocalImageUtil {
 
 		/**
 		 * Only content and file schemes are taken: a content Uri keeps its authority and path, a
-		 * file Uri its path. The head is added back in build(). Any other scheme leaves url
-		 * unchanged.
+		 * file Uri its path. The head is added back in build(). Any other scheme, or none, leaves
+		 * url unchanged.
 		 */
 		public Builder load(Uri uri) {
 			if (uri != null) {
-				if (uri.getScheme().toString().compareTo("content") == 0) {
+				if ("content".equals(uri.getScheme())) {
 					if (isDefault) {
 						headDefault = HEAD_CONTENT;
 					}
 					url = uri.getAuthority() + uri.getPath();
-				} else if (uri.getScheme().compareTo("file") == 0) {
+				} else if ("file".equals(uri.getScheme())) {
 					if (isDefault) {
 						headDefault = HEAD_FILE;
 					}
