@@ -752,6 +752,16 @@ public class MainActivity extends BaseActivity {
 								myLocation.setProvince(handler.getFormateprovince());
 								myLocation.setCity(handler.getFormatecity());
 								myLocation.setDistract(handler.getFormatedistract());
+								if(myLocation.getCity() != null && !myLocation.getCity().equals("")){
+									UserUtils.setUserLocationSharedPrefenrese(MainActivity.this,
+											myLocation.getLatitude() +"",
+											myLocation.getLongitude() +"",
+											myLocation.getAddress(),
+											myLocation.getProvince(),
+											myLocation.getCity(),
+											myLocation.getDistract());
+									closeMyLocation();
+								}
 								
 							} catch (Exception e) {
 								e.printStackTrace();

@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
+import com.b2c1919.app.Wait;
 import com.b2c1919.app.ui.home.CaptureActivity;
 import com.b2c1919.app.ui.webview.WebViewTest;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
@@ -97,5 +98,21 @@ public class HomePageFragmentTest
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example.org/x");
 		assertEquals(ScanInfoActivity.class.getName(), next(shadow));
 		assertEquals(null, CookieManager.getInstance().getCookie("http://other.example.org/x"));
+	}
+
+	@Test
+	public void aGpsFixIsSavedWithTheGeocodersAddressAndLocatingStops() throws Exception
+	{
+		System.setProperty("baidu.location.type", "61");
+		try
+		{
+			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			Wait.until(() -> !main.mLocationClient.isStarted());
+			assertEquals("成都市", main.getSharedPreferences("savelocation", 0).getString("city", ""));
+		}
+		finally
+		{
+			System.clearProperty("baidu.location.type");
+		}
 	}
 }
