@@ -687,6 +687,7 @@ public class MainActivity extends BaseActivity {
 			this.unregisterReceiver(broadCastReceiver);
 		}
 		EventBus.getDefault().unregister(this);
+		closeMyLocation();
 		super.onDestroy();
 	}
 

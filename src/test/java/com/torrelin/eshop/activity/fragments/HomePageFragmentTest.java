@@ -23,11 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +111,23 @@ public class HomePageFragmentTest
 			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 			Wait.until(() -> !main.mLocationClient.isStarted());
 			assertEquals("成都市", main.getSharedPreferences("savelocation", 0).getString("city", ""));
+		}
+		finally
+		{
+			System.clearProperty("baidu.location.type");
+		}
+	}
+
+	@Test
+	public void locatingStopsWhenTheScreenIsDestroyedBeforeAFix() throws Exception
+	{
+		System.setProperty("baidu.location.type", "62");
+		try
+		{
+			ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+			assertTrue(controller.get().mLocationClient.isStarted());
+			controller.pause().stop().destroy();
+			assertFalse(controller.get().mLocationClient.isStarted());
 		}
 		finally
 		{
