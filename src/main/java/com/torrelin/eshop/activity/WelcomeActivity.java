@@ -257,6 +257,10 @@ public class WelcomeActivity extends Activity
 			bitmap.recycle();// 回收资源
 			bitmap = null;
 		}
+		if (mLocationClient != null)
+		{
+			mLocationClient.stop();
+		}
 		System.gc();
 		super.onDestroy();
 	}

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.b2c1919.app.Wait;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -63,5 +65,22 @@ public class WelcomeActivityTest
 		shown.performClick();
 		assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(welcome.isFinishing());
+	}
+
+	@Test
+	public void aSplashLeftBeforeAUsableFixStopsLocating() throws Exception
+	{
+		System.setProperty("baidu.location.type", "62");
+		try
+		{
+			Robolectric.buildActivity(WelcomeActivity.class).setup().pause().stop().destroy();
+			System.clearProperty("baidu.location.type");
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			assertEquals("", app.getSharedPreferences("location_info", Context.MODE_PRIVATE).getString("locatedCityName", ""));
+		}
+		finally
+		{
+			System.clearProperty("baidu.location.type");
+		}
 	}
 }
