@@ -44,7 +44,7 @@ public class WelcomeActivity extends Activity
 	private File mFile;
 
 	public Handler handler = new Handler();
-	protected boolean activityFinish = false;
+	protected volatile boolean activityFinish = false;
 	private int versionCodeSharedPre = 0;
 	private int versionCodeApp = 0;
 	private ImageView welcome_img;
@@ -128,8 +128,8 @@ public class WelcomeActivity extends Activity
 		welcome_img.setImageBitmap(bitmap);
 		versionCodeApp = Utils.getVersionCode(this);
 
-		// After 3000 ms the splash jumps on, unless a tap already did. An interrupt still reaches
-		// finally and jumps.
+		// After 3000 ms the splash jumps on, unless a tap already did or the user left. An interrupt
+		// still reaches finally and jumps.
 		splashRunnerThread = new Thread()
 		{
 			@Override
@@ -182,8 +182,13 @@ public class WelcomeActivity extends Activity
 		return newbm;
 	}
 
-	private void jumpToHomeInner()
+	private synchronized void jumpToHomeInner()
 	{
+		// Only the first jump goes on, and none once the screen is finishing (e.g. back pressed).
+		if (activityFinish || isFinishing())
+		{
+			return;
+		}
 		// Set first so the splash thread skips its own jump after a tap.
 		activityFinish = true;
 		if (messageArgs != null && messageArgs.length() > 0)

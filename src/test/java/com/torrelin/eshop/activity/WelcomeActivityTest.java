@@ -26,6 +26,7 @@ import java.time.Duration;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,16 @@ public class WelcomeActivityTest
 		shown.performClick();
 		assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(welcome.isFinishing());
+	}
+
+	@Test
+	public void backDuringTheSplashOpensNoNextScreen() throws Exception
+	{
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		welcome.onBackPressed();
+		assertTrue(welcome.isFinishing());
+		Thread.sleep(3500);
+		assertNull(shadowOf(welcome).getNextStartedActivity());
 	}
 
 	@Test
