@@ -1409,6 +1409,7 @@ public class DiscoveryFragment extends Fragment implements OnClickListener {
 				currOrderType, currStoreCode, new ResultCallback<LJSProductsJsonData>() {
 					@Override
 					public void onError(Request request, Exception e) {
+						callBackHandler.sendEmptyMessage(LOADMORE_FAILURE);
 					}
 
 					@Override
@@ -1766,6 +1767,7 @@ public class DiscoveryFragment extends Fragment implements OnClickListener {
 				initDataShop();// 加载店铺
 			}
 				break;
+			case LOADMORE_FAILURE:// 加载更多商品数据失败
 			case NET_ISCONNECT_NOT:// 无网络连接
 				Toast.makeText(mContext, "请检查网络连接！", Toast.LENGTH_LONG).show();
 				break;

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.b2c1919.app.Wait;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torrelin.eshop.OldLogin;
 import com.torrelin.eshop.R;
@@ -19,6 +20,7 @@ import com.torrelin.eshop.activity.MainActivity;
 import com.torrelin.eshop.activity.ShoppingPayActivity;
 import com.torrelin.eshop.baidumap.SearchLocationActivity;
 import com.torrelin.eshop.bean.Content;
+import com.torrelin.eshop.config.Constant;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 import stubserver.StubServer;
@@ -140,6 +144,31 @@ public class DiscoveryFragmentTest
 		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
 		// 春熙路店 is the nearest there
 		Wait.until(() -> hint.getText().toString().equals("营业时间09:00-23:00，预计30分钟送达"));
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void aFailedPullForMoreEndsAndSaysToCheckTheNetwork() throws Exception
+	{
+		System.setProperty("stubserver.time", "12:00");
+		View page = fastDelivery();
+		PullToRefreshListView pull = (PullToRefreshListView) page.findViewById(R.id.lijisong_products_list);
+		Wait.until(() -> pull.getRefreshableView().getAdapter().getCount() > 2);
+		String products = Constant.QUERY_DELIVERYNOWLIST;
+		Constant.QUERY_DELIVERYNOWLIST = "http://127.0.0.1:1/";// no reply
+		try
+		{
+			Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+			listener.setAccessible(true);
+			pull.setRefreshing(false);
+			((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(pull)).onPullUpToRefresh(pull);
+			Wait.until(() -> !pull.isRefreshing());
+		}
+		finally
+		{
+			Constant.QUERY_DELIVERYNOWLIST = products;
+		}
+		assertEquals("请检查网络连接！", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
