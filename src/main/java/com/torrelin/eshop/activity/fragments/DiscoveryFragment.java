@@ -694,7 +694,7 @@ public class DiscoveryFragment extends Fragment implements OnClickListener {
 				if (key != null) {
 					String address = key.replaceFirst(province, "")
 							.replaceFirst(city, "").replaceFirst(district, "");// 截取掉省份、城市、区域后的详细地址
-					if (address == null || address.length() < key.length()) {
+					if (address == null || address.trim().length() == 0) {
 						address = province + city + district + key;
 					}
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.b2c1919.app.Wait;
@@ -58,6 +59,7 @@ public class DiscoveryFragmentTest
 	}
 
 	private MainActivity main;
+	private DiscoveryFragment discovery;
 
 	/** The fast-delivery tab's page. */
 	private View fastDelivery()
@@ -68,6 +70,7 @@ public class DiscoveryFragmentTest
 		{
 			if (fragment instanceof DiscoveryFragment)
 			{
+				discovery = (DiscoveryFragment) fragment;
 				return fragment.getView();
 			}
 		}
@@ -144,6 +147,21 @@ public class DiscoveryFragmentTest
 		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
 		// 春熙路店 is the nearest there
 		Wait.until(() -> hint.getText().toString().equals("营业时间09:00-23:00，预计30分钟送达"));
+	}
+
+	@Test
+	public void aPlaceNamedWithItsCityIsConfirmedWithoutTheCity()
+	{
+		System.setProperty("stubserver.time", "23:30");
+		View page = fastDelivery();
+		Wait.until(() -> ((TextView) page.findViewById(R.id.tvTip)).getText().toString().contains("已打烊"));
+		System.setProperty("stubserver.time", "12:00");
+		discovery.onActivityResult(DiscoveryFragment.FASTSERVICE, Activity.RESULT_OK,
+				new Intent().putExtra("latLng", "30.657,104.081,成都市春熙路,四川省,成都市,锦江区"));
+		TextView hint = (TextView) page.findViewById(R.id.lijisong_deliver_time_hint);
+		Wait.until(() -> hint.getText().toString().startsWith("营业时间09:00"));
+		PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals("春熙路", ((TextView) confirm.getContentView().findViewById(R.id.address_tv)).getText().toString());
 	}
 
 	@SuppressWarnings("unchecked")
