@@ -1522,6 +1522,7 @@ public class DiscoveryFragment extends Fragment implements OnClickListener {
 			}
 		}
 
+		pageNumber = 1;
 		RequestAPI.lijisong(mContext, pageNumber, pageSize, currProvince,
 				currCity, currDistrict, currAddress, currLongitude,
 				currLatitude, currOrderType, new ResultCallback<LJSJsonData>() {

@@ -134,6 +134,7 @@ public class DiscoveryFragmentTest
 		View page = fastDelivery();
 		TextView hint = (TextView) page.findViewById(R.id.lijisong_deliver_time_hint);
 		Wait.until(() -> hint.getText().toString().startsWith("营业时间08:30"));
+		discovery.pageNumber = 2;// as after pulling up a second page
 		page.findViewById(R.id.title_text_Layout).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(SearchLocationActivity.class.getName(), pick.intent.getComponent().getClassName());
@@ -147,6 +148,8 @@ public class DiscoveryFragmentTest
 		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
 		// 春熙路店 is the nearest there
 		Wait.until(() -> hint.getText().toString().equals("营业时间09:00-23:00，预计30分钟送达"));
+		// its first page: its 9 products, between the list's header and footer
+		assertEquals(11, ((PullToRefreshListView) page.findViewById(R.id.lijisong_products_list)).getRefreshableView().getAdapter().getCount());
 	}
 
 	@Test
