@@ -30,7 +30,6 @@ import java.io.File;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 public class WelcomeActivity extends Activity
 {
@@ -270,12 +269,6 @@ public class WelcomeActivity extends Activity
 		super.onDestroy();
 	}
 
-	// The first occurrence of part, taken as plain text, is removed; a null part leaves text as it is.
-	private static String removeFirst(String text, String part)
-	{
-		return part == null ? text : text.replaceFirst(Pattern.quote(part), "");
-	}
-
 	public class MyLocationListener implements BDLocationListener
 	{
 		@Override
@@ -293,7 +286,7 @@ public class WelcomeActivity extends Activity
 				{
 					// Removes the province, city and district from the full address, leaving the
 					// remaining part; a part the fix lacks is skipped.
-					locatedAddrStr = removeFirst(removeFirst(removeFirst(addrStr, province), locatedCityName), district);
+					locatedAddrStr = Utils.removeFirst(Utils.removeFirst(Utils.removeFirst(addrStr, province), locatedCityName), district);
 				}
 				// Without usable coordinates and a city, the client is left running so a later fix
 				// can arrive.

@@ -50,6 +50,12 @@ public class Utils
 				|| "app1.eshop.example".equals(host) || "app.eshop.example".equals(host);
 	}
 
+	/** The first occurrence of part, taken as plain text, is removed; a null part leaves text as it is. */
+	public static String removeFirst(String text, String part)
+	{
+		return part == null ? text : text.replaceFirst(Pattern.quote(part), "");
+	}
+
 	public static boolean netIsConnect(Context context)
 	{
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -2556,8 +2556,7 @@ public class DiscoveryFragment extends Fragment implements OnClickListener {
 
 					title_text.setText(addrStr );
 					
-					String address = addrStr.replaceFirst(province, "")
-							.replaceFirst(city, "").replaceFirst(district, "");
+					String address = Utils.removeFirst(Utils.removeFirst(Utils.removeFirst(addrStr, province), city), district);
 
 					if (address != null && address.trim().length() > 0) {
 						latLng = latitude + "," + longitude + "," + address
