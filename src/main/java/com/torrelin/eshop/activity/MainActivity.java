@@ -754,13 +754,7 @@ public class MainActivity extends BaseActivity {
 								myLocation.setCity(handler.getFormatecity());
 								myLocation.setDistract(handler.getFormatedistract());
 								if(myLocation.getCity() != null && !myLocation.getCity().equals("")){
-									UserUtils.setUserLocationSharedPrefenrese(MainActivity.this,
-											myLocation.getLatitude() +"",
-											myLocation.getLongitude() +"",
-											myLocation.getAddress(),
-											myLocation.getProvince(),
-											myLocation.getCity(),
-											myLocation.getDistract());
+									saveMyLocation();
 									closeMyLocation();
 								}
 								
@@ -776,13 +770,7 @@ public class MainActivity extends BaseActivity {
 					myLocation.setCity(location.getCity());
 					myLocation.setDistract(location.getDistrict());
 					
-					UserUtils.setUserLocationSharedPrefenrese(MainActivity.this, 
-							myLocation.getLatitude() +"",
-							myLocation.getLongitude() +"",
-							myLocation.getAddress(),
-							myLocation.getProvince(),
-							myLocation.getCity(),
-							myLocation.getDistract());
+					saveMyLocation();
 					if(myLocation.getCity() != null && !myLocation.getCity().equals("")){
 						closeMyLocation();
 					}
@@ -820,6 +808,17 @@ public class MainActivity extends BaseActivity {
 		option.setScanSpan(15000);
 
 		mLocationClient.setLocOption(option);
+	}
+
+	// Saves myLocation's coordinates, address, province, city and district to preferences.
+	private void saveMyLocation() {
+		UserUtils.setUserLocationSharedPrefenrese(MainActivity.this,
+				myLocation.getLatitude() +"",
+				myLocation.getLongitude() +"",
+				myLocation.getAddress(),
+				myLocation.getProvince(),
+				myLocation.getCity(),
+				myLocation.getDistract());
 	}
 
 	@JavascriptInterface
