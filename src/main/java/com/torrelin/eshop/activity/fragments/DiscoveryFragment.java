@@ -692,8 +692,7 @@ public class DiscoveryFragment extends Fragment implements OnClickListener {
 				title_text.setText(key);
 
 				if (key != null) {
-					String address = key.replaceFirst(province, "")
-							.replaceFirst(city, "").replaceFirst(district, "");// 截取掉省份、城市、区域后的详细地址
+					String address = Utils.removeFirst(Utils.removeFirst(Utils.removeFirst(key, province), city), district);// 截取掉省份、城市、区域后的详细地址
 					if (address == null || address.trim().length() == 0) {
 						address = province + city + district + key;
 					}
