@@ -705,61 +705,57 @@ public class CartPresenter extends BasePresenter2 {
         private void refreshCount(Action0 action, OrderCartBean cartBean) {
             submitRequest(OrderCartModel.getCartCount(), SelectionIndexAction.getInstance(), DecrementErrorCallback.getInstance(), action);
         }
-
-        static void onSetError(Throwable throwable) {
-            //do nothing
-        }
-
-        static void onAddError(Throwable throwable) {
-            //do nothing
-        }
-
-        static void onItemAddError(Throwable throwable) {
-            //do nothing
-        }
-
-        static void onInputError(Throwable throwable) {
-            //do nothing
-        }
-
-        static void onIncrementError(Throwable throwable) {
-            //do nothing
-        }
-
-        static void onRemoveItemError(Throwable throwable) {
-            //do nothing
-        }
-
-        static void onDecrementError(Throwable throwable) {
-            //do nothing
-        }
-
-        static void onDecrementFail(Throwable throwable) {
-            //do nothing
-        }
-
-        static void postAddEventH(Integer count) {
-            EventBus.getDefault().post(new CartAddEvent(-1, count));
-        }
-
-        static void postAddEventG(Integer count) {
-            EventBus.getDefault().post(new CartAddEvent(-1, count));
-        }
-
-
-        static void postAddEventF(Integer count) {
-            EventBus.getDefault().post(new CartAddEvent(-1, count));
-        }
-
-        static void postAddEventE(Integer count) {
-            EventBus.getDefault().post(new CartAddEvent(-1, count));
-        }
-
     }
 
-    /**
-     * The target method is static, so the call through a null CartItem never dereferences it.
-     */
+    static void onSetError(Throwable throwable) {
+        //do nothing
+    }
+
+    static void onAddError(Throwable throwable) {
+        //do nothing
+    }
+
+    static void onItemAddError(Throwable throwable) {
+        //do nothing
+    }
+
+    static void onInputError(Throwable throwable) {
+        //do nothing
+    }
+
+    static void onIncrementError(Throwable throwable) {
+        //do nothing
+    }
+
+    static void onRemoveItemError(Throwable throwable) {
+        //do nothing
+    }
+
+    static void onDecrementError(Throwable throwable) {
+        //do nothing
+    }
+
+    static void onDecrementFail(Throwable throwable) {
+        //do nothing
+    }
+
+    static void postAddEventH(Integer count) {
+        EventBus.getDefault().post(new CartAddEvent(-1, count));
+    }
+
+    static void postAddEventG(Integer count) {
+        EventBus.getDefault().post(new CartAddEvent(-1, count));
+    }
+
+
+    static void postAddEventF(Integer count) {
+        EventBus.getDefault().post(new CartAddEvent(-1, count));
+    }
+
+    static void postAddEventE(Integer count) {
+        EventBus.getDefault().post(new CartAddEvent(-1, count));
+    }
+
     private static final class AddErrorCallback implements Action1 {
         private static final AddErrorCallback INSTANCE = new AddErrorCallback();
 
@@ -772,7 +768,7 @@ public class CartPresenter extends BasePresenter2 {
 
         @Override
         public void call(Object o) {
-            ((CartItem) null).onAddError((Throwable) o);
+            onAddError((Throwable) o);
         }
     }
 
@@ -788,7 +784,7 @@ public class CartPresenter extends BasePresenter2 {
 
         @Override
         public void call(Object o) {
-            ((CartItem) null).onIncrementError((Throwable) o);
+            onIncrementError((Throwable) o);
         }
     }
 
@@ -804,7 +800,7 @@ public class CartPresenter extends BasePresenter2 {
 
         @Override
         public void call(Object o) {
-            ((CartItem) null).postAddEventH((Integer) o);
+            postAddEventH((Integer) o);
         }
     }
 
@@ -820,7 +816,7 @@ public class CartPresenter extends BasePresenter2 {
 
         @Override
         public void call(Object o) {
-            ((CartItem) null).onDecrementFail((Throwable) o);
+            onDecrementFail((Throwable) o);
         }
     }
 
@@ -836,7 +832,7 @@ public class CartPresenter extends BasePresenter2 {
 
         @Override
         public void call(Object o) {
-            ((CartItem) null).postAddEventG((Integer) o);
+            postAddEventG((Integer) o);
         }
     }
 
@@ -852,7 +848,7 @@ public class CartPresenter extends BasePresenter2 {
 
         @Override
         public void call(Object o) {
-            ((CartItem) null).onItemAddError((Throwable) o);
+            onItemAddError((Throwable) o);
         }
     }
 
@@ -868,7 +864,7 @@ public class CartPresenter extends BasePresenter2 {
 
         @Override
         public void call(Object o) {
-            ((CartItem) null).postAddEventF((Integer) o);
+            postAddEventF((Integer) o);
         }
     }
 
@@ -884,7 +880,7 @@ public class CartPresenter extends BasePresenter2 {
 
         @Override
         public void call(Object o) {
-            ((CartItem) null).onInputError((Throwable) o);
+            onInputError((Throwable) o);
         }
     }
 
@@ -919,7 +915,7 @@ public class CartPresenter extends BasePresenter2 {
 
         @Override
         public void call(Object o) {
-            ((CartItem) null).onSetError((Throwable) o);
+            onSetError((Throwable) o);
         }
     }
 
@@ -957,7 +953,7 @@ public class CartPresenter extends BasePresenter2 {
 
         @Override
         public void call(Object o) {
-            ((CartItem) null).onRemoveItemError((Throwable) o);
+            onRemoveItemError((Throwable) o);
         }
     }
 

@@ -644,39 +644,39 @@ public class CartPresenter2 extends BasePresenter2 {
 		final void refreshAfterUpdate(Action0 onUpdate, OrderCartBean orderCartBean) {
 			submitRequest(OrderCartModel.getCartCount(), PeaCountAction.instance(), PeaLoadErrorAction.instance(), onUpdate);
 		}
-
-		static void postCountEvent(Integer count) {
-			EventBus.getDefault().post(new CartAddEvent(-1L, count.intValue()));
-		}
-
-		static void postCountUpdate(Integer count) {
-			EventBus.getDefault().post(new CartAddEvent(-1L, count.intValue()));
-		}
-
-		static void postCountRefresh(Integer count) {
-			EventBus.getDefault().post(new CartAddEvent(-1L, count.intValue()));
-		}
-
-		static void postCountChanged(Integer count) {
-			EventBus.getDefault().post(new CartAddEvent(-1L, count.intValue()));
-		}
-
-		static void ignoreError(Throwable throwable) {}
-
-		static void ignoreRequestError(Throwable throwable) {}
-
-		static void ignoreCartError(Throwable throwable) {}
-
-		static void ignoreUpdateError(Throwable throwable) {}
-
-		static void ignoreCountError(Throwable throwable) {}
-
-		static void ignoreRefreshError(Throwable throwable) {}
-
-		static void ignoreReloadError(Throwable throwable) {}
-
-		static void ignoreSyncError(Throwable throwable) {}
 	}
+
+	static void postCountEvent(Integer count) {
+		EventBus.getDefault().post(new CartAddEvent(-1L, count.intValue()));
+	}
+
+	static void postCountUpdate(Integer count) {
+		EventBus.getDefault().post(new CartAddEvent(-1L, count.intValue()));
+	}
+
+	static void postCountRefresh(Integer count) {
+		EventBus.getDefault().post(new CartAddEvent(-1L, count.intValue()));
+	}
+
+	static void postCountChanged(Integer count) {
+		EventBus.getDefault().post(new CartAddEvent(-1L, count.intValue()));
+	}
+
+	static void ignoreError(Throwable throwable) {}
+
+	static void ignoreRequestError(Throwable throwable) {}
+
+	static void ignoreCartError(Throwable throwable) {}
+
+	static void ignoreUpdateError(Throwable throwable) {}
+
+	static void ignoreCountError(Throwable throwable) {}
+
+	static void ignoreRefreshError(Throwable throwable) {}
+
+	static void ignoreReloadError(Throwable throwable) {}
+
+	static void ignoreSyncError(Throwable throwable) {}
 
 	public BehaviorSubject<Long> getTotalSubject() {
 		return totalPriceSubject;

@@ -3,7 +3,7 @@ package unnamed;
 import rx.functions.Action1;
 
 /**
- * Failure handler for refreshCount; the static call never dereferences the null receiver.
+ * Failure handler for refreshCount.
  */
 final class DecrementErrorCallback implements Action1 {
     private static final DecrementErrorCallback INSTANCE = new DecrementErrorCallback();
@@ -17,6 +17,6 @@ final class DecrementErrorCallback implements Action1 {
 
     @Override
     public void call(Object o) {
-        ((CartPresenter.CartItem) null).onDecrementError((Throwable) o);
+        CartPresenter.onDecrementError((Throwable) o);
     }
 }

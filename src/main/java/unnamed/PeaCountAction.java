@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * One shared instance with no fields. Each emitted Integer is forwarded to
- * ProductItem.postCountUpdate.
+ * CartPresenter2.postCountUpdate.
  */
 final class PeaCountAction implements Action1 {
   private static final PeaCountAction INSTANCE = new PeaCountAction();
@@ -18,6 +18,6 @@ final class PeaCountAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    ((CartPresenter2.ProductItem) null).postCountUpdate((Integer) value);
+    CartPresenter2.postCountUpdate((Integer) value);
   }
 }

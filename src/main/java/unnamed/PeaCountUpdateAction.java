@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * One shared instance with no fields. Each emitted Integer is forwarded to
- * ProductItem.postCountRefresh.
+ * CartPresenter2.postCountRefresh.
  */
 final class PeaCountUpdateAction implements Action1 {
   private static final PeaCountUpdateAction INSTANCE = new PeaCountUpdateAction();
@@ -18,6 +18,6 @@ final class PeaCountUpdateAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    ((CartPresenter2.ProductItem) null).postCountRefresh((Integer) value);
+    CartPresenter2.postCountRefresh((Integer) value);
   }
 }

@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * One shared instance with no fields. Each emitted Throwable is forwarded to
- * ProductItem.ignoreRequestError.
+ * CartPresenter2.ignoreRequestError.
  */
 final class PeaErrorAction implements Action1 {
   private static final PeaErrorAction INSTANCE = new PeaErrorAction();
@@ -18,6 +18,6 @@ final class PeaErrorAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    ((CartPresenter2.ProductItem) null).ignoreRequestError((Throwable) value);
+    CartPresenter2.ignoreRequestError((Throwable) value);
   }
 }

@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * One shared instance with no fields. Each emitted Integer is forwarded to
- * ProductItem.postCountEvent.
+ * CartPresenter2.postCountEvent.
  */
 final class PeaEventAction implements Action1 {
   private static final PeaEventAction INSTANCE = new PeaEventAction();
@@ -18,6 +18,6 @@ final class PeaEventAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    ((CartPresenter2.ProductItem) null).postCountEvent((Integer) value);
+    CartPresenter2.postCountEvent((Integer) value);
   }
 }

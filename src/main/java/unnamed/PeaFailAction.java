@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * One shared instance with no fields. Each emitted Throwable is forwarded to
- * ProductItem.ignoreReloadError.
+ * CartPresenter2.ignoreReloadError.
  */
 final class PeaFailAction implements Action1 {
   private static final PeaFailAction INSTANCE = new PeaFailAction();
@@ -18,6 +18,6 @@ final class PeaFailAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    ((CartPresenter2.ProductItem) null).ignoreReloadError((Throwable) value);
+    CartPresenter2.ignoreReloadError((Throwable) value);
   }
 }

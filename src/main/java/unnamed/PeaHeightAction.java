@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * One shared instance with no fields. Each emitted Integer is forwarded to
- * ProductItem.postCountChanged.
+ * CartPresenter2.postCountChanged.
  */
 final class PeaHeightAction implements Action1 {
   private static final PeaHeightAction INSTANCE = new PeaHeightAction();
@@ -18,6 +18,6 @@ final class PeaHeightAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    ((CartPresenter2.ProductItem) null).postCountChanged((Integer) value);
+    CartPresenter2.postCountChanged((Integer) value);
   }
 }

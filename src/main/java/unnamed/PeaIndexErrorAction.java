@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * One shared instance with no fields. Each emitted Throwable is forwarded to
- * ProductItem.ignoreError.
+ * CartPresenter2.ignoreError.
  */
 final class PeaIndexErrorAction implements Action1 {
   private static final PeaIndexErrorAction INSTANCE = new PeaIndexErrorAction();
@@ -18,6 +18,6 @@ final class PeaIndexErrorAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    ((CartPresenter2.ProductItem) null).ignoreError((Throwable) value);
+    CartPresenter2.ignoreError((Throwable) value);
   }
 }

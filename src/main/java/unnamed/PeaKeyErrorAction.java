@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * One shared instance with no fields. Each emitted Throwable is forwarded to
- * ProductItem.ignoreCartError.
+ * CartPresenter2.ignoreCartError.
  */
 final class PeaKeyErrorAction implements Action1 {
   private static final PeaKeyErrorAction INSTANCE = new PeaKeyErrorAction();
@@ -18,6 +18,6 @@ final class PeaKeyErrorAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    ((CartPresenter2.ProductItem) null).ignoreCartError((Throwable) value);
+    CartPresenter2.ignoreCartError((Throwable) value);
   }
 }

@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * One shared instance with no fields. Each emitted Throwable is forwarded to
- * ProductItem.ignoreUpdateError.
+ * CartPresenter2.ignoreUpdateError.
  */
 final class PeaLoadErrorAction implements Action1 {
   private static final PeaLoadErrorAction INSTANCE = new PeaLoadErrorAction();
@@ -18,6 +18,6 @@ final class PeaLoadErrorAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    ((CartPresenter2.ProductItem) null).ignoreUpdateError((Throwable) value);
+    CartPresenter2.ignoreUpdateError((Throwable) value);
   }
 }

@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * One shared instance with no fields. Each emitted Throwable is forwarded to
- * ProductItem.ignoreCountError.
+ * CartPresenter2.ignoreCountError.
  */
 final class PeaMessageAction implements Action1 {
   private static final PeaMessageAction INSTANCE = new PeaMessageAction();
@@ -18,6 +18,6 @@ final class PeaMessageAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    ((CartPresenter2.ProductItem) null).ignoreCountError((Throwable) value);
+    CartPresenter2.ignoreCountError((Throwable) value);
   }
 }

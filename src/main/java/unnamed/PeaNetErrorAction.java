@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * One shared instance with no fields. Each emitted Throwable is forwarded to
- * ProductItem.ignoreRefreshError.
+ * CartPresenter2.ignoreRefreshError.
  */
 final class PeaNetErrorAction implements Action1 {
   private static final PeaNetErrorAction INSTANCE = new PeaNetErrorAction();
@@ -18,6 +18,6 @@ final class PeaNetErrorAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    ((CartPresenter2.ProductItem) null).ignoreRefreshError((Throwable) value);
+    CartPresenter2.ignoreRefreshError((Throwable) value);
   }
 }

@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * One shared instance with no fields. Each emitted Throwable is forwarded to
- * ProductItem.ignoreSyncError.
+ * CartPresenter2.ignoreSyncError.
  */
 final class PeaPageErrorAction implements Action1 {
   private static final PeaPageErrorAction INSTANCE = new PeaPageErrorAction();
@@ -18,6 +18,6 @@ final class PeaPageErrorAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    ((CartPresenter2.ProductItem) null).ignoreSyncError((Throwable) value);
+    CartPresenter2.ignoreSyncError((Throwable) value);
   }
 }

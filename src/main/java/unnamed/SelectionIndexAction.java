@@ -19,6 +19,6 @@ final class SelectionIndexAction implements Action1 {
 	public void call(Object obj) {
 		// The emitted value must be an Integer or null; any other type throws ClassCastException
 		// here.
-		CartPresenter.CartItem.postAddEventE((Integer) obj);
+		CartPresenter.postAddEventE((Integer) obj);
 	}
 }
